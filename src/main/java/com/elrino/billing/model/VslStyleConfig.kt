@@ -1,0 +1,27 @@
+package com.elrino.billing.model
+
+import androidx.annotation.Keep
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+
+/**
+ * The default gradient runs from the origin to an infinite end, spanning the drawn area
+ * diagonally; callers skipping it must pass the icons by name.
+ */
+@Keep
+data class VslStyleConfig(
+    val primaryTextColor: Color,
+    val secondaryTextColor: Color,
+    val backgroundColor: Color,
+    val buttonGradient: Brush = Brush.linearGradient(
+        colors = listOf(
+            db.a_2.c_2.a,
+            db.a_2.c_2.b
+        ),
+        start = Offset.Zero,
+        end = Offset.Infinity
+    ),
+    val iconPremium: Int,
+    val iconSetting: Int
+)

@@ -1,0 +1,22 @@
+package com.elrino.billing.model
+
+import androidx.annotation.Keep
+import lo.SerializedName
+
+/**
+ * Text fields default to empty strings; isFeature stays null when unset, which differs from an
+ * explicit false.
+ */
+@Keep
+data class VslToolConfig(
+    @SerializedName("image_url")
+    val imageUrl: String = "",
+    @SerializedName("tool_title")
+    val toolTitle: String = "",
+    @SerializedName("tool_subtitle")
+    val toolSubtitle: String = "",
+    @SerializedName("tool_direction")
+    val toolDirection: String = "",
+    @SerializedName("is_feature")
+    val isFeature: Boolean? = null
+)

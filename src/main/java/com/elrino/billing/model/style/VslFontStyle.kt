@@ -1,0 +1,11 @@
+package com.elrino.billing.model.style
+
+import androidx.annotation.Keep
+
+@Keep
+data class VslFontStyle(
+    val regular: Int,
+    val medium: Int,
+    val bold: Int,
+    val semiBold: Int,
+)

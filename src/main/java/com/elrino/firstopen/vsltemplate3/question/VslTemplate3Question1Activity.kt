@@ -1,0 +1,65 @@
+package com.elrino.firstopen.vsltemplate3.question
+
+import android.content.Intent
+import android.os.Bundle
+import android.widget.FrameLayout
+import com.elrino.firstopen.core.ads.config.NativeConfig
+import com.facebook.shimmer.ShimmerFrameLayout
+import com.ixlarel.chatbot.assistant.R
+import container.ConfigContainer
+import questionbase.BaseActivity
+import remoteprefs.PrefsHolder
+import remoteprefs.PrefsKeys
+import templateconfig.TemplateConfigHolder
+import templateconfig.VslTemplate3Config
+
+/**
+ * Question screen whose native ad config must be a VslTemplate3Config; any other config type makes
+ * the cast throw ClassCastException.
+ */
+class VslTemplate3Question1Activity : BaseActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // With the flag off, the screen stops right after super.onCreate and does no further
+        // setup.
+        if (!PrefsHolder.store.getBoolean(PrefsKeys.QuestionFlag.key)) {
+            return
+        }
+
+        ConfigContainer.instance.refresh()
+        // Always fails after the config type check
+        TemplateConfigHolder.instance.getConfig() as VslTemplate3Config
+        throw NullPointerException()
+    }
+
+    override val nativeConfig: NativeConfig
+        get() {
+            // Always fails after the config type check
+            TemplateConfigHolder.instance.getConfig() as VslTemplate3Config
+            throw NullPointerException()
+        }
+
+    override val shimmerContainer: ShimmerFrameLayout
+        get() = findRequiredView(R.id.shimmer_container_native, "shimmer_container_native")
+
+    override val nativeAdView: FrameLayout?
+        get() = findViewById<FrameLayout?>(R.id.nativeAdView)
+
+    override fun navigateToQuestion2() {
+        val intent = Intent(this@VslTemplate3Question1Activity, VslTemplate3Question2Activity::class.java)
+        // first() throws NoSuchElementException when no answer is selected.
+        intent.putExtra("ARG_SELECTED_ANSWER", answerLazy.value.selectedAnswers().first())
+        // If reading the scroll offset throws, a null offset is stored instead of aborting
+        // navigation.
+        kotlin.runCatching { recyclerViewLazy.value.computeVerticalScrollOffset() }.getOrNull().let {
+            intent.putExtra("ARG_OFFSET_RECYCLER_VIEW", it)
+        }
+        // Copied last, so incoming extras with the same keys replace the two values put above.
+        intent.putExtras(getIntent())
+        startActivity(intent)
+        finish()
+        // Called after finish so neither opening nor closing animates.
+        overridePendingTransition(0, 0)
+    }
+}

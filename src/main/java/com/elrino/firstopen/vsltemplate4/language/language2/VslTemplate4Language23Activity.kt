@@ -1,0 +1,12 @@
+package com.elrino.firstopen.vsltemplate4.language.language2
+
+import languagetwo.BaseLanguage2Activity
+
+class VslTemplate4Language23Activity : BaseLanguage2Activity() {
+    /**
+     * Literal copy of the class name; renaming the class won't update it.
+     */
+    override fun getScreenName(): String {
+        return "VslTemplate4Language23Activity"
+    }
+}

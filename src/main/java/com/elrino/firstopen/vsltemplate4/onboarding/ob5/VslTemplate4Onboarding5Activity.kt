@@ -1,0 +1,149 @@
+package com.elrino.firstopen.vsltemplate4.onboarding.ob5
+
+import adconfig.AdRemoteConfig
+import adconfig.NativeAdUnits
+import adcallback.AdFlowCallback
+import adparam.NativeAdParam
+import analytics.AnalyticsHolder
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.lifecycleScope
+import base.OnboardingBaseActivity
+import com.elrino.firstopen.core.ads.NativeAdFactory
+import com.facebook.shimmer.ShimmerFrameLayout
+import com.ixlarel.chatbot.assistant.R
+import kotlinx.coroutines.launch
+import onboardingflow.OnboardingEvents
+import preferences.LanguagePreferences
+import sdk.FirstOpenSdk
+import settings.LanguageSettings
+
+/**
+ * Onboarding screen 5 with an optional native ad. The skip button tracks ad readiness, and
+ * dismissing the ad flow advances to the next screen.
+ */
+class VslTemplate4Onboarding5Activity : OnboardingBaseActivity() {
+    private var startTime: Long = 0
+
+    private val layoutResId by lazy { R.layout.native_shimmer_ob5 }
+
+    val adReadyData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
+
+    override fun getLayoutId(): Int = layoutResId
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // startTime is set in renderContent, so this is the time in milliseconds from first render
+        // to destroy, sent as engagement_time.
+        val duration = System.currentTimeMillis() - startTime
+        val bundle = bundleOf("engagement_time" to duration)
+        AnalyticsHolder.firebaseAnalytics?.a(
+            bundle,
+            "ob5_complete"
+        )
+    }
+
+    /**
+     * Logged on every resume, so returning from another screen counts as another view, in addition
+     * to the one logged in renderContent.
+     */
+    override fun onResume() {
+        super.onResume()
+        AnalyticsHolder.firebaseAnalytics?.a(
+            null,
+            "ob5_view"
+        )
+    }
+
+    override fun getConfig(): LanguageSettings {
+        return LanguagePreferences.getInstance()
+    }
+
+    override fun renderContent(bundle: Bundle?) {
+        FirstOpenSdk.log("VslTemplate4Onboarding5Activity is showing")
+        // The layout is checked up front so a layout without these ids fails at once with a clear
+        // message rather than later at first use.
+        findViewById<View?>(R.id.nativeAdView)
+            ?: throw IllegalArgumentException("Require id nativeAdView as FrameLayout for OB5 layout")
+        findViewById<View?>(R.id.shimmerContainerNative)
+            ?: throw IllegalArgumentException("Require id shimmerContainerNative as ShimmerFrameLayout for OB5 layout")
+        findViewById<View?>(R.id.txtSkipAd)
+            ?: throw IllegalArgumentException("Require id txtSkipAd as TextView for OB5 layout")
+
+        startTime = System.currentTimeMillis()
+        AnalyticsHolder.firebaseAnalytics?.a(
+            null,
+            "ob5_view"
+        )
+        findViewById<View>(R.id.txtSkipAd).setOnClickListener {
+            finish()
+        }
+
+        // Skip visibility follows every value. A later false hides the button again.
+        adReadyData.observe(this) { isReady ->
+            showSkipAdInMMFile(isReady)
+        }
+
+        // Make Native Ad
+        if (!AdRemoteConfig.isNativeOb5Enabled()) {
+            // With the ad disabled, skip starts hidden and the shimmer stays visible. The posted
+            // true arrives on the main thread afterwards and makes skip visible.
+            findViewById<FrameLayout>(R.id.nativeAdView).visibility = View.GONE
+            shimmerContainer.visibility = View.VISIBLE
+            findViewById<View>(R.id.txtSkipAd).visibility = View.GONE
+            adReadyData.postValue(true)
+        } else {
+            val nativeAdConfig = NativeAdUnits.getNativeOb5Config()
+            val nativeLoaderSetup = NativeAdFactory.createNativeAdConfig(
+                nativeAdConfig.adUnitId,
+                nativeAdConfig.autoPreload,
+                nativeAdConfig.layout
+            )
+            val nativeLoader = NativeAdFactory.createNativeAdHelper(
+                this, this, nativeLoaderSetup
+            )
+            nativeLoader.setPreloadKey(nativeAdConfig.preloadKey, true)
+            val adView =
+                findViewById<FrameLayout>(R.id.nativeAdView)
+            nativeLoader.setNativeContentView(adView)
+            nativeLoader.setShimmerLayoutView(shimmerContainer)
+            // The collector runs in lifecycleScope and stops when the activity is destroyed.
+            lifecycleScope.launch {
+                // Forward the ad loading state to the skip button
+                nativeLoader.adReadyFlow.collect { isReady ->
+                    adReadyData.postValue(isReady)
+                }
+            }
+            nativeLoader.requestAds(NativeAdParam.Request.Create)
+        }
+
+        // Set event for onboarding flow
+        OnboardingEvents.listener = object : AdFlowCallback {
+            override fun onSourceSelected(source: String) {}
+            override fun onSourceDismissed(source: String) {
+                openNextScreen()
+            }
+
+            override fun onSourceCompleted(source: String) {}
+        }
+    }
+
+    val shimmerContainer: ShimmerFrameLayout
+        get() = findViewById(R.id.shimmerContainerNative)
+
+    private fun showSkipAdInMMFile(isReady: Boolean) {
+        findViewById<View?>(R.id.txtSkipAd)?.isVisible = isReady
+    }
+
+    fun openNextScreen() {
+        // Launched without extras, the next screen still gets a bundle carrying the selected
+        // language code.
+        val arg: Bundle = intent.extras ?: bundleOf()
+        arg.putString("ARG_KEY_SELECTED_LANGUAGE_CODE", LanguagePreferences.getInstance().getSelectedLanguageCode())
+        FirstOpenSdk.openNextScreen(this@VslTemplate4Onboarding5Activity, arg)
+    }
+}

@@ -1,0 +1,93 @@
+package com.elrino.firstopen.vsltemplate4.onboarding.reuse
+
+import adcallback.AdFlowCallback
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.lifecycle.lifecycleScope
+import base.OnboardingBaseActivity
+import billingconfig.BillingConfigHolder
+import billingconfig.BillingConfigKey
+import com.elrino.billing.ui.VslBillingActivity
+import com.ixlarel.chatbot.assistant.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import onboardingflow.OnboardingEvents
+import preferences.LanguagePreferences
+import preload.AdPreloadManager
+import purchase.PurchaseManager
+import sdk.FirstOpenSdk
+import sdk.TemplateConfig
+import settings.LanguageSettings
+
+/**
+ * Full-screen native ad screen that leaves straight away when no preloaded ad is available for
+ * either key.
+ */
+class VslNativeFullScrReuseActivity  : OnboardingBaseActivity() {
+
+    override fun getLayoutId(): Int {
+        val uiConfig = (FirstOpenSdk.getConfig() as TemplateConfig).uiConfig
+        return R.layout.layout_native_full_spl
+    }
+
+    override fun getConfig(): LanguageSettings {
+        return LanguagePreferences.getInstance()
+    }
+
+    override fun renderContent(bundle: Bundle?) {
+        lifecycleScope.launch(Dispatchers.Main) {
+            setUpLoadingScreen(this@VslNativeFullScrReuseActivity)
+        }
+        this.findViewById<TextView>(R.id.txtSkipAd).visibility = View.VISIBLE
+
+        // Set event for onboarding flow
+        OnboardingEvents.listener = object : AdFlowCallback {
+            override fun onSourceSelected(source: String) {
+                FirstOpenSdk.openNextScreen(this@VslNativeFullScrReuseActivity, intent.extras)
+            }
+
+            override fun onSourceDismissed(source: String) {
+                FirstOpenSdk.openNextScreen(this@VslNativeFullScrReuseActivity, intent.extras)
+            }
+
+            override fun onSourceCompleted(source: String) {
+                FirstOpenSdk.openNextScreen(this@VslNativeFullScrReuseActivity, intent.extras)
+            }
+        }
+
+        this.findViewById<TextView>(R.id.txtSkipAd).setOnClickListener {
+            proceedToNext()
+        }
+
+        // If neither preload key holds an ad, nothing is shown and the screen advances at once.
+        if (!AdPreloadManager.getInstance().hasPreloadedAd("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR") &&
+            !AdPreloadManager.getInstance().hasPreloadedAd("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_1")) {
+            proceedToNext()
+        }
+    }
+
+    /**
+     * Shows the paywall when the placements string contains "after_onboarding" and nothing is
+     * purchased. Otherwise it opens the next screen with the language code. The activity finishes
+     * in both branches.
+     */
+    fun proceedToNext() {
+        val showBillingAfterAdsFinished =
+            BillingConfigHolder.remoteConfig.getString(BillingConfigKey.PAYWALL_PLACEMENTS).contains("after_onboarding")
+
+        if (showBillingAfterAdsFinished && !PurchaseManager.getInstance().isPurchased) {
+            val intent = Intent(this, VslBillingActivity::class.java).apply {
+                putExtra("source", "after_onboarding")
+            }
+            startActivity(intent)
+        } else {
+            val arg: Bundle = getIntent().extras ?: bundleOf()
+            arg.putString("ARG_KEY_SELECTED_LANGUAGE_CODE", LanguagePreferences.getInstance().getSelectedLanguageCode())
+            FirstOpenSdk.openNextScreen(this, arg)
+        }
+        finish()
+    }
+}

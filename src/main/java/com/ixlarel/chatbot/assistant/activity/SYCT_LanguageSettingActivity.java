@@ -1,0 +1,167 @@
+package com.ixlarel.chatbot.assistant.activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.core.view.ViewCompat;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.circularreveal.CircularRevealLinearLayout;
+import com.google.android.material.circularreveal.CircularRevealRelativeLayout;
+import com.google.android.material.imageview.ShapeableImageView;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textview.MaterialTextView;
+import com.ixlarel.chatbot.assistant.R;
+import com.ixlarel.chatbot.assistant.SYCT_MD.SYCT_MD_TV;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import adapters.LanguageAdapter;
+
+import databinding.ActivityLngsBinding;
+
+import storage.AppPreferences;
+
+import ui.BaseActivity;
+import ui.LanguageBackClickListener;
+import ui.LanguageDoneClickListener;
+import ui.LanguageInsetsListener;
+import ui.LanguageModelsObserver;
+import ui.LanguageSearchWatcher;
+
+import views.ViewFinder;
+
+public class SYCT_LanguageSettingActivity extends BaseActivity {
+    public static final int DEFAULT_INDEX = 0;
+    public List<SYCT_MD_TV.Language> availableLanguages;
+    public ArrayList recentLanguages;
+    public LanguageAdapter adapter;
+    public SYCT_MD_TV viewModel;
+    public AppPreferences prefs;
+    public ActivityLngsBinding binding;
+    public boolean isSearchActive = false;
+    public String langCode;
+
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View root = getLayoutInflater().inflate(R.layout.activity_lngs, null, false);
+        // id of the first required view that could not be found
+        int missingId;
+        // Each check sets missingId before its lookup, so a break leaves the id of the first
+        // missing view. Only the full success path reaches the return; any break falls through to
+        // the throw below.
+        bind:
+        {
+            missingId = R.id.btnBack;
+            ShapeableImageView btnBack = (ShapeableImageView) ViewFinder.findChildView(R.id.btnBack, root);
+            if (btnBack == null) break bind;
+            missingId = R.id.edtSearch;
+            TextInputEditText edtSearch = (TextInputEditText) ViewFinder.findChildView(R.id.edtSearch, root);
+            if (edtSearch == null) break bind;
+            missingId = R.id.iv_close_edt;
+            if ((ShapeableImageView) ViewFinder.findChildView(R.id.iv_close_edt, root) == null) break bind;
+            missingId = R.id.iv_selected;
+            if ((ShapeableImageView) ViewFinder.findChildView(R.id.iv_selected, root) == null) break bind;
+            missingId = R.id.llRecentLang;
+            if ((CircularRevealLinearLayout) ViewFinder.findChildView(R.id.llRecentLang, root) == null) break bind;
+            missingId = R.id.llSearch;
+            if ((CircularRevealRelativeLayout) ViewFinder.findChildView(R.id.llSearch, root) == null) break bind;
+            // No null check is needed because this is the inflated root itself. The cast fails
+            // with ClassCastException if the layout's root is a different type.
+            CircularRevealRelativeLayout rootLayout = (CircularRevealRelativeLayout) root;
+            missingId = R.id.progressBar;
+            ProgressBar progressBar = (ProgressBar) ViewFinder.findChildView(R.id.progressBar, root);
+            if (progressBar == null) break bind;
+            missingId = R.id.rl_search;
+            if ((CircularRevealRelativeLayout) ViewFinder.findChildView(R.id.rl_search, root) == null) break bind;
+            missingId = R.id.rlmain;
+            if ((CircularRevealRelativeLayout) ViewFinder.findChildView(R.id.rlmain, root) == null) break bind;
+            missingId = R.id.rvLanguageList;
+            RecyclerView rvLanguageList = (RecyclerView) ViewFinder.findChildView(R.id.rvLanguageList, root);
+            if (rvLanguageList == null) break bind;
+            missingId = R.id.toolbar;
+            if ((CircularRevealRelativeLayout) ViewFinder.findChildView(R.id.toolbar, root) == null) break bind;
+            missingId = R.id.txtAllLanguage;
+            if ((MaterialTextView) ViewFinder.findChildView(R.id.txtAllLanguage, root) == null) break bind;
+            missingId = R.id.txt_done;
+            MaterialTextView txtDone = (MaterialTextView) ViewFinder.findChildView(R.id.txt_done, root);
+            if (txtDone == null) break bind;
+            missingId = R.id.txt_langauge;
+            MaterialTextView txtLangauge = (MaterialTextView) ViewFinder.findChildView(R.id.txt_langauge, root);
+            if (txtLangauge == null) break bind;
+            missingId = R.id.txtTitle;
+            if ((MaterialTextView) ViewFinder.findChildView(R.id.txtTitle, root) == null) break bind;
+
+            binding = new ActivityLngsBinding(rootLayout, btnBack, edtSearch, progressBar, rvLanguageList,
+                    txtDone, txtLangauge);
+            setContentView(rootLayout);
+
+            // This runs after setContentView, so R.id.main is looked up in the attached hierarchy.
+            ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new LanguageInsetsListener());
+            // The direction is set explicitly in both branches, so the screen follows the default
+            // locale's direction rather than what the layout declares.
+            if (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault())==View.LAYOUT_DIRECTION_RTL){
+                binding.rootView.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
+            }else {
+                binding.rootView.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
+            }
+            viewModel = ViewModelProviders
+                    .of(this)
+                    .get(SYCT_MD_TV.class);
+            availableLanguages = new ArrayList<>();
+
+            recentLanguages = new ArrayList<>();
+            availableLanguages = viewModel.getAvailableLanguages();
+            prefs = new AppPreferences(SYCT_LanguageSettingActivity.this);
+
+            // The "LangMode" extra must be present, because a switch on a null String throws
+            // NullPointerException. An unknown mode leaves langCode null and the label unset.
+            switch (getIntent().getStringExtra("LangMode")){
+                case "source" -> {
+                    // Falls back to "en" when no source code is saved. The label shows the name in
+                    // the device locale, e.g. "English".
+                    langCode = prefs.preferences.getString("SourceTransLangCode", "en");
+                    binding.txtLangauge.setText(new Locale(langCode).getDisplayName());
+                }
+                case "translate" -> {
+                    // The translation target falls back to "es" when nothing is saved.
+                    langCode = prefs.preferences.getString("TransLangCode", "es");
+                    binding.txtLangauge.setText(new Locale(langCode).getDisplayName());
+                }
+                default -> {
+                }
+            }
+
+            // The spinner is shown before the models observer is registered, so it is already
+            // visible when the first result is delivered.
+            binding.progressBar.setVisibility(View.VISIBLE);
+            viewModel.availableModels.observe(SYCT_LanguageSettingActivity.this,
+                    new LanguageModelsObserver(SYCT_LanguageSettingActivity.this));
+            binding.edtSearch.addTextChangedListener(new LanguageSearchWatcher(this));
+            binding.btnBack.setOnClickListener(new LanguageBackClickListener(this));
+            binding.txtDone.setOnClickListener(new LanguageDoneClickListener(this) );
+            return;
+        }
+        // The resource name is used so the message names the view instead of a bare number.
+        String resourceName = root.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // This runs on every resume, so it also runs when returning to this screen, not only the
+        // first time.
+        currentActivity = SYCT_LanguageSettingActivity.this;
+        refreshLanguages();
+    }
+
+}

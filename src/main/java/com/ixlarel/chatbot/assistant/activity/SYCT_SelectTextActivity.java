@@ -1,0 +1,62 @@
+package com.ixlarel.chatbot.assistant.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.google.android.gms.internal.ads.j11;
+import com.google.android.gms.internal.firebase_auth_api.p9_2;
+import com.google.android.material.circularreveal.CircularRevealRelativeLayout;
+import com.google.android.material.imageview.ShapeableImageView;
+import com.google.android.material.textview.MaterialTextView;
+import com.ixlarel.chatbot.assistant.R;
+
+import h.d_2;
+
+import handler.ViewClickListener;
+
+/**
+ * Shows the text passed in the "sel_text" extra.
+ */
+public class SYCT_SelectTextActivity extends d_2 {
+    public static final int DEFAULT_INDEX = 0;
+    public j11 binding;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View view = getLayoutInflater().inflate(R.layout.activity_select_text, null, false);
+        int id;
+        // Each required view is looked up in turn; a missing one jumps to the error below.
+        missingId: {
+            id = R.id.iv_back;
+            ShapeableImageView ivBack = (ShapeableImageView) p9_2.g(view, id);
+            if (ivBack == null) {
+                break missingId;
+            }
+            id = R.id.rltop;
+            CircularRevealRelativeLayout rltop = (CircularRevealRelativeLayout) p9_2.g(view, id);
+            if (rltop == null) {
+                break missingId;
+            }
+            id = R.id.select_text;
+            MaterialTextView selectText = (MaterialTextView) p9_2.g(view, id);
+            if (selectText == null) {
+                break missingId;
+            }
+            // The binding is built only after all three views are found. A missing view throws
+            // below with its resource name.
+            binding = new j11((CircularRevealRelativeLayout) view, ivBack, rltop, selectText);
+            setContentView((CircularRevealRelativeLayout) binding.t);
+
+            // Without the extra, the text from the layout is left unchanged.
+            if (getIntent().getStringExtra("sel_text") != null) {
+                ((MaterialTextView) binding.w).setText(getIntent().getStringExtra("sel_text"));
+            }
+            ((ShapeableImageView) binding.u).setOnClickListener(new ViewClickListener(3, this));
+            return;
+        }
+        // At the break, id holds the view that was not found.
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

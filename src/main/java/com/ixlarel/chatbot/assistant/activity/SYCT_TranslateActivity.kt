@@ -1,0 +1,921 @@
+package com.ixlarel.chatbot.assistant.activity
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.speech.RecognizerIntent
+import android.speech.tts.TextToSpeech
+import android.text.TextUtils
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.Toast
+
+import androidx.activity.result.IntentSenderRequest
+import androidx.fragment.app.b0_2
+import androidx.lifecycle.ViewModelProviders
+
+import com.airbnb.lottie.LottieAnimationView
+import com.google.android.material.circularreveal.CircularRevealLinearLayout
+import com.google.android.material.circularreveal.CircularRevealRelativeLayout
+import com.google.android.material.imageview.ShapeableImageView
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textview.MaterialTextView
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.ixlarel.chatbot.assistant.SYCT_CR.CropImageOptions
+import com.ixlarel.chatbot.assistant.SYCT_CR.SYCT_CR_CRIV
+import com.ixlarel.chatbot.assistant.SYCT_CR.CropImageContract
+import com.ixlarel.chatbot.assistant.SYCT_MD.SYCT_MD_TV
+import com.ixlarel.chatbot.assistant.SYCT_MD.SYCT_MD_VC
+import com.ixlarel.chatbot.assistant.SYCT_UT.SharedPrefManager
+import com.ixlarel.chatbot.assistant.R
+
+import java.io.IOException
+import java.util.ArrayList
+import java.util.Arrays
+import java.util.Locale
+import java.util.Objects
+
+import i.c_2
+
+import j.e_2
+
+import jp.r_2
+
+import crop.CropRequest
+
+import l4.u0_2
+
+import utils.TranslatePrefs
+import utils.AppPreferences
+import utils.FileUtils
+
+import ui.BaseActivity
+import ui.TargetModelsObserver
+import ui.TargetModelsInitObserver
+import ui.SourceModelsObserver
+import ui.SourceModelsInitObserver
+import ui.TtsInitListener
+import ui.LauncherCallback
+import ui.TextWatcherImpl
+import ui.RecogniseSuccessListener
+import ui.RecogniseFailureListener
+import ui.LanguageSuccessListener
+import ui.LanguageFailureListener
+import ui.AdListenerImpl
+import ui.CropResultCallback
+import ui.BackClickListener
+import ui.ReadTranslationClickListener
+import ui.SwitchLanguageClickListener
+import ui.PremiumClickListener
+import ui.InsetsListener
+import ui.SelectTargetLanguageClickListener
+import ui.ClearTextClickListener
+import ui.SelectSourceLanguageClickListener
+import ui.MicClickListener
+import ui.CopyClickListener
+import ui.ReadQuestionClickListener
+import ui.VoiceClickListener
+import ui.VoiceTransClickListener
+import ui.ScanClickListener
+
+import databinding.TranslateBinding
+import databinding.ShimmerBinding
+
+import ads.NativeAdLoader
+import ads.NativeAdConfig
+
+import adtype.AdSizes
+
+class SYCT_TranslateActivity : BaseActivity() {
+
+    @JvmField
+    var ready = true
+
+    @JvmField
+    var isListening = false
+
+    /**
+     * Starts at defaultMode (0).
+     */
+    @JvmField
+    var pendingAction = defaultMode
+
+    lateinit var binding : TranslateBinding
+
+    @JvmField
+    var launcher : c_2<IntentSenderRequest> ? = null
+
+    lateinit var voices: ArrayList<SYCT_MD_VC>
+
+    lateinit var sourceLangCode: String
+
+    lateinit var targetLangCode: String
+
+    @JvmField
+    var textToSpeech : TextToSpeech ? = null
+
+    @JvmField
+    var viewModel: SYCT_MD_TV ? = null
+
+    lateinit var prefs : TranslatePrefs
+
+    lateinit var counter : AppPreferences
+
+    /**
+     * Registered at construction, before onCreate, which is allowed because the activity is not
+     * yet started.
+     */
+    @JvmField
+    val cropLauncher: c_2<CropRequest> = registerForActivityResult(CropImageContract(), CropResultCallback(this))
+
+    public override fun onCreate(savedInstanceState : Bundle ? ) {
+
+        super.onCreate(savedInstanceState)
+
+        val view = layoutInflater.inflate(R.layout.activity_trlt, null, false)
+
+        var missingId = 0
+
+        // Looks up every view of the layout and stops at the first one that is missing
+        val inflated = run bind@{
+
+            // missingId is set before every lookup, so when a lookup returns null and the block
+            // exits early, it still holds the id of the view that was not found.
+            missingId = R.id.bottomText
+            n6.a_2.a(R.id.bottomText, view) as MaterialTextView? ?: return@bind null
+
+            missingId = R.id.btnBack
+            val btnBack = n6.a_2.a(R.id.btnBack, view) as ShapeableImageView? ?: return@bind null
+
+            missingId = R.id.edtTranslate
+            val edtTranslate = n6.a_2.a(R.id.edtTranslate, view) as TextInputEditText? ?: return@bind null
+
+            missingId = R.id.ivCloseEdt
+            val ivCloseEdt = n6.a_2.a(R.id.ivCloseEdt, view) as ShapeableImageView? ?: return@bind null
+
+            missingId = R.id.ivCopy
+            val ivCopy = n6.a_2.a(R.id.ivCopy, view) as ShapeableImageView? ?: return@bind null
+
+            missingId = R.id.ivMic
+            val ivMic = n6.a_2.a(R.id.ivMic, view) as ShapeableImageView? ?: return@bind null
+
+            missingId = R.id.ivReadQues
+            val ivReadQues = n6.a_2.a(R.id.ivReadQues, view) as ShapeableImageView? ?: return@bind null
+
+            missingId = R.id.ivReadTrans
+            val ivReadTrans = n6.a_2.a(R.id.ivReadTrans, view) as ShapeableImageView? ?: return@bind null
+
+            missingId = R.id.ivScan
+            val ivScan = n6.a_2.a(R.id.ivScan, view) as LottieAnimationView? ?: return@bind null
+
+            missingId = R.id.ivStopQues
+            n6.a_2.a(R.id.ivStopQues, view) as ShapeableImageView? ?: return@bind null
+
+            missingId = R.id.ivStopTrans
+            n6.a_2.a(R.id.ivStopTrans, view) as ShapeableImageView? ?: return@bind null
+
+            missingId = R.id.ivSwitch
+            val ivSwitch = n6.a_2.a(R.id.ivSwitch, view) as ShapeableImageView? ?: return@bind null
+
+            missingId = R.id.ivVoice
+            val ivVoice = n6.a_2.a(R.id.ivVoice, view) as ShapeableImageView? ?: return@bind null
+
+            missingId = R.id.ivVoiceTrans
+            val ivVoiceTrans = n6.a_2.a(R.id.ivVoiceTrans, view) as ShapeableImageView? ?: return@bind null
+
+            missingId = R.id.layoutAdNativeNormal
+            val layoutAdNativeNormal = n6.a_2.a(R.id.layoutAdNativeNormal, view) as FrameLayout? ?: return@bind null
+
+            missingId = R.id.layoutOfTranslate
+            n6.a_2.a(R.id.layoutOfTranslate, view) as CircularRevealLinearLayout? ?: return@bind null
+
+            missingId = R.id.layoutShimmer
+            val shimmerView = n6.a_2.a(R.id.layoutShimmer, view) as View? ?: return@bind null
+            val layoutShimmer = ShimmerBinding.bind(shimmerView)
+
+            missingId = R.id.llBottomQues
+            n6.a_2.a(R.id.llBottomQues, view) as CircularRevealLinearLayout? ?: return@bind null
+
+            missingId = R.id.llBottomTrans
+            n6.a_2.a(R.id.llBottomTrans, view) as CircularRevealLinearLayout? ?: return@bind null
+
+            missingId = R.id.llEdtTranslate
+            n6.a_2.a(R.id.llEdtTranslate, view) as CircularRevealLinearLayout? ?: return@bind null
+
+            missingId = R.id.llSelLanguage
+            n6.a_2.a(R.id.llSelLanguage, view) as CircularRevealRelativeLayout? ?: return@bind null
+
+            missingId = R.id.llpremium_txt
+            val llpremiumTxt = n6.a_2.a(R.id.llpremium_txt, view) as CircularRevealLinearLayout? ?: return@bind null
+
+            missingId = R.id.lottieAnim
+            val lottieAnim = n6.a_2.a(R.id.lottieAnim, view) as LottieAnimationView? ?: return@bind null
+
+            // The root is cast without a null check. The layout's root element must be a
+            // CircularRevealRelativeLayout or this throws ClassCastException.
+            val rootView = view as CircularRevealRelativeLayout
+
+            missingId = R.id.rlSelLang
+            val rlSelLang = n6.a_2.a(R.id.rlSelLang, view) as CircularRevealRelativeLayout? ?: return@bind null
+
+            missingId = R.id.rlSelSourceLang
+            val rlSelSourceLang = n6.a_2.a(R.id.rlSelSourceLang, view) as CircularRevealRelativeLayout? ?: return@bind null
+
+            missingId = R.id.rlTxtLimit
+            val rlTxtLimit = n6.a_2.a(R.id.rlTxtLimit, view) as CircularRevealLinearLayout? ?: return@bind null
+
+            missingId = R.id.toolbar
+            n6.a_2.a(R.id.toolbar, view) as CircularRevealRelativeLayout? ?: return@bind null
+
+            missingId = R.id.txt_credit
+            val txtCredit = n6.a_2.a(R.id.txt_credit, view) as MaterialTextView? ?: return@bind null
+
+            missingId = R.id.txt_done
+            n6.a_2.a(R.id.txt_done, view) as MaterialTextView? ?: return@bind null
+
+            missingId = R.id.txtSourceLang
+            val txtSourceLang = n6.a_2.a(R.id.txtSourceLang, view) as MaterialTextView? ?: return@bind null
+
+            missingId = R.id.txtTitle
+            n6.a_2.a(R.id.txtTitle, view) as MaterialTextView? ?: return@bind null
+
+            missingId = R.id.txtTransLang
+            val txtTransLang = n6.a_2.a(R.id.txtTransLang, view) as MaterialTextView? ?: return@bind null
+
+            missingId = R.id.txt_translated
+            val txtTranslated = n6.a_2.a(R.id.txt_translated, view) as MaterialTextView? ?: return@bind null
+
+            TranslateBinding(
+                rootView, btnBack, edtTranslate, ivCloseEdt, ivCopy,
+                ivMic, ivReadQues, ivReadTrans, ivScan, ivSwitch,
+                ivVoice, ivVoiceTrans, layoutAdNativeNormal, layoutShimmer, llpremiumTxt,
+                lottieAnim, rlSelLang, rlSelSourceLang, rlTxtLimit,
+                txtCredit, txtSourceLang, txtTransLang, txtTranslated
+            )
+        }
+
+        // A missing view fails fast here, naming the resource, instead of failing later as a null
+        // binding field.
+        if (inflated == null) {
+
+            val resourceName = view.resources.getResourceName(missingId)
+
+            throw NullPointerException("Missing required view with ID: " + resourceName)
+        }
+
+        binding = inflated
+
+        setContentView(binding.rootView)
+
+        val mainView = findViewById<View>(R.id.main)
+
+        u0_2.d_2.j(mainView, InsetsListener())
+
+        // Mirrors the layout for right-to-left default locales such as Arabic or Hebrew, and
+        // forces left-to-right otherwise.
+        val direction = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault())
+
+        if (direction == View.LAYOUT_DIRECTION_RTL) {
+
+            binding.rootView.setLayoutDirection(View.LAYOUT_DIRECTION_RTL)
+
+        } else {
+
+            binding.rootView.setLayoutDirection(View.LAYOUT_DIRECTION_LTR)
+        }
+
+        prefs = TranslatePrefs(this@SYCT_TranslateActivity)
+
+        voices = arrayListOf()
+
+        counter = AppPreferences(this@SYCT_TranslateActivity)
+
+        getSharedPreferences(
+
+            "CounterPreference",
+
+            MODE_PRIVATE
+
+        )
+
+        viewModel = ViewModelProviders.of(this)[SYCT_MD_TV::class.java]
+
+        // Reset on each creation, so a recreated activity starts ready.
+        ready = true
+
+        // Falls back to "es" for the target and "en" for the source when nothing is stored. With a
+        // non-null default, the !! only matters if a null was stored.
+        targetLangCode = prefs.preferences.getString("TransLangCode", "es")!!
+
+        sourceLangCode = prefs.preferences.getString("SourceTransLangCode", "en")!!
+
+        // Registered during onCreate, before the activity is started, as registerForActivityResult
+        // requires.
+        launcher = registerForActivityResult(e_2(), LauncherCallback(this@SYCT_TranslateActivity))
+
+        // Shows 10 credits when no count has been stored yet.
+        binding.txtCredit.setText(counter.preferences.getInt("TranslateCounter", 10).toString())
+
+        if (counter.isPremium()) {
+
+            binding.rlTxtLimit.visibility = View.GONE
+
+        } else {
+
+            binding.rlTxtLimit.visibility = View.VISIBLE
+        }
+
+        // displayName is rendered in the device's default locale. For example, Locale("es") shows
+        // "Spanish" on an English device and "español" on a Spanish one.
+        val displayLanguage = Locale(targetLangCode).displayName
+
+        binding.txtTransLang.text = displayLanguage
+
+        val sourceLang = Locale(sourceLangCode).displayName
+
+        binding.txtSourceLang.text = sourceLang
+
+        binding.edtTranslate.addTextChangedListener(TextWatcherImpl(this@SYCT_TranslateActivity))
+
+        if (counter.isPremium()) {
+
+            binding.layoutAdNativeNormal.visibility = View.GONE
+
+        } else {
+
+            // The ad loads only when the "show_trans_native" check passes and isTestAd() equals
+            // true. Every other outcome hides the container so it takes no space.
+            val enabled: Boolean = true
+
+            // Throws if SharedPrefManager has not been set up before this activity is created.
+            val sharedPref = SharedPrefManager.instance
+                ?: throw IllegalStateException("SharedPref not initialized!")
+
+            if (b0_2.b(sharedPref.preferences, "show_trans_native", true, enabled)) {
+
+                val currentSharedPref = SharedPrefManager.instance
+                    ?: throw IllegalStateException("SharedPref not initialized!")
+
+                if (enabled == currentSharedPref.isTestAd()) {
+
+                    val nativeAdConfig = NativeAdConfig(
+                        R.layout.layout_2_custom_native_admod_medium,
+                        "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",
+                        true
+                    )
+
+                    NativeAdLoader(this,this, nativeAdConfig).apply {
+                        setListener(AdListenerImpl())
+                        setContainer(binding.layoutAdNativeNormal)
+                        setNativeView(binding.layoutShimmer.rootView)
+                        setAdSize(AdSizes.Native.Default)
+                    }
+                } else {
+                    binding.layoutAdNativeNormal.visibility = View.GONE
+                }
+            } else {
+                binding.layoutAdNativeNormal.visibility = View.GONE
+            }
+        }
+
+        // Built on the application context and bound to the Google TTS engine package, so the
+        // engine connection does not hold this activity.
+        textToSpeech = TextToSpeech(
+
+            applicationContext,
+
+            TtsInitListener(this@SYCT_TranslateActivity),
+
+            "com.google.android.tts"
+        )
+
+        binding.btnBack.setOnClickListener(BackClickListener(this@SYCT_TranslateActivity))
+
+        binding.rlSelLang.setOnClickListener(SelectTargetLanguageClickListener(this@SYCT_TranslateActivity))
+
+        binding.ivCloseEdt.setOnClickListener(ClearTextClickListener(this@SYCT_TranslateActivity))
+
+        binding.rlSelSourceLang.setOnClickListener(SelectSourceLanguageClickListener(this@SYCT_TranslateActivity))
+
+        binding.ivMic.setOnClickListener(MicClickListener(this@SYCT_TranslateActivity))
+
+        binding.ivCopy.setOnClickListener(CopyClickListener(this@SYCT_TranslateActivity))
+
+        binding.ivReadQues.setOnClickListener(ReadQuestionClickListener(this@SYCT_TranslateActivity))
+
+        binding.ivReadTrans.setOnClickListener(ReadTranslationClickListener(this@SYCT_TranslateActivity, 1))
+
+        binding.ivSwitch.setOnClickListener(SwitchLanguageClickListener(this@SYCT_TranslateActivity, 1))
+
+        binding.llpremiumTxt.setOnClickListener(PremiumClickListener(this@SYCT_TranslateActivity, 1))
+
+        binding.ivVoice.setOnClickListener(VoiceClickListener(this@SYCT_TranslateActivity))
+
+        binding.ivVoiceTrans.setOnClickListener(VoiceTransClickListener(this@SYCT_TranslateActivity))
+
+        binding.ivScan.setOnClickListener(ScanClickListener(this@SYCT_TranslateActivity))
+
+    }
+
+    public override fun onActivityResult(
+
+        requestCode: Int,
+
+        resultCode: Int,
+
+        data: Intent?
+
+    ) {
+
+        super.onActivityResult(
+            requestCode,
+
+            resultCode,
+
+            data
+        )
+
+        when (requestCode) {
+
+            100 -> {
+
+                // Target language
+
+                if (::prefs.isInitialized && viewModel != null) {
+
+                    targetLangCode = prefs.preferences.getString("TransLangCode", "es")!!
+
+                    val displayLanguage = Locale(targetLangCode).displayName
+
+                    binding.txtTransLang.text = displayLanguage
+
+                    viewModel!!.availableModels.observe(
+                        this@SYCT_TranslateActivity,
+
+                        TargetModelsObserver(this@SYCT_TranslateActivity)
+                    )
+
+                } else {
+
+                    prefs = TranslatePrefs(this@SYCT_TranslateActivity)
+
+                    viewModel = ViewModelProviders.of(
+                        this@SYCT_TranslateActivity
+                    )[SYCT_MD_TV::class.java]
+
+                    targetLangCode = prefs.preferences.getString("TransLangCode", "es")!!
+
+                    val displayLanguage = Locale(targetLangCode).displayName
+
+                    binding.txtTransLang.text = displayLanguage
+
+                    viewModel!!.availableModels.observe(
+                        this@SYCT_TranslateActivity,
+
+                        TargetModelsInitObserver(this@SYCT_TranslateActivity)
+                    )
+                }
+
+                // The voice button is shown only if some voice name contains the language's
+                // display name. For example, "es" on an English-language device gives "Spanish".
+                // The match therefore depends on the device locale.
+                val res = ArrayList<SYCT_MD_VC>()
+
+                for (v in voices) {
+
+                    if (v.name.contains(Locale.forLanguageTag(targetLangCode).displayName)) {
+
+                        res.add(v)
+                    }
+                }
+
+                if (res.size == 0) {
+
+                    binding.ivVoiceTrans.visibility = View.GONE
+
+                } else {
+
+                    binding.ivVoiceTrans.visibility = View.VISIBLE
+                }
+            }
+
+            101 -> {
+
+                //Source Language
+
+                if (::prefs.isInitialized && viewModel != null) {
+
+                    sourceLangCode = prefs.preferences.getString("SourceTransLangCode", "en")!!
+
+                    val source = Locale(sourceLangCode).displayName
+
+                    binding.txtSourceLang.text = source
+
+                    viewModel!!.availableModels.observe(
+
+                        this@SYCT_TranslateActivity,
+
+                        SourceModelsObserver(this@SYCT_TranslateActivity)
+                    )
+
+                } else {
+
+                    prefs = TranslatePrefs(this@SYCT_TranslateActivity)
+
+                    viewModel = ViewModelProviders.of(
+                        this@SYCT_TranslateActivity
+                    )[SYCT_MD_TV::class.java]
+
+                    sourceLangCode = prefs.preferences.getString("SourceTransLangCode", "en")!!
+
+                    val source = Locale(sourceLangCode).displayName
+
+                    binding.txtSourceLang.text = source
+
+                    viewModel!!.availableModels.observe(
+
+                        this@SYCT_TranslateActivity,
+
+                        SourceModelsInitObserver(this@SYCT_TranslateActivity)
+                    )
+                }
+
+                // Same voice check as for the target language, but it controls the source-side
+                // voice button.
+                val res = ArrayList<SYCT_MD_VC>()
+
+                for (v in voices) {
+
+                    if (v.name.contains(Locale.forLanguageTag(sourceLangCode).displayName)) {
+
+                        res.add(v)
+                    }
+                }
+
+                if (res.size == 0) {
+
+                    binding.ivVoice.visibility = View.GONE
+
+                } else {
+
+                    binding.ivVoice.visibility = View.VISIBLE
+                }
+            }
+
+            102 -> {
+
+                //Speech Recognizer
+
+                if (resultCode == Activity.RESULT_OK && data != null) {
+
+                    // Results come ordered by confidence, so index 0 is the best match. An empty
+                    // list throws IndexOutOfBoundsException at the index below.
+                    val results = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)
+
+                    Objects.requireNonNull(results)
+
+                    binding.edtTranslate.setText(
+
+                        results!![0]
+                    )
+
+                    binding.edtTranslate.requestFocus()
+
+                    val text = binding.edtTranslate.text
+
+                    Objects.requireNonNull(text)
+
+                    // Puts the cursor after the recognized text so typing continues at the end.
+                    binding.edtTranslate.setSelection(
+
+                        text!!.length
+                    )
+                }
+            }
+
+            105 -> {
+
+                //Scan for text
+
+                if (data != null) {
+
+                    if (data.getStringExtra("From") == "Done") {
+
+                        val resultUri = data.getStringExtra("File_name")
+
+                        if (resultUri != null) {
+
+                            startActivityForResult(
+
+                                Intent(this@SYCT_TranslateActivity, SYCT_OcrSelectActivity::class.java)
+                                    .putExtra("Image_Uri", resultUri)
+                                    .putExtra("FromCome", "Scan_Camera"),
+
+                                1001
+                            )
+                        }
+
+                    } else if (data.getStringExtra("From") == "Crop") {
+
+                        val resultUri = Uri.parse(data.getStringExtra("File_name"))
+
+                        val cropImageOptions = CropImageOptions().apply {
+
+                            guidelines = SYCT_CR_CRIV.Guidelines.ON
+                            outputCompressFormat = Bitmap.CompressFormat.PNG
+                        }
+
+                        // The tag "Scan_Camera" matches the "FromCome" value used when opening OCR
+                        // selection from a scan.
+                        cropLauncher.a(CropRequest(resultUri, cropImageOptions, "Scan_Camera"))
+                    }
+                }
+            }
+
+            1002 -> {
+
+                //Crop for OCR Select
+
+                if (data != null) {
+
+                    // This branch matches lowercase "done" and "crop", while the handler for
+                    // request 105 matches capitalized "Done" and "Crop"; the comparisons are
+                    // case-sensitive.
+                    if (data.getStringExtra(
+                            "From"
+                        ) == "done"
+                    ) {
+
+                        val resultUri = data.getStringExtra("File_name")
+
+                        if (Uri.parse(resultUri) != null) {
+
+                            startActivityForResult(
+
+                                Intent(this@SYCT_TranslateActivity, SYCT_OcrSelectActivity::class.java)
+                                    .putExtra("Image_Uri", resultUri)
+                                    .putExtra("FromCome", "Select_Photo"),
+
+                                1001
+                            )
+                        }
+
+                    } else {
+
+                        val from = data.getStringExtra("From")
+
+                        Objects.requireNonNull(from)
+
+                        if (from == "crop") {
+
+                            val resultUri = Uri.parse(data.getStringExtra("File_name"))
+
+                            val cropImageOptions = CropImageOptions().apply {
+
+                                guidelines = SYCT_CR_CRIV.Guidelines.ON
+                                outputCompressFormat = Bitmap.CompressFormat.PNG
+                            }
+                            // The tag "Select_Photo" matches the "FromCome" value used when
+                            // opening OCR selection from a picked photo.
+                            cropLauncher.a(CropRequest(resultUri, cropImageOptions, "Select_Photo"))
+                        }
+                    }
+                }
+            }
+
+            1001 -> {
+
+                //OCR Select for text
+
+                if (data != null) {
+
+                    if (data.getStringExtra("From") == "Done") {
+
+                        val imageUri = Uri.parse(data.getStringExtra("File_name"))
+
+                        val selected = data.getStringExtra("Selected_Recogniser")
+
+                        if (imageUri != null) {
+
+                            // requireNonNull throws if "Selected_Recogniser" is absent. Any value
+                            // not listed, such as "Arabic", falls back to the same recognizer as
+                            // "Latin".
+                            val recognizer: r_2 = when (Objects.requireNonNull<String?>(selected)) {
+
+                                "Latin" -> gp.b_2.a(mp.a_2())
+
+                                "Chinese" -> gp.b_2.a(hp.a_2())
+
+                                "Devanagari" -> gp.b_2.a(ip.a_2())
+
+                                "Korean" -> gp.b_2.a(lp.a_2())
+
+                                "Japanese" -> gp.b_2.a(kp.a_2())
+
+                                else -> gp.b_2.a(mp.a_2())
+                            }
+
+                            // image stays null when loading the URI throws IOException, and that
+                            // leads to the "select another image" toast below.
+                            var image: cp.a_2? = null
+
+                            try {
+
+                                image = cp.a_2.a(
+
+                                    this@SYCT_TranslateActivity,
+
+                                    imageUri
+                                )
+
+                            } catch (e: IOException) {
+
+                                e.printStackTrace()
+                            }
+
+                            if (image != null) {
+
+                                recognizer.a(image)
+
+                                    .addOnSuccessListener(
+
+                                        RecogniseSuccessListener(this@SYCT_TranslateActivity)
+                                    )
+
+                                    .addOnFailureListener(
+
+                                        RecogniseFailureListener(this@SYCT_TranslateActivity)
+                                    )
+
+                            } else {
+
+                                Toast.makeText(
+                                    this@SYCT_TranslateActivity,
+
+                                    getString(R.string.select_another_image),
+
+                                    Toast.LENGTH_SHORT
+                                ).show()
+                            }
+                        }
+
+                    } else if (data.getStringExtra(
+
+                            "From"
+
+                        ) != "close") {
+
+                        if (data.getStringExtra("From") == "retake") {
+
+                            val from = data.getStringExtra("FromCome")
+
+                            Objects.requireNonNull(from)
+
+                            when (from) {
+
+                                "Select_Photo" -> {
+
+                                    // On API 34 and above the system picker is used, and its
+                                    // result comes back as 1005. Below that, the in-app picker
+                                    // returns straight to 1002. Both routes end in the 1002
+                                    // handler, because 1005 forwards to SYCT_SelectPictureActivity
+                                    // with request code 1002.
+                                    if (Build.VERSION.SDK_INT >= 34) {
+
+                                        val analytics = FirebaseAnalytics.getInstance(
+                                            this@SYCT_TranslateActivity
+                                        )
+
+                                        val bundle = Bundle()
+
+                                        bundle.putString("syct_chat_text_image_picker_open", "syct_chat_text_image_picker_open")
+
+                                        analytics.a(bundle, "syct_chat_text_image_picker_open")
+
+                                        val intent = Intent(Intent.ACTION_GET_CONTENT).apply {
+
+                                            addCategory(Intent.CATEGORY_OPENABLE)
+
+                                            type = "image/*"
+                                        }
+
+                                        startActivityForResult(intent, 1005, null)
+
+                                    } else {
+
+                                        val intent = Intent(this@SYCT_TranslateActivity, SYCT_SelectImageActivity::class.java)
+
+                                        intent.putExtra("ComeTo", "Select_Photo")
+
+                                        startActivityForResult(intent, 1002)
+                                    }
+                                }
+
+                                "Scan_Camera" -> {
+
+                                    recognizeText()
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+
+            1005 -> {
+
+                //Selecting image from gallery
+
+                if (data != null) {
+
+                    // data.data is null when the picker returns no URI; the path lookup receives
+                    // it as is.
+                    val fileUri = data.data
+
+                    val mediaPath = FileUtils.getPath(this@SYCT_TranslateActivity, fileUri)
+
+                    // Uses request code 1002 so the picked image goes through the same
+                    // crop/OCR-select handling as the in-app picker.
+                    startActivityForResult(
+
+                        Intent(this@SYCT_TranslateActivity, SYCT_SelectPictureActivity::class.java)
+                            .putExtra("ImagePath", mediaPath),
+
+                        1002,
+
+                        null
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * super is not called; the activity is closed with finish() after the TTS engine is released.
+     */
+    @SuppressLint("MissingSuperCall") public override fun onBackPressed() {
+
+        if (textToSpeech != null) {
+
+            textToSpeech !!.shutdown()
+
+            textToSpeech !!.stop()
+        }
+
+        finish()
+    }
+
+    public override fun onResume() {
+
+        super.onResume()
+
+        instanceActivity = this@SYCT_TranslateActivity
+
+        loadState()
+
+        // Re-reads the credit count on every resume, so changes made on other screens show when
+        // returning here.
+        binding.txtCredit.text = counter.preferences.getInt("TranslateCounter", 10).toString()
+    }
+
+    /**
+     * Starts a scan whose result is handled by LanguageSuccessListener, or by
+     * LanguageFailureListener on error. This is also reached from a "retake" of a camera scan.
+     */
+    fun recognizeText() {
+
+        val builder = ep.a_2.a_3()
+
+        // Arrays.copyOf pads the one-element array to length 2 with a zero, and the next line
+        // fills that slot, so b ends up as [102, 101].
+        builder.b = Arrays.copyOf(intArrayOf(102), 2)
+
+        builder.b[1] = 101
+
+        builder.a()
+
+        builder.a = 1
+
+        val scanOptions = ep.a_2(builder)
+
+        fp.b_2(scanOptions).a(this@SYCT_TranslateActivity)
+
+            .addOnSuccessListener(
+
+                LanguageSuccessListener(this@SYCT_TranslateActivity)
+            )
+
+            .addOnFailureListener(LanguageFailureListener())
+    }
+
+    companion object {
+
+        /**
+         * Initial value of pendingAction.
+         */
+        const val defaultMode = 0
+    }
+}

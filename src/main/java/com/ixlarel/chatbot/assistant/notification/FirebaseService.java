@@ -1,0 +1,163 @@
+package com.ixlarel.chatbot.assistant.notification;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.text.Html;
+import android.util.Log;
+
+import androidx.core.graphics.drawable.IconCompat;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.ixlarel.chatbot.assistant.R;
+import com.ixlarel.chatbot.assistant.activity.SYCT_PrivacyActivity;
+
+import e0.i_2;
+
+import hb.v_2;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import t1.m_2;
+import t1.o_2;
+import t1.p_2;
+
+/**
+ * Turns each incoming push payload into a single notification, replacing the one shown before it.
+ */
+public class FirebaseService extends FirebaseMessagingService {
+    public NotificationManager notificationManager;
+    public FirebaseService service;
+    public String title="";
+    public String message="";
+    public String url="";
+    public String image_url="";
+    public boolean url_boolean=false,imageurl_boolean=false;
+
+    public final String CHANNEL_ID = "notification_channel_id";
+    public final String CHANNEL_NAME="notification_channel_name";
+
+    @Override
+    public final void e() {
+    }
+
+    @Override
+    public final void d(v_2 remoteMessage) {
+        try {
+            this.service = this;
+            // All four keys must be present. If any of them yields null, the equalsIgnoreCase
+            // checks below throw, the catch only logs it, and no notification is posted.
+            this.title = (String) ((i_2) remoteMessage.t()).getOrDefault("title", null);
+            this.message = (String) ((i_2) remoteMessage.t()).getOrDefault("message", null);
+            this.url = (String) ((i_2) remoteMessage.t()).getOrDefault("url", null);
+            this.image_url = (String) ((i_2) remoteMessage.t()).getOrDefault("image", null);
+            ((i_2) remoteMessage.t()).containsKey("title");
+            ((i_2) remoteMessage.t()).containsKey("message");
+            // These values are overwritten below from the string contents, so a key sent with an
+            // empty value still counts as absent.
+            this.url_boolean=((i_2) remoteMessage.t()).containsKey("url");
+            this.imageurl_boolean=((i_2) remoteMessage.t()).containsKey("image");
+            if (!this.title.equalsIgnoreCase("")) {
+                this.title.isEmpty();
+            }
+            if (!this.message.equalsIgnoreCase("")) {
+                this.message.isEmpty();
+            }
+            if (!this.url.equalsIgnoreCase("") && !this.url.isEmpty()) {
+                this.url_boolean=true;
+            }else{
+                this.url_boolean=false;
+            }
+            if (!this.image_url.equalsIgnoreCase("") && !this.image_url.isEmpty()) {
+                this.imageurl_boolean=true;
+            }else{
+                this.imageurl_boolean=false;
+            }
+
+            this.notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                // Channels are required from API 26. Creating one with an existing ID again leaves
+                // the existing channel unchanged.
+                notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH));}
+            // Open the pushed link if one was sent, otherwise the privacy screen
+            PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
+                    this.url_boolean ? new Intent("android.intent.action.VIEW", Uri.parse(this.url)) : new Intent(this, SYCT_PrivacyActivity.class),
+                    PendingIntent.FLAG_IMMUTABLE);
+            Uri defaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+            p_2  builder = new p_2(this, CHANNEL_ID)
+                    .d(BitmapFactory.decodeResource(getResources(), R.drawable.icon_notification))
+                    .e(defaultUri)
+                    .c(true);
+            builder.q = CHANNEL_ID;
+            builder.s.ledARGB=Color.RED;
+            builder.s.ledOnMS=3000;
+            builder.s.ledOffMS = 3000;
+            // Set the show-lights flag
+            int i = builder.s.flags & -2;
+            builder.s.flags = 1 | i;
+            builder.o = this.service.getResources().getColor(R.color.black);
+            builder.s.icon = R.drawable.icon_notification;
+            // The pattern alternates off and on times in milliseconds, starting with a one-second
+            // delay before the first vibration.
+            builder.s.vibrate = new long[]{1000, 1000, 1000, 1000, 1000};
+            builder.e = p_2.b(this.title);
+            builder.s.tickerText = p_2.b(this.message);
+            if(this.imageurl_boolean) {
+                m_2 bigPictureStyle = new m_2();
+                // This blocks until the download ends. On failure the bitmap is null, and the
+                // notification is still posted without the picture.
+                Bitmap bitmap = downloadBitmap(image_url);
+                IconCompat icon = null;
+                if (bitmap != null) {
+                    icon = new IconCompat(1);
+                    icon.b = bitmap;
+                }
+                bigPictureStyle.d = icon;
+                bigPictureStyle.b = p_2.b(Html.fromHtml(message));
+                bigPictureStyle.c = true;
+                builder.f(bigPictureStyle);
+            }else{
+                o_2 bigTextStyle=new o_2();
+                 bigTextStyle.d =p_2.b(Html.fromHtml(message));
+                builder.f(bigTextStyle);
+            }
+            builder.f = p_2.b(Html.fromHtml(this.message));
+            builder.g = contentIntent;
+            // The fixed ID 1 makes each new message replace the previous notification instead of
+            // stacking.
+            this.notificationManager.notify(1, builder.a());
+        } catch (Exception e) {
+            Log.e("FirebaseService", "sendNotification: " + e.getMessage());
+        }
+    }
+
+    /**
+     * Returns null on any IOException, and also when the response body cannot be decoded as an
+     * image.
+     */
+    public static Bitmap downloadBitmap(String url) {
+        Bitmap b;
+        try {
+            URL url2 = new URL(url);
+            HttpURLConnection connection = (HttpURLConnection) url2.openConnection();
+            connection.setDoInput(true);
+            connection.connect();
+            java.io.InputStream input = connection.getInputStream();
+            b=BitmapFactory.decodeStream(input);
+        } catch (IOException e) {
+            Log.e("FirebaseService", "getBitmapFromURL: " + e.getMessage());
+            b=null;
+        }
+        return b;
+    }
+}
