@@ -40,7 +40,7 @@ import com.lib.ads.config.firebase.LibFirebaseRemoteConfig
 import com.revenuecat.purchases.Purchases
 import com.ixlarel.chatbot.assistant.R
 import com.ixlarel.chatbot.assistant.SYCT_MD.SYCT_MD_TV
-import com.ixlarel.chatbot.assistant.SYCT_UT.SYCT_UT_MYAP
+import com.ixlarel.chatbot.assistant.utils.SYCT_MyApplication as SYCT_UT_MYAP
 import com.ixlarel.chatbot.assistant.SYCT_UT.SharedPrefManager
 import com.ixlarel.chatbot.assistant.databinding.SplashBinding
 import billing.RetryPolicy
@@ -167,7 +167,7 @@ class SYCT_WelcomeActivity : BaseActivity(), LibFirebaseListenerConfig {
                 putInt("RewardsCounter", 3)
                 apply()
             }
-            val mFirebaseRemoteConfig = SharedPrefManager.getInstance()
+            val mFirebaseRemoteConfig = SharedPrefManager.instance!!
             // The stored remote value must be a decimal integer string. A stored null falls back
             // to 3, and a missing key uses the AppConstants default.
             val slots = mFirebaseRemoteConfig.prefs.getString(
@@ -199,8 +199,8 @@ class SYCT_WelcomeActivity : BaseActivity(), LibFirebaseListenerConfig {
         val app = application as SYCT_UT_MYAP?
         if (app != null) {
             val lifecycleTracker = AppLifecycleTracker(app)
-            // When lifecycleHolder is null, the tracker is built but never attached.
-            SYCT_UT_MYAP.lifecycleHolder?.listener = lifecycleTracker
+            // When instance is null, the tracker is built but never attached.
+            SYCT_UT_MYAP.instance?.listener = lifecycleTracker
         }
         val languages = applicationContext.getSharedPreferences("elrino_ad_pref", MODE_PRIVATE)
         // Falls back to "fr" when no language is stored. A region suffix is dropped, e.g. "pt-BR"
@@ -438,7 +438,7 @@ class SYCT_WelcomeActivity : BaseActivity(), LibFirebaseListenerConfig {
      */
     override fun remoteConfigSuccess(config: ConfigValues?) {
         if (config != null) {
-            val prefManager = SharedPrefManager.current
+            val prefManager = SharedPrefManager.instance
                 ?: throw IllegalStateException("SharedPref not initialized!")
             val editor = prefManager.prefs.edit()
             editor.putBoolean("isFlowUninstall", config.getBoolean("flow_uninstall"))
@@ -477,7 +477,7 @@ class SYCT_WelcomeActivity : BaseActivity(), LibFirebaseListenerConfig {
                 "uninstall", uninstallLabel, uninstallLabel, R.drawable.ic_uninstall_shortcut, uninstallIntent
             )
 
-            val prefManager = SharedPrefManager.current
+            val prefManager = SharedPrefManager.instance
                 ?: throw IllegalStateException("SharedPref not initialized!")
             // When this check passes, the uninstall shortcut is added as a fourth entry.
             if (b0_2.b(prefManager.prefs, "isFlowUninstall", true, true)) {
@@ -557,7 +557,7 @@ class SYCT_WelcomeActivity : BaseActivity(), LibFirebaseListenerConfig {
                         billingClient.queryPurchasesAsync(
                             QueryPurchasesParams.newBuilder().setProductType(
                                     BillingClient.ProductType.SUBS
-                                ).build(), SubsQueryListener(this, i)
+                                ).build(), SubsQueryListener(this@SYCT_WelcomeActivity, i)
                         )
                     }
                 }

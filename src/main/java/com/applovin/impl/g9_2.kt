@@ -1,0 +1,12 @@
+package com.applovin.impl
+
+import com.ixlarel.chatbot.assistant.activity.SYCT_WelcomeActivity
+
+/** App-own runnable under a shrunk name; [type] 1: the welcome screen goes on to the splash screen. */
+class g9_2(private val activity: SYCT_WelcomeActivity, private val type: Int) : Runnable {
+    override fun run() {
+        when (type) {
+            1 -> activity.goToSplash()
+        }
+    }
+}

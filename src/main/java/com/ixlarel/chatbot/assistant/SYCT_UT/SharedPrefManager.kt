@@ -1,0 +1,23 @@
+package com.ixlarel.chatbot.assistant.SYCT_UT
+
+import android.content.Context
+import android.content.SharedPreferences
+
+/**
+ * The store of remote settings (ad switches, free slots, flow flags) that screens read. The
+ * application sets it up when it starts; before that, instance is null.
+ */
+class SharedPrefManager private constructor(context: Context) {
+    val prefs: SharedPreferences = context.getSharedPreferences("SharedPref", Context.MODE_PRIVATE)
+
+    companion object {
+        @JvmStatic
+        var instance: SharedPrefManager? = null
+            private set
+
+        @JvmStatic
+        fun init(context: Context) {
+            instance = SharedPrefManager(context.applicationContext)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package common
+
+import android.content.Context
+import android.content.SharedPreferences
+
+/** The app's own settings and counters, kept in "prefFile". */
+class AppPreferences(context: Context) {
+    @JvmField
+    val prefs: SharedPreferences = context.getSharedPreferences("prefFile", Context.MODE_PRIVATE)
+
+    fun setPremium(premium: Boolean) {
+        prefs.edit().putBoolean("isPremium", premium).apply()
+    }
+}

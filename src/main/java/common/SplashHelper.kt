@@ -1,0 +1,6 @@
+package common
+
+import android.app.Activity
+
+/** Helper bound to the welcome screen. */
+class SplashHelper(val activity: Activity)
