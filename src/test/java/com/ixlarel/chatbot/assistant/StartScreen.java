@@ -1,11 +1,14 @@
 package com.ixlarel.chatbot.assistant;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -14,10 +17,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
@@ -27,7 +36,8 @@ import static android.os.Looper.getMainLooper;
  * its view tree (ids and texts) and writes a PNG of it to target/screens/. Not part of the test
  * suite; run it as the README says:
  * -Dscreen=activity class (simple name under .activity, or a full name; the launcher by default),
- * -Dextras=key=value,... string extras, -Daction=intent action, -Dwait=milliseconds to let run.
+ * -Dextras=key=value,... string extras, -Daction=intent action, -Dwait=milliseconds to let run,
+ * -Dsteps=click:ID;longclick:ID;type:ID=TEXT;wait:MS;back;next;return acting on the screen in order.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,8 +54,53 @@ public class StartScreen {
         }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(System.getProperty("wait", "2500"))));
+        Deque<ActivityController<? extends Activity>> opened = new ArrayDeque<>();
+        Deque<Integer> requests = new ArrayDeque<>();
+        for (String step : System.getProperty("steps", "").split(";")) {
+            if (step.isEmpty()) continue;
+            System.out.println("== step " + step);
+            Activity current = controller.get();
+            String arg = step.substring(step.indexOf(':') + 1);
+            if (step.startsWith("click:")) find(current, arg).performClick();
+            else if (step.startsWith("longclick:")) find(current, arg).performLongClick();
+            else if (step.startsWith("type:")) ((EditText) find(current, arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
+            else if (step.startsWith("wait:")) shadowOf(getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg)));
+            else if (step.equals("back")) current.onBackPressed();
+            else if (step.equals("return")) current.finish();
+            else if (step.equals("next")) {
+                ShadowActivity.IntentForResult started = pop(current);
+                while (started != null && started.intent.getComponent() == null) {
+                    if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.intent.getAction())) {
+                        // the system's permission dialog: the user allows
+                        String[] asked = started.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+                        shadowOf(current.getApplication()).grantPermissions(asked);
+                        current.onRequestPermissionsResult(started.requestCode, asked, new int[asked.length]);
+                        shadowOf(getMainLooper()).idle();
+                    }
+                    started = pop(current);
+                }
+                if (started == null) throw new AssertionError("no screen started by " + current.getClass().getSimpleName());
+                controller.pause().stop();
+                opened.push(controller);
+                requests.push(started.requestCode);
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> nextType = (Class<? extends Activity>) Class.forName(started.intent.getComponent().getClassName());
+                controller = Robolectric.buildActivity(nextType, started.intent).setup();
+            } else throw new AssertionError("unknown step " + step);
+            shadowOf(getMainLooper()).idle();
+            if (controller.get().isFinishing() && !opened.isEmpty()) {
+                Activity child = controller.get();
+                controller.pause().stop().destroy();
+                controller = opened.pop();
+                int requestCode = requests.pop();
+                if (requestCode >= 0) shadowOf(controller.get()).callOnActivityResult(requestCode, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+                controller.restart().resume();
+                shadowOf(getMainLooper()).idle();
+            }
+        }
+        Activity activity = controller.get();
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
@@ -54,14 +109,30 @@ public class StartScreen {
         print(root, "");
         Intent next = shadowOf(activity).peekNextStartedActivity();
         if (next != null) System.out.println("== started next: " + next + " " + next.getExtras());
+        if (ShadowToast.getTextOfLatestToast() != null) System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
         Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File out = new File("target/screens/" + type.getSimpleName() + ".png");
+        File out = new File("target/screens/" + activity.getClass().getSimpleName() + ".png");
         out.getParentFile().mkdirs();
         try (FileOutputStream stream = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("== screenshot: " + out.getAbsolutePath());
+    }
+
+    /** The screen started last, taken off both of Robolectric's lists of started screens. */
+    private static ShadowActivity.IntentForResult pop(Activity activity) {
+        shadowOf(activity).getNextStartedActivity();
+        return shadowOf(activity).getNextStartedActivityForResult();
+    }
+
+    private static View find(Activity activity, String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        View view = id == 0 ? null : activity.findViewById(id);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (view == null && id != 0 && dialog != null && dialog.isShowing()) view = dialog.findViewById(id);
+        if (view == null) throw new AssertionError("no view #" + idName + " on " + activity.getClass().getSimpleName());
+        return view;
     }
 
     private static void print(View view, String indent) {
