@@ -2,24 +2,32 @@ package com.ixlarel.chatbot.assistant;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.firebase.messaging.RemoteMessage;
+import com.ixlarel.chatbot.assistant.notification.FirebaseService;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -37,7 +45,8 @@ import static android.os.Looper.getMainLooper;
  * suite; run it as the README says:
  * -Dscreen=activity class (simple name under .activity, or a full name; the launcher by default),
  * -Dextras=key=value,... string extras, -Daction=intent action, -Dwait=milliseconds to let run,
- * -Dsteps=click:ID;longclick:ID;type:ID=TEXT;wait:MS;back;next;return acting on the screen in order.
+ * -Dsteps=click:ID;longclick:ID;type:ID=TEXT;wait:MS;back;next;return acting on the screen in order;
+ * -Dpush=title=...,message=...,url=...,image=... delivers a push message instead (no screen).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +54,10 @@ import static android.os.Looper.getMainLooper;
 public class StartScreen {
     @Test
     public void start() throws Exception {
+        if (System.getProperty("push") != null) {
+            push(System.getProperty("push"));
+            return;
+        }
         String screen = System.getProperty("screen", "SYCT_WelcomeActivity");
         String name = screen.contains(".") ? screen : "com.ixlarel.chatbot.assistant.activity." + screen;
         Intent intent = new Intent().setClassName("com.ixlarel.chatbot.assistant", name);
@@ -118,6 +131,25 @@ public class StartScreen {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("== screenshot: " + out.getAbsolutePath());
+    }
+
+    /** Plays Firebase's part: hands FirebaseService a message with this data, prints what it posts. */
+    private static void push(String data) {
+        Bundle bundle = new Bundle();
+        for (String pair : data.split(",")) {
+            if (pair.contains("=")) bundle.putString(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+        }
+        Robolectric.buildService(FirebaseService.class).create().get().onMessageReceived(new RemoteMessage(bundle));
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseService")) System.out.println("== log: " + item.msg);
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        if (shadowOf(manager).size() == 0) System.out.println("== no notification posted");
+        for (Notification n : shadowOf(manager).getAllNotifications()) {
+            Bitmap picture = n.extras.getParcelable(Notification.EXTRA_PICTURE);
+            System.out.println("== notification: title \"" + n.extras.getCharSequence(Notification.EXTRA_TITLE) + "\", text \""
+                    + n.extras.getCharSequence(Notification.EXTRA_TEXT) + "\", style " + n.extras.getString(Notification.EXTRA_TEMPLATE)
+                    + (picture == null ? "" : " (picture " + picture.getWidth() + "x" + picture.getHeight() + ")")
+                    + ", opens " + shadowOf(n.contentIntent).getSavedIntent().toUri(0));
+        }
     }
 
     /** The screen started last, taken off both of Robolectric's lists of started screens. */

@@ -14,23 +14,16 @@ import android.os.Build;
 import android.text.Html;
 import android.util.Log;
 
-import androidx.core.graphics.drawable.IconCompat;
+import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.ixlarel.chatbot.assistant.R;
 import com.ixlarel.chatbot.assistant.activity.SYCT_PrivacyActivity;
-
-import e0.i_2;
-
-import hb.v_2;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
-
-import t1.m_2;
-import t1.o_2;
-import t1.p_2;
 
 /**
  * Turns each incoming push payload into a single notification, replacing the one shown before it.
@@ -48,25 +41,25 @@ public class FirebaseService extends FirebaseMessagingService {
     public final String CHANNEL_NAME="notification_channel_name";
 
     @Override
-    public final void e() {
+    public final void onNewToken(String token) {
     }
 
     @Override
-    public final void d(v_2 remoteMessage) {
+    public final void onMessageReceived(RemoteMessage remoteMessage) {
         try {
             this.service = this;
             // All four keys must be present. If any of them yields null, the equalsIgnoreCase
             // checks below throw, the catch only logs it, and no notification is posted.
-            this.title = (String) ((i_2) remoteMessage.t()).getOrDefault("title", null);
-            this.message = (String) ((i_2) remoteMessage.t()).getOrDefault("message", null);
-            this.url = (String) ((i_2) remoteMessage.t()).getOrDefault("url", null);
-            this.image_url = (String) ((i_2) remoteMessage.t()).getOrDefault("image", null);
-            ((i_2) remoteMessage.t()).containsKey("title");
-            ((i_2) remoteMessage.t()).containsKey("message");
+            this.title = remoteMessage.getData().getOrDefault("title", null);
+            this.message = remoteMessage.getData().getOrDefault("message", null);
+            this.url = remoteMessage.getData().getOrDefault("url", null);
+            this.image_url = remoteMessage.getData().getOrDefault("image", null);
+            remoteMessage.getData().containsKey("title");
+            remoteMessage.getData().containsKey("message");
             // These values are overwritten below from the string contents, so a key sent with an
             // empty value still counts as absent.
-            this.url_boolean=((i_2) remoteMessage.t()).containsKey("url");
-            this.imageurl_boolean=((i_2) remoteMessage.t()).containsKey("image");
+            this.url_boolean=remoteMessage.getData().containsKey("url");
+            this.imageurl_boolean=remoteMessage.getData().containsKey("image");
             if (!this.title.equalsIgnoreCase("")) {
                 this.title.isEmpty();
             }
@@ -94,48 +87,38 @@ public class FirebaseService extends FirebaseMessagingService {
                     this.url_boolean ? new Intent("android.intent.action.VIEW", Uri.parse(this.url)) : new Intent(this, SYCT_PrivacyActivity.class),
                     PendingIntent.FLAG_IMMUTABLE);
             Uri defaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            p_2  builder = new p_2(this, CHANNEL_ID)
-                    .d(BitmapFactory.decodeResource(getResources(), R.drawable.icon_notification))
-                    .e(defaultUri)
-                    .c(true);
-            builder.q = CHANNEL_ID;
-            builder.s.ledARGB=Color.RED;
-            builder.s.ledOnMS=3000;
-            builder.s.ledOffMS = 3000;
-            // Set the show-lights flag
-            int i = builder.s.flags & -2;
-            builder.s.flags = 1 | i;
-            builder.o = this.service.getResources().getColor(R.color.black);
-            builder.s.icon = R.drawable.icon_notification;
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID)
+                    .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.icon_notification))
+                    .setSound(defaultUri)
+                    .setAutoCancel(true);
+            builder.setChannelId(CHANNEL_ID);
+            // Also sets the show-lights flag
+            builder.setLights(Color.RED, 3000, 3000);
+            builder.setColor(this.service.getResources().getColor(R.color.black));
+            builder.setSmallIcon(R.drawable.icon_notification);
             // The pattern alternates off and on times in milliseconds, starting with a one-second
             // delay before the first vibration.
-            builder.s.vibrate = new long[]{1000, 1000, 1000, 1000, 1000};
-            builder.e = p_2.b(this.title);
-            builder.s.tickerText = p_2.b(this.message);
+            builder.setVibrate(new long[]{1000, 1000, 1000, 1000, 1000});
+            builder.setContentTitle(this.title);
+            builder.setTicker(this.message);
             if(this.imageurl_boolean) {
-                m_2 bigPictureStyle = new m_2();
+                NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
                 // This blocks until the download ends. On failure the bitmap is null, and the
                 // notification is still posted without the picture.
                 Bitmap bitmap = downloadBitmap(image_url);
-                IconCompat icon = null;
-                if (bitmap != null) {
-                    icon = new IconCompat(1);
-                    icon.b = bitmap;
-                }
-                bigPictureStyle.d = icon;
-                bigPictureStyle.b = p_2.b(Html.fromHtml(message));
-                bigPictureStyle.c = true;
-                builder.f(bigPictureStyle);
+                bigPictureStyle.bigPicture(bitmap);
+                bigPictureStyle.setSummaryText(Html.fromHtml(message));
+                builder.setStyle(bigPictureStyle);
             }else{
-                o_2 bigTextStyle=new o_2();
-                 bigTextStyle.d =p_2.b(Html.fromHtml(message));
-                builder.f(bigTextStyle);
+                NotificationCompat.BigTextStyle bigTextStyle=new NotificationCompat.BigTextStyle();
+                 bigTextStyle.bigText(Html.fromHtml(message));
+                builder.setStyle(bigTextStyle);
             }
-            builder.f = p_2.b(Html.fromHtml(this.message));
-            builder.g = contentIntent;
+            builder.setContentText(Html.fromHtml(this.message));
+            builder.setContentIntent(contentIntent);
             // The fixed ID 1 makes each new message replace the previous notification instead of
             // stacking.
-            this.notificationManager.notify(1, builder.a());
+            this.notificationManager.notify(1, builder.build());
         } catch (Exception e) {
             Log.e("FirebaseService", "sendNotification: " + e.getMessage());
         }
