@@ -15,12 +15,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import backend.AiBackendServer;
+import helper.ApiHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,6 +56,10 @@ public class StartScreen {
         for (String pair : System.getProperty("extras", "").split(",")) {
             if (pair.contains("=")) intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
         }
+        // The AI backend: -Dbackend=URL, else the stand-in server started here on a free port.
+        String backend = System.getProperty("backend");
+        if (backend == null) backend = AiBackendServer.url(AiBackendServer.start(0));
+        RuntimeEnvironment.getApplication().getSharedPreferences("prefFile", 0).edit().putString(ApiHelper.KEY_BASE_URL, backend).commit();
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
@@ -66,7 +74,13 @@ public class StartScreen {
             if (step.startsWith("click:")) find(current, arg).performClick();
             else if (step.startsWith("longclick:")) find(current, arg).performLongClick();
             else if (step.startsWith("type:")) ((EditText) find(current, arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
-            else if (step.startsWith("wait:")) shadowOf(getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg)));
+            else if (step.startsWith("wait:")) {
+                // in slices with a little real time each, so work on other threads (HTTP) gets done
+                for (long left = Long.parseLong(arg); left > 0; left -= 100) {
+                    Thread.sleep(10);
+                    shadowOf(getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, left)));
+                }
+            }
             else if (step.equals("back")) current.onBackPressed();
             else if (step.equals("return")) current.finish();
             else if (step.equals("next")) {

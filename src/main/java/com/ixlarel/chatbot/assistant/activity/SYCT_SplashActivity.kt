@@ -1,5 +1,6 @@
 package com.ixlarel.chatbot.assistant.activity
 
+import android.content.Intent
 import android.os.Bundle
 import common.AppPreferences
 import ui.BaseActivity
@@ -12,6 +13,13 @@ class SYCT_SplashActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         appPrefs = AppPreferences(this)
+        val id = intent.getStringExtra("id")
+        // A later run (a language chosen in the first-open flow) without an id opens the chat too.
+        val laterRun = getSharedPreferences("elrino_ad_pref", MODE_PRIVATE).contains("KEY_SELECTED_LANGUAGE")
+        if (id == "start_chat" || (id == null && laterRun)) {
+            startActivity(Intent(this, SYCT_ArtGeneratorActivity::class.java))
+            finish()
+        }
     }
 
     companion object {

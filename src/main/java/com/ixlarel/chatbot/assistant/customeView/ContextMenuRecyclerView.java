@@ -8,7 +8,7 @@ import android.view.ViewParent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import intrinsics.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * RecyclerView that records which child opened a context menu, so getContextMenuInfo can report
@@ -31,7 +31,7 @@ public final class ContextMenuRecyclerView extends RecyclerView {
         private final int position;
 
         public ContextMenuInfo(View itemView, int position, long id) {
-            Preconditions.checkNotNullParameter(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             this.itemView = itemView;
             this.position = position;
             this.id = id;
@@ -52,7 +52,7 @@ public final class ContextMenuRecyclerView extends RecyclerView {
 
     public ContextMenuRecyclerView(Context context) {
         super(context);
-        Preconditions.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     // Walks up the view hierarchy until a RecyclerView ancestor is found.
@@ -84,7 +84,7 @@ public final class ContextMenuRecyclerView extends RecyclerView {
 
     @Override
     public boolean showContextMenuForChild(View originalView) {
-        Preconditions.checkNotNullParameter(originalView, "originalView");
+        Intrinsics.checkNotNullParameter(originalView, "originalView");
         // Stored before calling super, so the info is already in place if the menu is built during
         // that call.
         saveContextMenuInfo(originalView);
@@ -93,12 +93,12 @@ public final class ContextMenuRecyclerView extends RecyclerView {
 
     public ContextMenuRecyclerView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        Preconditions.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override
     public boolean showContextMenuForChild(View originalView, float x, float y) {
-        Preconditions.checkNotNullParameter(originalView, "originalView");
+        Intrinsics.checkNotNullParameter(originalView, "originalView");
         // Same as the single-argument overload, for menus anchored at a touch point.
         saveContextMenuInfo(originalView);
         return super.showContextMenuForChild(originalView, x, y);
@@ -106,6 +106,6 @@ public final class ContextMenuRecyclerView extends RecyclerView {
 
     public ContextMenuRecyclerView(Context context, AttributeSet attributeSet, int defStyle) {
         super(context, attributeSet, defStyle);
-        Preconditions.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 }

@@ -10,7 +10,7 @@ import android.view.animation.AnimationUtils;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.google.android.gms.internal.firebase_auth_api.p9_2;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.circularreveal.CircularRevealLinearLayout;
 import com.google.android.material.circularreveal.CircularRevealRelativeLayout;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -21,7 +21,7 @@ import com.ixlarel.chatbot.assistant.customeView.ContextMenuRecyclerView;
 import com.ixlarel.chatbot.assistant.model.SYCT_ChatModel;
 import com.ixlarel.chatbot.assistant.model.SYCT_DataModel;
 
-import base.BaseActivity;
+import ui.BaseActivity;
 
 import helper.UserSession;
 import helper.ApiHelper;
@@ -88,7 +88,7 @@ public class SYCT_ArtGeneratorActivity extends BaseActivity {
         // is visible, and only when the conversation list is on screen.
         if (binding.rvconversation.getVisibility() == View.VISIBLE &&
                 chatAdapter != null &&
-                (chatAdapter.currentHolder.binding.animationView.isAnimationRunning() ||
+                (chatAdapter.currentHolder.binding.animationView.isAnimating() ||
                         chatAdapter.currentHolder.binding.stopLayout.getVisibility() == View.VISIBLE)) {
             backPressDialog.show();
         } else {
@@ -163,7 +163,7 @@ public class SYCT_ArtGeneratorActivity extends BaseActivity {
     // Looks up a required child view and fails like generated view binding when it is absent.
     @SuppressWarnings("unchecked")
     private static <T extends View> T requireView(View root, int id) {
-        View found = p9_2.g(root, id);
+        View found = ViewBindings.findChildViewById(root, id);
         if (found == null) {
             // The resource name is looked up only on failure, so the message names the missing
             // view.
@@ -248,7 +248,7 @@ public class SYCT_ArtGeneratorActivity extends BaseActivity {
         binding.txtDescription.setText(R.string.ai_art_description);
         setupExampleClicks();
         handleConversationHistory();
-        binding.rvconversation.setLayoutManager(new LinearLayoutManager(1));
+        binding.rvconversation.setLayoutManager(new LinearLayoutManager(this, 1, false));
         chatAdapter = new ChatAdapter(this, chatList, new ChatMenuCallback(this));
         // Long-press menus on conversation items only appear once the list is registered.
         registerForContextMenu(binding.rvconversation);

@@ -1,0 +1,15 @@
+package listener
+
+import android.content.Intent
+import android.view.View
+import com.ixlarel.chatbot.assistant.activity.SYCT_ArtGeneratorActivity
+
+/** Chat screen, [type] 0: the upgrade hint opens the paywall for the chat. */
+class ContactClickListener(private val activity: SYCT_ArtGeneratorActivity, private val type: Int) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (type) {
+            0 -> activity.startActivity(Intent().setClassName(activity, activity.packageName + ".activity.SYCT_PaywallActivity")
+                .putExtra("Source", "ChatScreen"))
+        }
+    }
+}
