@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.ixlarel.chatbot.assistant.R
 
-import f.k_2
+import androidx.appcompat.app.AppCompatActivity
 
 import helper.AdNativeState
 import helper.NativeAdConfig
@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-class InterstitialNativeAdActivity : k_2() {
+class InterstitialNativeAdActivity : AppCompatActivity() {
 
     private val adKey by lazy { intent.getStringExtra("ARG_KEY").orEmpty() }
     private val adConfig by lazy { intent.getParcelableExtra<NativeAdConfig>("ARG_CONFIG") }
@@ -78,6 +78,8 @@ class InterstitialNativeAdActivity : k_2() {
                 throw IllegalArgumentException("The view is required to display the interstitial native ad with id R.id.iconInterstitialNativeClose")
             }
             val adConfig: NativeAdConfig = this.adConfig ?: run {
+                // Nothing to show: move the gate's start 5 s back so finish() closes at once.
+                startTimeMillis -= 5000L
                 finish()
                 return
             }
@@ -87,11 +89,12 @@ class InterstitialNativeAdActivity : k_2() {
             nativeAdHelper.setPreloadKey(unitId, true)
             nativeAdHelper.setAdContainer(frContainer)
             nativeAdHelper.setShimmerLayout(shimmerLayout)
-            // Only Fail states reach finish(). The collection stops with the lifecycle scope.
+            // Only Fail states reach finish(), with the gate's start moved 5 s back so a failed ad
+            // closes the screen at once. The collection stops with the lifecycle scope.
             nativeAdHelper.adNativeState.asStateFlow()
                 .map { it as? AdNativeState.Fail }
                 .filterNotNull()
-                .onEach { finish() }
+                .onEach { startTimeMillis -= 5000L; finish() }
                 .launchIn(lifecycleScope)
             
             // Registered before requestAds so the stored callbacks receive this load's events.
