@@ -1,14 +1,16 @@
 // Stand-in for the app's AI backend (a remote service that cannot be reached here): a small HTTP
 // server on loopback that answers the app's client (helper.ApiHelper) in the JSON shape the client
-// defines, from the request it gets. One handler per route: chat for now; text-to-image,
-// image-to-video and purchase verification are later routes of this same server.
+// defines, from the request it gets. One handler per route: chat and purchase verification;
+// text-to-image and image-to-video are later routes of this same server.
 // Run: main [port] (a free port when none) prints the base URL to set as ApiHelper.KEY_BASE_URL.
 package backend
 
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import com.revenuecat.purchases.Purchases
 import helper.ApiHelper
 import org.json.JSONObject
+import utils.PurchaseVerifier
 import java.net.InetAddress
 import java.net.InetSocketAddress
 
@@ -16,6 +18,7 @@ object AiBackendServer {
     /** Route -> handler: the request's JSON in, the answer's JSON out. */
     private val routes: Map<String, (JSONObject) -> JSONObject> = mapOf(
         ApiHelper.ROUTE_CHAT to ::chat,
+        PurchaseVerifier.ROUTE_VERIFY to ::verify,
     )
 
     /** Starts the server on loopback at [port] (0: a free port). */
@@ -62,5 +65,18 @@ object AiBackendServer {
         val text = "You asked: \"" + prompt + "\". That is " + words.size + " word(s); the key one is \"" +
             words.maxBy { it.length } + "\"." + (if (earlier > 0) " We have exchanged $earlier message(s) so far." else "")
         return ApiHelper.answer(ApiHelper.STATUS_SUCCESS, text)
+    }
+
+    /**
+     * Verifies a purchase as the backend does with the store: it passes only when the store (the
+     * RevenueCat stand-in, whose purchase only test code sets) holds that order, token and products.
+     */
+    private fun verify(request: JSONObject): JSONObject {
+        val held = Purchases.testTransaction
+        val products = request.getJSONArray(PurchaseVerifier.KEY_PRODUCT_IDS).let { ids -> List(ids.length()) { ids.getString(it) } }
+        val found = held != null && held.orderId == request.optString(PurchaseVerifier.KEY_ORDER_ID) &&
+            held.purchaseToken == request.getString(PurchaseVerifier.KEY_PURCHASE_TOKEN) && held.productIds == products
+        return if (found) ApiHelper.answer(ApiHelper.STATUS_SUCCESS, "Purchase verified")
+        else ApiHelper.answer(ApiHelper.STATUS_ERROR, "The store holds no such purchase")
     }
 }

@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.Toast
-import base.BaseActivity
-import bindings.ViewFinder
+import ui.BaseActivity
+import androidx.viewbinding.ViewBindings
 import callbacks.DismissHandler
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.JsonArray
@@ -26,7 +26,7 @@ import com.ixlarel.chatbot.assistant.R
 import databinding.PaywallBinding
 import org.json.JSONException
 import org.json.JSONObject
-import utils.AppPreferences
+import common.AppPreferences
 import utils.PurchaseVerifier
 
 class SYCT_PaywallActivity : BaseActivity() {
@@ -59,7 +59,7 @@ class SYCT_PaywallActivity : BaseActivity() {
 
         val view = layoutInflater.inflate(R.layout.activity_paywall_view, null, false)
         val layout = view as LinearLayout
-        val paywallView = ViewFinder.findChildViewById(R.id.paywall_view, view) as PaywallView?
+        val paywallView = ViewBindings.findChildViewById<View>(view, R.id.paywall_view) as PaywallView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.paywall_view)
             )
@@ -67,6 +67,8 @@ class SYCT_PaywallActivity : BaseActivity() {
         setContentView(layout)
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
 
+        // opened without the splash screen first (started directly or restored), as setPurchasing does
+        if (SYCT_SplashActivity.appPrefs == null) SYCT_SplashActivity.appPrefs = AppPreferences(this)
         val numberOfPayWall = SYCT_SplashActivity.appPrefs!!.prefs.getInt("numberOfPayWall", 0) + 1
         val editor = SYCT_SplashActivity.appPrefs!!.prefs.edit()
         editor.putInt("numberOfPayWall", numberOfPayWall)
@@ -154,7 +156,7 @@ class SYCT_PaywallActivity : BaseActivity() {
                 params.putString("display_info", this@SYCT_PaywallActivity.displayInfo)
                 params.putString("feature_name", this@SYCT_PaywallActivity.featureName)
                 params.putString("sdk_version", "1.1.5-alpha01")
-                FirebaseAnalytics.getInstance(this@SYCT_PaywallActivity).a(params, "iap_view")
+                FirebaseAnalytics.getInstance(this@SYCT_PaywallActivity).logEvent("iap_view", params)
             }
 
             override fun onError(error: PurchasesError) {
@@ -189,7 +191,7 @@ class SYCT_PaywallActivity : BaseActivity() {
                         paramsClick.putString("display_info", this@SYCT_PaywallActivity.displayInfo)
                         paramsClick.putString("feature_name", this@SYCT_PaywallActivity.featureName)
                         paramsClick.putString("sdk_version", "1.1.5-alpha01")
-                        FirebaseAnalytics.getInstance(this@SYCT_PaywallActivity).a(paramsClick, "iap_btn_click")
+                        FirebaseAnalytics.getInstance(this@SYCT_PaywallActivity).logEvent("iap_btn_click", paramsClick)
                         val context = this@SYCT_PaywallActivity
                         PurchaseVerifier.verify(context,
                             storeTransaction,
@@ -256,7 +258,7 @@ class SYCT_PaywallActivity : BaseActivity() {
                 paramsClick.putString("display_info", this@SYCT_PaywallActivity.displayInfo)
                 paramsClick.putString("feature_name", this@SYCT_PaywallActivity.featureName)
                 paramsClick.putString("sdk_version", "1.1.5-alpha01")
-                FirebaseAnalytics.getInstance(this@SYCT_PaywallActivity).a(paramsClick, "iap_btn_click")
+                FirebaseAnalytics.getInstance(this@SYCT_PaywallActivity).logEvent("iap_btn_click", paramsClick)
             }
 
             override fun onRestoreCompleted(customerInfo: CustomerInfo) {
