@@ -1,5 +1,6 @@
 package com.ixlarel.chatbot.assistant.activity
 
+import android.content.Intent
 import android.os.Bundle
 import common.AppPreferences
 import ui.BaseActivity
@@ -12,6 +13,14 @@ class SYCT_SplashActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         appPrefs = AppPreferences(this)
+        // First run (no language chosen in the first-open SDK's prefs): the intro, until the
+        // first-open flow is joined to lead there.
+        if (intent.getStringExtra("id") == null &&
+            !getSharedPreferences("elrino_ad_pref", MODE_PRIVATE).contains("KEY_SELECTED_LANGUAGE")
+        ) {
+            startActivity(Intent(this, SYCT_IntroActivity::class.java))
+            finish()
+        }
     }
 
     companion object {

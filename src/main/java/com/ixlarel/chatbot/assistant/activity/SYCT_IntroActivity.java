@@ -8,12 +8,12 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.internal.ads.x10;
-import com.google.android.gms.internal.firebase_auth_api.p9_2;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.circularreveal.CircularRevealRelativeLayout;
 import com.google.android.material.textview.MaterialTextView;
 import com.ixlarel.chatbot.assistant.R;
 
-import vc.BaseActivity;
+import ui.BaseActivity;
 import vc.ContinueClickListener;
 import vc.IntroPageChangeListener;
 import vc.IntroPageListener;
@@ -38,7 +38,7 @@ public class SYCT_IntroActivity extends BaseActivity {
     }
 
     @Override
-    public final void onRequestPermissionsResult(int requestCode, String @NonNull [] permissions, int @NonNull [] grantResults) {
+    public final void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only request code 112 is handled; an empty grantResults, as from a cancelled request, is
         // ignored.
@@ -65,7 +65,7 @@ public class SYCT_IntroActivity extends BaseActivity {
 
         adapter = new IntroPagerAdapter(new IntroPageListener(this));
         ((ViewPager) binding.v).setAdapter(adapter);
-        ((ViewPager) binding.v).b(new IntroPageChangeListener(this));
+        ((ViewPager) binding.v).addOnPageChangeListener(new IntroPageChangeListener(this));
 
         ((MaterialTextView) binding.u).setOnClickListener(new ContinueClickListener(1, this));
     }
@@ -74,7 +74,7 @@ public class SYCT_IntroActivity extends BaseActivity {
     @SuppressWarnings("unchecked")
     private static <T extends View> T requireView(View root, int id) {
         // Unchecked cast: a view of the wrong type fails at the caller's assignment, not here.
-        T found = (T) p9_2.g(root, id);
+        T found = (T) ViewBindings.findChildViewById(root, id);
         if (found == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }

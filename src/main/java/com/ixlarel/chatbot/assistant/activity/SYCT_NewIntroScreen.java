@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.view.View;
 
 import com.google.android.gms.internal.ads.eu1;
-import com.google.android.gms.internal.firebase_auth_api.p9_2;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.circularreveal.CircularRevealRelativeLayout;
 import com.google.android.material.textview.MaterialTextView;
 import com.ixlarel.chatbot.assistant.R;
@@ -18,7 +18,7 @@ import gd.ReviewPagerAdapter;
 
 import java.util.ArrayList;
 
-import vc.BaseActivity;
+import ui.BaseActivity;
 import vc.CloseClickListener;
 
 /**
@@ -58,7 +58,7 @@ public class SYCT_NewIntroScreen extends BaseActivity {
         ((LoopingViewPager) binding.b).setAdapter(reviewPagerAdapter);
 
         // Start auto-scrolling the reviews.
-        AutoScroller autoScroller = new AutoScroller((LoopingViewPager) binding.b, w);
+        AutoScroller autoScroller = new AutoScroller((LoopingViewPager) binding.b, AutoScroller.INTERVAL);
         // Removing pending callbacks before posting leaves a single scroll runnable queued, so
         // starting twice does not double the scroll rate.
         autoScroller.isAutoScrolling = true;
@@ -85,7 +85,7 @@ public class SYCT_NewIntroScreen extends BaseActivity {
     // Looks up a child view and fails the same way as a generated view binding when it is missing.
     @SuppressWarnings("unchecked")
     private static <T extends View> T requireView(View root, int id) {
-        T found = (T) p9_2.g(root, id);
+        T found = (T) ViewBindings.findChildViewById(root, id);
         if (found == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }

@@ -12,15 +12,15 @@ import com.ixlarel.chatbot.assistant.R;
 
 import databinding.HowToUseActivityBinding;
 
-import h.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import n4.m0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Help screen with three collapsible sections: camera, gallery and custom. Tapping a header
  * expands or collapses its section and plays an up or down arrow animation.
  */
-public class SYCT_HowToUseActivity extends d_2 {
+public class SYCT_HowToUseActivity extends AppCompatActivity {
 
     public static final int DEFAULT_STATE = 0;
 
@@ -157,7 +157,7 @@ public class SYCT_HowToUseActivity extends d_2 {
 
     // Looks up a child of the inflated layout and fails when the layout lacks it.
     private static View requireView(View root, int id) {
-        View child = m0_2.d(root, id);
+        View child = ViewBindings.findChildViewById(root, id);
         if (child == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
