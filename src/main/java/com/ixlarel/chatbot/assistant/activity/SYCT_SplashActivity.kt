@@ -14,12 +14,15 @@ class SYCT_SplashActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         appPrefs = AppPreferences(this)
         val id = intent.getStringExtra("id")
-        // A later run (a language chosen in the first-open flow) without an id opens the chat too.
+        // A later run (a language chosen in the first-open flow) opens the chat; the first run the
+        // intro, until the first-open flow is joined to lead there.
         val laterRun = getSharedPreferences("elrino_ad_pref", MODE_PRIVATE).contains("KEY_SELECTED_LANGUAGE")
-        if (id == "start_chat" || (id == null && laterRun)) {
-            startActivity(Intent(this, SYCT_ArtGeneratorActivity::class.java))
-            finish()
+        val next = when {
+            id == "start_chat" || laterRun -> SYCT_ArtGeneratorActivity::class.java
+            else -> SYCT_IntroActivity::class.java
         }
+        startActivity(Intent(this, next))
+        finish()
     }
 
     companion object {
