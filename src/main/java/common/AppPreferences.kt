@@ -11,4 +11,6 @@ class AppPreferences(context: Context) {
     fun setPremium(premium: Boolean) {
         prefs.edit().putBoolean("isPremium", premium).apply()
     }
+
+    fun isPremium(): Boolean = prefs.getBoolean("isPremium", false)
 }

@@ -10,6 +10,9 @@ import android.content.SharedPreferences
 class SharedPrefManager private constructor(context: Context) {
     val prefs: SharedPreferences = context.getSharedPreferences("SharedPref", Context.MODE_PRIVATE)
 
+    /** The remote switch that lets the app's ad slots load ads (on unless the remote settings turn it off). */
+    fun isTestAd(): Boolean = prefs.getBoolean("isTestAd", true)
+
     companion object {
         @JvmStatic
         var instance: SharedPrefManager? = null

@@ -1,5 +1,6 @@
 package com.ixlarel.chatbot.assistant.activity
 
+import android.content.Intent
 import android.os.Bundle
 import common.AppPreferences
 import ui.BaseActivity
@@ -12,6 +13,12 @@ class SYCT_SplashActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         appPrefs = AppPreferences(this)
+        when (intent.getStringExtra("id")) {
+            "translate" -> {
+                startActivity(Intent(this, SYCT_TranslateActivity::class.java))
+                finish()
+            }
+        }
     }
 
     companion object {

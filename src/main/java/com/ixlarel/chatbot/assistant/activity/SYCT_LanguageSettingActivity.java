@@ -25,16 +25,16 @@ import adapters.LanguageAdapter;
 
 import databinding.ActivityLngsBinding;
 
-import storage.AppPreferences;
+import common.AppPreferences;
 
 import ui.BaseActivity;
-import ui.LanguageBackClickListener;
+import ui.BackClickListener;
 import ui.LanguageDoneClickListener;
-import ui.LanguageInsetsListener;
+import ui.InsetsListener;
 import ui.LanguageModelsObserver;
 import ui.LanguageSearchWatcher;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public class SYCT_LanguageSettingActivity extends BaseActivity {
     public static final int DEFAULT_INDEX = 0;
@@ -60,51 +60,51 @@ public class SYCT_LanguageSettingActivity extends BaseActivity {
         bind:
         {
             missingId = R.id.btnBack;
-            ShapeableImageView btnBack = (ShapeableImageView) ViewFinder.findChildView(R.id.btnBack, root);
+            ShapeableImageView btnBack = (ShapeableImageView) ViewBindings.findChildViewById(root, R.id.btnBack);
             if (btnBack == null) break bind;
             missingId = R.id.edtSearch;
-            TextInputEditText edtSearch = (TextInputEditText) ViewFinder.findChildView(R.id.edtSearch, root);
+            TextInputEditText edtSearch = (TextInputEditText) ViewBindings.findChildViewById(root, R.id.edtSearch);
             if (edtSearch == null) break bind;
             missingId = R.id.iv_close_edt;
-            if ((ShapeableImageView) ViewFinder.findChildView(R.id.iv_close_edt, root) == null) break bind;
+            if ((ShapeableImageView) ViewBindings.findChildViewById(root, R.id.iv_close_edt) == null) break bind;
             missingId = R.id.iv_selected;
-            if ((ShapeableImageView) ViewFinder.findChildView(R.id.iv_selected, root) == null) break bind;
+            if ((ShapeableImageView) ViewBindings.findChildViewById(root, R.id.iv_selected) == null) break bind;
             missingId = R.id.llRecentLang;
-            if ((CircularRevealLinearLayout) ViewFinder.findChildView(R.id.llRecentLang, root) == null) break bind;
+            if ((CircularRevealLinearLayout) ViewBindings.findChildViewById(root, R.id.llRecentLang) == null) break bind;
             missingId = R.id.llSearch;
-            if ((CircularRevealRelativeLayout) ViewFinder.findChildView(R.id.llSearch, root) == null) break bind;
+            if ((CircularRevealRelativeLayout) ViewBindings.findChildViewById(root, R.id.llSearch) == null) break bind;
             // No null check is needed because this is the inflated root itself. The cast fails
             // with ClassCastException if the layout's root is a different type.
             CircularRevealRelativeLayout rootLayout = (CircularRevealRelativeLayout) root;
             missingId = R.id.progressBar;
-            ProgressBar progressBar = (ProgressBar) ViewFinder.findChildView(R.id.progressBar, root);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root, R.id.progressBar);
             if (progressBar == null) break bind;
             missingId = R.id.rl_search;
-            if ((CircularRevealRelativeLayout) ViewFinder.findChildView(R.id.rl_search, root) == null) break bind;
+            if ((CircularRevealRelativeLayout) ViewBindings.findChildViewById(root, R.id.rl_search) == null) break bind;
             missingId = R.id.rlmain;
-            if ((CircularRevealRelativeLayout) ViewFinder.findChildView(R.id.rlmain, root) == null) break bind;
+            if ((CircularRevealRelativeLayout) ViewBindings.findChildViewById(root, R.id.rlmain) == null) break bind;
             missingId = R.id.rvLanguageList;
-            RecyclerView rvLanguageList = (RecyclerView) ViewFinder.findChildView(R.id.rvLanguageList, root);
+            RecyclerView rvLanguageList = (RecyclerView) ViewBindings.findChildViewById(root, R.id.rvLanguageList);
             if (rvLanguageList == null) break bind;
             missingId = R.id.toolbar;
-            if ((CircularRevealRelativeLayout) ViewFinder.findChildView(R.id.toolbar, root) == null) break bind;
+            if ((CircularRevealRelativeLayout) ViewBindings.findChildViewById(root, R.id.toolbar) == null) break bind;
             missingId = R.id.txtAllLanguage;
-            if ((MaterialTextView) ViewFinder.findChildView(R.id.txtAllLanguage, root) == null) break bind;
+            if ((MaterialTextView) ViewBindings.findChildViewById(root, R.id.txtAllLanguage) == null) break bind;
             missingId = R.id.txt_done;
-            MaterialTextView txtDone = (MaterialTextView) ViewFinder.findChildView(R.id.txt_done, root);
+            MaterialTextView txtDone = (MaterialTextView) ViewBindings.findChildViewById(root, R.id.txt_done);
             if (txtDone == null) break bind;
             missingId = R.id.txt_langauge;
-            MaterialTextView txtLangauge = (MaterialTextView) ViewFinder.findChildView(R.id.txt_langauge, root);
+            MaterialTextView txtLangauge = (MaterialTextView) ViewBindings.findChildViewById(root, R.id.txt_langauge);
             if (txtLangauge == null) break bind;
             missingId = R.id.txtTitle;
-            if ((MaterialTextView) ViewFinder.findChildView(R.id.txtTitle, root) == null) break bind;
+            if ((MaterialTextView) ViewBindings.findChildViewById(root, R.id.txtTitle) == null) break bind;
 
             binding = new ActivityLngsBinding(rootLayout, btnBack, edtSearch, progressBar, rvLanguageList,
                     txtDone, txtLangauge);
             setContentView(rootLayout);
 
             // This runs after setContentView, so R.id.main is looked up in the attached hierarchy.
-            ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new LanguageInsetsListener());
+            ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new InsetsListener());
             // The direction is set explicitly in both branches, so the screen follows the default
             // locale's direction rather than what the layout declares.
             if (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault())==View.LAYOUT_DIRECTION_RTL){
@@ -127,12 +127,12 @@ public class SYCT_LanguageSettingActivity extends BaseActivity {
                 case "source" -> {
                     // Falls back to "en" when no source code is saved. The label shows the name in
                     // the device locale, e.g. "English".
-                    langCode = prefs.preferences.getString("SourceTransLangCode", "en");
+                    langCode = prefs.prefs.getString("SourceTransLangCode", "en");
                     binding.txtLangauge.setText(new Locale(langCode).getDisplayName());
                 }
                 case "translate" -> {
                     // The translation target falls back to "es" when nothing is saved.
-                    langCode = prefs.preferences.getString("TransLangCode", "es");
+                    langCode = prefs.prefs.getString("TransLangCode", "es");
                     binding.txtLangauge.setText(new Locale(langCode).getDisplayName());
                 }
                 default -> {
@@ -145,7 +145,7 @@ public class SYCT_LanguageSettingActivity extends BaseActivity {
             viewModel.availableModels.observe(SYCT_LanguageSettingActivity.this,
                     new LanguageModelsObserver(SYCT_LanguageSettingActivity.this));
             binding.edtSearch.addTextChangedListener(new LanguageSearchWatcher(this));
-            binding.btnBack.setOnClickListener(new LanguageBackClickListener(this));
+            binding.btnBack.setOnClickListener(new BackClickListener(this));
             binding.txtDone.setOnClickListener(new LanguageDoneClickListener(this) );
             return;
         }

@@ -35,29 +35,38 @@ import com.ixlarel.chatbot.assistant.R
 
 import java.io.IOException
 import java.util.ArrayList
-import java.util.Arrays
 import java.util.Locale
 import java.util.Objects
 
-import i.c_2
+import androidx.activity.result.ActivityResultLauncher
 
-import j.e_2
+import androidx.activity.result.contract.ActivityResultContracts
 
-import jp.r_2
+import com.google.mlkit.vision.common.InputImage
+import com.google.mlkit.vision.documentscanner.GmsDocumentScannerOptions
+import com.google.mlkit.vision.documentscanner.GmsDocumentScanning
+import com.google.mlkit.vision.text.TextRecognition
+import com.google.mlkit.vision.text.TextRecognizer
+import com.google.mlkit.vision.text.chinese.ChineseTextRecognizerOptions
+import com.google.mlkit.vision.text.devanagari.DevanagariTextRecognizerOptions
+import com.google.mlkit.vision.text.japanese.JapaneseTextRecognizerOptions
+import com.google.mlkit.vision.text.korean.KoreanTextRecognizerOptions
+import com.google.mlkit.vision.text.latin.TextRecognizerOptions
 
 import crop.CropRequest
 
-import l4.u0_2
+import androidx.core.view.ViewCompat
+import androidx.viewbinding.ViewBindings
 
-import utils.TranslatePrefs
-import utils.AppPreferences
+import common.AppPreferences as TranslatePrefs
+import common.AppPreferences
 import utils.FileUtils
 
 import ui.BaseActivity
 import ui.TargetModelsObserver
-import ui.TargetModelsInitObserver
-import ui.SourceModelsObserver
-import ui.SourceModelsInitObserver
+import ui.TargetModelsObserver as TargetModelsInitObserver
+import ui.TargetModelsObserver as SourceModelsObserver
+import ui.TargetModelsObserver as SourceModelsInitObserver
 import ui.TtsInitListener
 import ui.LauncherCallback
 import ui.TextWatcherImpl
@@ -78,7 +87,7 @@ import ui.SelectSourceLanguageClickListener
 import ui.MicClickListener
 import ui.CopyClickListener
 import ui.ReadQuestionClickListener
-import ui.VoiceClickListener
+import ui.MicClickListener as VoiceClickListener
 import ui.VoiceTransClickListener
 import ui.ScanClickListener
 
@@ -107,7 +116,7 @@ class SYCT_TranslateActivity : BaseActivity() {
     lateinit var binding : TranslateBinding
 
     @JvmField
-    var launcher : c_2<IntentSenderRequest> ? = null
+    var launcher : ActivityResultLauncher<IntentSenderRequest> ? = null
 
     lateinit var voices: ArrayList<SYCT_MD_VC>
 
@@ -130,7 +139,7 @@ class SYCT_TranslateActivity : BaseActivity() {
      * yet started.
      */
     @JvmField
-    val cropLauncher: c_2<CropRequest> = registerForActivityResult(CropImageContract(), CropResultCallback(this))
+    val cropLauncher: ActivityResultLauncher<CropRequest> = registerForActivityResult(CropImageContract(), CropResultCallback(this))
 
     public override fun onCreate(savedInstanceState : Bundle ? ) {
 
@@ -146,108 +155,108 @@ class SYCT_TranslateActivity : BaseActivity() {
             // missingId is set before every lookup, so when a lookup returns null and the block
             // exits early, it still holds the id of the view that was not found.
             missingId = R.id.bottomText
-            n6.a_2.a(R.id.bottomText, view) as MaterialTextView? ?: return@bind null
+            ViewBindings.findChildViewById<View>(view, R.id.bottomText) as MaterialTextView? ?: return@bind null
 
             missingId = R.id.btnBack
-            val btnBack = n6.a_2.a(R.id.btnBack, view) as ShapeableImageView? ?: return@bind null
+            val btnBack = ViewBindings.findChildViewById<View>(view, R.id.btnBack) as ShapeableImageView? ?: return@bind null
 
             missingId = R.id.edtTranslate
-            val edtTranslate = n6.a_2.a(R.id.edtTranslate, view) as TextInputEditText? ?: return@bind null
+            val edtTranslate = ViewBindings.findChildViewById<View>(view, R.id.edtTranslate) as TextInputEditText? ?: return@bind null
 
             missingId = R.id.ivCloseEdt
-            val ivCloseEdt = n6.a_2.a(R.id.ivCloseEdt, view) as ShapeableImageView? ?: return@bind null
+            val ivCloseEdt = ViewBindings.findChildViewById<View>(view, R.id.ivCloseEdt) as ShapeableImageView? ?: return@bind null
 
             missingId = R.id.ivCopy
-            val ivCopy = n6.a_2.a(R.id.ivCopy, view) as ShapeableImageView? ?: return@bind null
+            val ivCopy = ViewBindings.findChildViewById<View>(view, R.id.ivCopy) as ShapeableImageView? ?: return@bind null
 
             missingId = R.id.ivMic
-            val ivMic = n6.a_2.a(R.id.ivMic, view) as ShapeableImageView? ?: return@bind null
+            val ivMic = ViewBindings.findChildViewById<View>(view, R.id.ivMic) as ShapeableImageView? ?: return@bind null
 
             missingId = R.id.ivReadQues
-            val ivReadQues = n6.a_2.a(R.id.ivReadQues, view) as ShapeableImageView? ?: return@bind null
+            val ivReadQues = ViewBindings.findChildViewById<View>(view, R.id.ivReadQues) as ShapeableImageView? ?: return@bind null
 
             missingId = R.id.ivReadTrans
-            val ivReadTrans = n6.a_2.a(R.id.ivReadTrans, view) as ShapeableImageView? ?: return@bind null
+            val ivReadTrans = ViewBindings.findChildViewById<View>(view, R.id.ivReadTrans) as ShapeableImageView? ?: return@bind null
 
             missingId = R.id.ivScan
-            val ivScan = n6.a_2.a(R.id.ivScan, view) as LottieAnimationView? ?: return@bind null
+            val ivScan = ViewBindings.findChildViewById<View>(view, R.id.ivScan) as LottieAnimationView? ?: return@bind null
 
             missingId = R.id.ivStopQues
-            n6.a_2.a(R.id.ivStopQues, view) as ShapeableImageView? ?: return@bind null
+            ViewBindings.findChildViewById<View>(view, R.id.ivStopQues) as ShapeableImageView? ?: return@bind null
 
             missingId = R.id.ivStopTrans
-            n6.a_2.a(R.id.ivStopTrans, view) as ShapeableImageView? ?: return@bind null
+            ViewBindings.findChildViewById<View>(view, R.id.ivStopTrans) as ShapeableImageView? ?: return@bind null
 
             missingId = R.id.ivSwitch
-            val ivSwitch = n6.a_2.a(R.id.ivSwitch, view) as ShapeableImageView? ?: return@bind null
+            val ivSwitch = ViewBindings.findChildViewById<View>(view, R.id.ivSwitch) as ShapeableImageView? ?: return@bind null
 
             missingId = R.id.ivVoice
-            val ivVoice = n6.a_2.a(R.id.ivVoice, view) as ShapeableImageView? ?: return@bind null
+            val ivVoice = ViewBindings.findChildViewById<View>(view, R.id.ivVoice) as ShapeableImageView? ?: return@bind null
 
             missingId = R.id.ivVoiceTrans
-            val ivVoiceTrans = n6.a_2.a(R.id.ivVoiceTrans, view) as ShapeableImageView? ?: return@bind null
+            val ivVoiceTrans = ViewBindings.findChildViewById<View>(view, R.id.ivVoiceTrans) as ShapeableImageView? ?: return@bind null
 
             missingId = R.id.layoutAdNativeNormal
-            val layoutAdNativeNormal = n6.a_2.a(R.id.layoutAdNativeNormal, view) as FrameLayout? ?: return@bind null
+            val layoutAdNativeNormal = ViewBindings.findChildViewById<View>(view, R.id.layoutAdNativeNormal) as FrameLayout? ?: return@bind null
 
             missingId = R.id.layoutOfTranslate
-            n6.a_2.a(R.id.layoutOfTranslate, view) as CircularRevealLinearLayout? ?: return@bind null
+            ViewBindings.findChildViewById<View>(view, R.id.layoutOfTranslate) as CircularRevealLinearLayout? ?: return@bind null
 
             missingId = R.id.layoutShimmer
-            val shimmerView = n6.a_2.a(R.id.layoutShimmer, view) as View? ?: return@bind null
+            val shimmerView = ViewBindings.findChildViewById<View>(view, R.id.layoutShimmer) as View? ?: return@bind null
             val layoutShimmer = ShimmerBinding.bind(shimmerView)
 
             missingId = R.id.llBottomQues
-            n6.a_2.a(R.id.llBottomQues, view) as CircularRevealLinearLayout? ?: return@bind null
+            ViewBindings.findChildViewById<View>(view, R.id.llBottomQues) as CircularRevealLinearLayout? ?: return@bind null
 
             missingId = R.id.llBottomTrans
-            n6.a_2.a(R.id.llBottomTrans, view) as CircularRevealLinearLayout? ?: return@bind null
+            ViewBindings.findChildViewById<View>(view, R.id.llBottomTrans) as CircularRevealLinearLayout? ?: return@bind null
 
             missingId = R.id.llEdtTranslate
-            n6.a_2.a(R.id.llEdtTranslate, view) as CircularRevealLinearLayout? ?: return@bind null
+            ViewBindings.findChildViewById<View>(view, R.id.llEdtTranslate) as CircularRevealLinearLayout? ?: return@bind null
 
             missingId = R.id.llSelLanguage
-            n6.a_2.a(R.id.llSelLanguage, view) as CircularRevealRelativeLayout? ?: return@bind null
+            ViewBindings.findChildViewById<View>(view, R.id.llSelLanguage) as CircularRevealRelativeLayout? ?: return@bind null
 
             missingId = R.id.llpremium_txt
-            val llpremiumTxt = n6.a_2.a(R.id.llpremium_txt, view) as CircularRevealLinearLayout? ?: return@bind null
+            val llpremiumTxt = ViewBindings.findChildViewById<View>(view, R.id.llpremium_txt) as CircularRevealLinearLayout? ?: return@bind null
 
             missingId = R.id.lottieAnim
-            val lottieAnim = n6.a_2.a(R.id.lottieAnim, view) as LottieAnimationView? ?: return@bind null
+            val lottieAnim = ViewBindings.findChildViewById<View>(view, R.id.lottieAnim) as LottieAnimationView? ?: return@bind null
 
             // The root is cast without a null check. The layout's root element must be a
             // CircularRevealRelativeLayout or this throws ClassCastException.
             val rootView = view as CircularRevealRelativeLayout
 
             missingId = R.id.rlSelLang
-            val rlSelLang = n6.a_2.a(R.id.rlSelLang, view) as CircularRevealRelativeLayout? ?: return@bind null
+            val rlSelLang = ViewBindings.findChildViewById<View>(view, R.id.rlSelLang) as CircularRevealRelativeLayout? ?: return@bind null
 
             missingId = R.id.rlSelSourceLang
-            val rlSelSourceLang = n6.a_2.a(R.id.rlSelSourceLang, view) as CircularRevealRelativeLayout? ?: return@bind null
+            val rlSelSourceLang = ViewBindings.findChildViewById<View>(view, R.id.rlSelSourceLang) as CircularRevealRelativeLayout? ?: return@bind null
 
             missingId = R.id.rlTxtLimit
-            val rlTxtLimit = n6.a_2.a(R.id.rlTxtLimit, view) as CircularRevealLinearLayout? ?: return@bind null
+            val rlTxtLimit = ViewBindings.findChildViewById<View>(view, R.id.rlTxtLimit) as CircularRevealLinearLayout? ?: return@bind null
 
             missingId = R.id.toolbar
-            n6.a_2.a(R.id.toolbar, view) as CircularRevealRelativeLayout? ?: return@bind null
+            ViewBindings.findChildViewById<View>(view, R.id.toolbar) as CircularRevealRelativeLayout? ?: return@bind null
 
             missingId = R.id.txt_credit
-            val txtCredit = n6.a_2.a(R.id.txt_credit, view) as MaterialTextView? ?: return@bind null
+            val txtCredit = ViewBindings.findChildViewById<View>(view, R.id.txt_credit) as MaterialTextView? ?: return@bind null
 
             missingId = R.id.txt_done
-            n6.a_2.a(R.id.txt_done, view) as MaterialTextView? ?: return@bind null
+            ViewBindings.findChildViewById<View>(view, R.id.txt_done) as MaterialTextView? ?: return@bind null
 
             missingId = R.id.txtSourceLang
-            val txtSourceLang = n6.a_2.a(R.id.txtSourceLang, view) as MaterialTextView? ?: return@bind null
+            val txtSourceLang = ViewBindings.findChildViewById<View>(view, R.id.txtSourceLang) as MaterialTextView? ?: return@bind null
 
             missingId = R.id.txtTitle
-            n6.a_2.a(R.id.txtTitle, view) as MaterialTextView? ?: return@bind null
+            ViewBindings.findChildViewById<View>(view, R.id.txtTitle) as MaterialTextView? ?: return@bind null
 
             missingId = R.id.txtTransLang
-            val txtTransLang = n6.a_2.a(R.id.txtTransLang, view) as MaterialTextView? ?: return@bind null
+            val txtTransLang = ViewBindings.findChildViewById<View>(view, R.id.txtTransLang) as MaterialTextView? ?: return@bind null
 
             missingId = R.id.txt_translated
-            val txtTranslated = n6.a_2.a(R.id.txt_translated, view) as MaterialTextView? ?: return@bind null
+            val txtTranslated = ViewBindings.findChildViewById<View>(view, R.id.txt_translated) as MaterialTextView? ?: return@bind null
 
             TranslateBinding(
                 rootView, btnBack, edtTranslate, ivCloseEdt, ivCopy,
@@ -273,7 +282,7 @@ class SYCT_TranslateActivity : BaseActivity() {
 
         val mainView = findViewById<View>(R.id.main)
 
-        u0_2.d_2.j(mainView, InsetsListener())
+        ViewCompat.setOnApplyWindowInsetsListener(mainView!!, InsetsListener())
 
         // Mirrors the layout for right-to-left default locales such as Arabic or Hebrew, and
         // forces left-to-right otherwise.
@@ -309,16 +318,16 @@ class SYCT_TranslateActivity : BaseActivity() {
 
         // Falls back to "es" for the target and "en" for the source when nothing is stored. With a
         // non-null default, the !! only matters if a null was stored.
-        targetLangCode = prefs.preferences.getString("TransLangCode", "es")!!
+        targetLangCode = prefs.prefs.getString("TransLangCode", "es")!!
 
-        sourceLangCode = prefs.preferences.getString("SourceTransLangCode", "en")!!
+        sourceLangCode = prefs.prefs.getString("SourceTransLangCode", "en")!!
 
         // Registered during onCreate, before the activity is started, as registerForActivityResult
         // requires.
-        launcher = registerForActivityResult(e_2(), LauncherCallback(this@SYCT_TranslateActivity))
+        launcher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), LauncherCallback(this@SYCT_TranslateActivity))
 
         // Shows 10 credits when no count has been stored yet.
-        binding.txtCredit.setText(counter.preferences.getInt("TranslateCounter", 10).toString())
+        binding.txtCredit.setText(counter.prefs.getInt("TranslateCounter", 10).toString())
 
         if (counter.isPremium()) {
 
@@ -355,7 +364,7 @@ class SYCT_TranslateActivity : BaseActivity() {
             val sharedPref = SharedPrefManager.instance
                 ?: throw IllegalStateException("SharedPref not initialized!")
 
-            if (b0_2.b(sharedPref.preferences, "show_trans_native", true, enabled)) {
+            if (b0_2.b(sharedPref.prefs, "show_trans_native", true, enabled)) {
 
                 val currentSharedPref = SharedPrefManager.instance
                     ?: throw IllegalStateException("SharedPref not initialized!")
@@ -447,7 +456,7 @@ class SYCT_TranslateActivity : BaseActivity() {
 
                 if (::prefs.isInitialized && viewModel != null) {
 
-                    targetLangCode = prefs.preferences.getString("TransLangCode", "es")!!
+                    targetLangCode = prefs.prefs.getString("TransLangCode", "es")!!
 
                     val displayLanguage = Locale(targetLangCode).displayName
 
@@ -467,7 +476,7 @@ class SYCT_TranslateActivity : BaseActivity() {
                         this@SYCT_TranslateActivity
                     )[SYCT_MD_TV::class.java]
 
-                    targetLangCode = prefs.preferences.getString("TransLangCode", "es")!!
+                    targetLangCode = prefs.prefs.getString("TransLangCode", "es")!!
 
                     val displayLanguage = Locale(targetLangCode).displayName
 
@@ -509,7 +518,7 @@ class SYCT_TranslateActivity : BaseActivity() {
 
                 if (::prefs.isInitialized && viewModel != null) {
 
-                    sourceLangCode = prefs.preferences.getString("SourceTransLangCode", "en")!!
+                    sourceLangCode = prefs.prefs.getString("SourceTransLangCode", "en")!!
 
                     val source = Locale(sourceLangCode).displayName
 
@@ -530,7 +539,7 @@ class SYCT_TranslateActivity : BaseActivity() {
                         this@SYCT_TranslateActivity
                     )[SYCT_MD_TV::class.java]
 
-                    sourceLangCode = prefs.preferences.getString("SourceTransLangCode", "en")!!
+                    sourceLangCode = prefs.prefs.getString("SourceTransLangCode", "en")!!
 
                     val source = Locale(sourceLangCode).displayName
 
@@ -631,7 +640,7 @@ class SYCT_TranslateActivity : BaseActivity() {
 
                         // The tag "Scan_Camera" matches the "FromCome" value used when opening OCR
                         // selection from a scan.
-                        cropLauncher.a(CropRequest(resultUri, cropImageOptions, "Scan_Camera"))
+                        cropLauncher.launch(CropRequest(resultUri, cropImageOptions, "Scan_Camera"))
                     }
                 }
             }
@@ -681,7 +690,7 @@ class SYCT_TranslateActivity : BaseActivity() {
                             }
                             // The tag "Select_Photo" matches the "FromCome" value used when
                             // opening OCR selection from a picked photo.
-                            cropLauncher.a(CropRequest(resultUri, cropImageOptions, "Select_Photo"))
+                            cropLauncher.launch(CropRequest(resultUri, cropImageOptions, "Select_Photo"))
                         }
                     }
                 }
@@ -704,28 +713,28 @@ class SYCT_TranslateActivity : BaseActivity() {
                             // requireNonNull throws if "Selected_Recogniser" is absent. Any value
                             // not listed, such as "Arabic", falls back to the same recognizer as
                             // "Latin".
-                            val recognizer: r_2 = when (Objects.requireNonNull<String?>(selected)) {
+                            val recognizer: TextRecognizer = when (Objects.requireNonNull<String?>(selected)) {
 
-                                "Latin" -> gp.b_2.a(mp.a_2())
+                                "Latin" -> TextRecognition.getClient(TextRecognizerOptions.Builder().build())
 
-                                "Chinese" -> gp.b_2.a(hp.a_2())
+                                "Chinese" -> TextRecognition.getClient(ChineseTextRecognizerOptions.Builder().build())
 
-                                "Devanagari" -> gp.b_2.a(ip.a_2())
+                                "Devanagari" -> TextRecognition.getClient(DevanagariTextRecognizerOptions.Builder().build())
 
-                                "Korean" -> gp.b_2.a(lp.a_2())
+                                "Korean" -> TextRecognition.getClient(KoreanTextRecognizerOptions.Builder().build())
 
-                                "Japanese" -> gp.b_2.a(kp.a_2())
+                                "Japanese" -> TextRecognition.getClient(JapaneseTextRecognizerOptions.Builder().build())
 
-                                else -> gp.b_2.a(mp.a_2())
+                                else -> TextRecognition.getClient(TextRecognizerOptions.Builder().build())
                             }
 
                             // image stays null when loading the URI throws IOException, and that
                             // leads to the "select another image" toast below.
-                            var image: cp.a_2? = null
+                            var image: InputImage? = null
 
                             try {
 
-                                image = cp.a_2.a(
+                                image = InputImage.fromFilePath(
 
                                     this@SYCT_TranslateActivity,
 
@@ -739,7 +748,7 @@ class SYCT_TranslateActivity : BaseActivity() {
 
                             if (image != null) {
 
-                                recognizer.a(image)
+                                recognizer.process(image)
 
                                     .addOnSuccessListener(
 
@@ -794,7 +803,7 @@ class SYCT_TranslateActivity : BaseActivity() {
 
                                         bundle.putString("syct_chat_text_image_picker_open", "syct_chat_text_image_picker_open")
 
-                                        analytics.a(bundle, "syct_chat_text_image_picker_open")
+                                        analytics.logEvent("syct_chat_text_image_picker_open", bundle)
 
                                         val intent = Intent(Intent.ACTION_GET_CONTENT).apply {
 
@@ -872,13 +881,13 @@ class SYCT_TranslateActivity : BaseActivity() {
 
         super.onResume()
 
-        instanceActivity = this@SYCT_TranslateActivity
+        currentActivity = this@SYCT_TranslateActivity
 
-        loadState()
+        refreshLanguages()
 
         // Re-reads the credit count on every resume, so changes made on other screens show when
         // returning here.
-        binding.txtCredit.text = counter.preferences.getInt("TranslateCounter", 10).toString()
+        binding.txtCredit.text = counter.prefs.getInt("TranslateCounter", 10).toString()
     }
 
     /**
@@ -887,21 +896,15 @@ class SYCT_TranslateActivity : BaseActivity() {
      */
     fun recognizeText() {
 
-        val builder = ep.a_2.a_3()
+        val builder = GmsDocumentScannerOptions.Builder()
 
-        // Arrays.copyOf pads the one-element array to length 2 with a zero, and the next line
-        // fills that slot, so b ends up as [102, 101].
-        builder.b = Arrays.copyOf(intArrayOf(102), 2)
+        builder.setResultFormats(GmsDocumentScannerOptions.RESULT_FORMAT_PDF, GmsDocumentScannerOptions.RESULT_FORMAT_JPEG)
 
-        builder.b[1] = 101
+        builder.setScannerMode(GmsDocumentScannerOptions.SCANNER_MODE_FULL)
 
-        builder.a()
+        val scanOptions = builder.build()
 
-        builder.a = 1
-
-        val scanOptions = ep.a_2(builder)
-
-        fp.b_2(scanOptions).a(this@SYCT_TranslateActivity)
+        GmsDocumentScanning.getClient(scanOptions).getStartScanIntent(this@SYCT_TranslateActivity)
 
             .addOnSuccessListener(
 

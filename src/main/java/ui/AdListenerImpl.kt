@@ -1,0 +1,4 @@
+package ui
+
+/** The translate screen's native ad events. */
+class AdListenerImpl

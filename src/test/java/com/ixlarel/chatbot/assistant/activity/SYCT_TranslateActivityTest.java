@@ -1,0 +1,143 @@
+package com.ixlarel.chatbot.assistant.activity;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.speech.RecognizerIntent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class SYCT_TranslateActivityTest {
+    private final SharedPreferences prefs =
+            RuntimeEnvironment.getApplication().getSharedPreferences("prefFile", Context.MODE_PRIVATE);
+
+    private static SYCT_TranslateActivity start() {
+        return Robolectric.buildActivity(SYCT_TranslateActivity.class).setup().get();
+    }
+
+    private static void type(SYCT_TranslateActivity activity, String text) {
+        activity.binding.edtTranslate.setText(text);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static String shown(SYCT_TranslateActivity activity) {
+        return activity.binding.txtTranslated.getText().toString();
+    }
+
+    @Test
+    public void typingTranslatesAndSpendsOneCreditPerTranslation() {
+        SYCT_TranslateActivity activity = start();
+        assertEquals("English", activity.binding.txtSourceLang.getText().toString());
+        assertEquals("Spanish", activity.binding.txtTransLang.getText().toString());
+        assertEquals("10", activity.binding.txtCredit.getText().toString());
+
+        type(activity, "Good morning");
+        assertEquals("[es] Good morning", shown(activity));
+        type(activity, "How are you");
+        assertEquals("[es] How are you", shown(activity));
+        assertEquals("8", activity.binding.txtCredit.getText().toString());
+        assertEquals(8, prefs.getInt("TranslateCounter", 0));
+
+        activity.binding.ivCopy.performClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("[es] How are you", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        activity.binding.ivSwitch.performClick();
+        assertEquals("Spanish", activity.binding.txtSourceLang.getText().toString());
+        assertEquals("[en] How are you", shown(activity));
+        assertEquals("en", prefs.getString("TransLangCode", null));
+
+        activity.binding.ivReadTrans.performClick();
+        assertEquals("[en] How are you", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+
+        activity.binding.ivMic.performClick();
+        ShadowActivity.IntentForResult voice = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, voice.intent.getAction());
+        assertEquals("es", voice.intent.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
+        ArrayList<String> heard = new ArrayList<>();
+        heard.add("Buenos dias");
+        shadowOf(activity).receiveResult(voice.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, heard));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("[en] Buenos dias", shown(activity));
+    }
+
+    @Test
+    public void noCreditLeftAndEmptyFieldDoNotTranslate() {
+        prefs.edit().putInt("TranslateCounter", 1).commit();
+        SYCT_TranslateActivity activity = start();
+        type(activity, "Hello");
+        assertEquals("0", activity.binding.txtCredit.getText().toString());
+
+        activity.binding.ivCloseEdt.performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("", shown(activity));
+        type(activity, "   ");
+        assertEquals("", shown(activity));
+
+        type(activity, "Thanks");
+        assertEquals("", shown(activity));
+        assertEquals(activity.getString(com.ixlarel.chatbot.assistant.R.string.translate_no_credit), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, prefs.getInt("TranslateCounter", -1));
+    }
+
+    @Test
+    public void premiumHidesTheLimitAndTranslatesFreely() {
+        prefs.edit().putBoolean("isPremium", true).putInt("TranslateCounter", 0).commit();
+        SYCT_TranslateActivity activity = start();
+        assertEquals(View.GONE, activity.binding.rlTxtLimit.getVisibility());
+        type(activity, "Good night");
+        assertEquals("[es] Good night", shown(activity));
+        assertEquals(0, prefs.getInt("TranslateCounter", -1));
+    }
+
+    @Test
+    public void pickedTargetLanguageComesBackAndTranslates() {
+        SYCT_TranslateActivity activity = start();
+        type(activity, "Good morning");
+        activity.binding.rlSelLang.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(100, pick.requestCode);
+
+        SYCT_LanguageSettingActivity setting = Robolectric.buildActivity(SYCT_LanguageSettingActivity.class, pick.intent).setup().get();
+        assertEquals("Spanish", setting.binding.txtLangauge.getText().toString());
+        setting.binding.edtSearch.setText("fren");
+        shadowOf(getMainLooper()).idle();
+        setting.binding.rvLanguageList.measure(0, 0);
+        setting.binding.rvLanguageList.layout(0, 0, 720, 1000);
+        setting.binding.rvLanguageList.getChildAt(0).performClick();
+        setting.binding.txtDone.performClick();
+        assertTrue(setting.isFinishing());
+
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, null);
+        assertEquals("French", activity.binding.txtTransLang.getText().toString());
+        assertEquals("[fr] Good morning", shown(activity));
+    }
+
+    @Test
+    public void translateShortcutOpensTheTranslateScreen() {
+        Intent shortcut = new Intent(RuntimeEnvironment.getApplication(), SYCT_SplashActivity.class).putExtra("id", "translate");
+        SYCT_SplashActivity splash = Robolectric.buildActivity(SYCT_SplashActivity.class, shortcut).setup().get();
+        assertEquals(SYCT_TranslateActivity.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+}
