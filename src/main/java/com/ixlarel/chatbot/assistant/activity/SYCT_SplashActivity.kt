@@ -14,10 +14,7 @@ class SYCT_SplashActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         appPrefs = AppPreferences(this)
         when (intent.getStringExtra("id")) {
-            "translate" -> {
-                startActivity(Intent(this, SYCT_TranslateActivity::class.java))
-                finish()
-            }
+            "translate" -> startActivity(Intent(this, SYCT_TranslateActivity::class.java))
         }
     }
 
