@@ -116,7 +116,7 @@ public class StartScreen {
                 controller = Robolectric.buildActivity(nextType, started.intent).setup();
             } else throw new AssertionError("unknown step " + step);
             shadowOf(getMainLooper()).idle();
-            if (controller.get().isFinishing() && !opened.isEmpty()) {
+            if (controller.get().isFinishing() && !opened.isEmpty() && shadowOf(controller.get()).peekNextStartedActivity() == null) {
                 Activity child = controller.get();
                 controller.pause().stop().destroy();
                 controller = opened.pop();

@@ -18,6 +18,7 @@ class SYCT_SplashActivity : BaseActivity() {
         // intro, until the first-open flow is joined to lead there.
         val laterRun = getSharedPreferences("elrino_ad_pref", MODE_PRIVATE).contains("KEY_SELECTED_LANGUAGE")
         val next = when {
+            id == "translate" -> SYCT_TranslateActivity::class.java
             id == "start_chat" || laterRun -> SYCT_ArtGeneratorActivity::class.java
             else -> SYCT_IntroActivity::class.java
         }
