@@ -4,4 +4,6 @@ package remoteconfig
 
 class ConfigValues(private val values: Map<String, String>) {
     fun getBoolean(key: String): Boolean = values[key].toBoolean()
+
+    fun getString(key: String): String = values[key].orEmpty()
 }

@@ -21,6 +21,7 @@ import androidx.fragment.app.b0_2
 import androidx.lifecycle.ViewModelProviders
 import androidx.viewbinding.ViewBindings
 import remoteconfig.ConfigValues
+import remoteconfig.RemoteConfigProvider
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
@@ -438,6 +439,7 @@ class SYCT_WelcomeActivity : BaseActivity(), LibFirebaseListenerConfig {
      */
     override fun remoteConfigSuccess(config: ConfigValues?) {
         if (config != null) {
+            RemoteConfigProvider.remoteConfig = config
             val prefManager = SharedPrefManager.instance
                 ?: throw IllegalStateException("SharedPref not initialized!")
             val editor = prefManager.prefs.edit()

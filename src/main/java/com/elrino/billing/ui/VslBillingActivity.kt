@@ -11,7 +11,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 
-import ads.AppResumeManager
+//TEMPi6 import ads.AppResumeManager
 
 import analytics.AnalyticsTracker
 
@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 import loader.loadLocalConfig
 import loader.loadLocalPayWallSystem
 
-import prefs.AppPreferences
+import com.ixlarel.chatbot.assistant.SYCT_UT.SharedPrefManager as AppPreferences
 
 import purchase.PurchaseManager
 
@@ -146,11 +146,11 @@ class VslBillingActivity : BaseComposeActivity() {
             exitProcess(0)
         }
         // Keeps app-resume handling from acting on this screen.
-        AppResumeManager.getInstance().disabledActivities.add(VslBillingActivity::class.java)
+//TEMPi6        AppResumeManager.getInstance().disabledActivities.add(VslBillingActivity::class.java)
         // Reads the same key that is then incremented. With a stored value of 2, viewCount becomes
         // 3 and 3 is saved.
-        viewCount = AppPreferences.getInstance().prefs.getInt("ARG_KEY_COUNT_VIEW_BILLING", 0) + 1
-        val appPreferences = AppPreferences.getInstance()
+        viewCount = AppPreferences.instance!!.prefs.getInt("ARG_KEY_COUNT_VIEW_BILLING", 0) + 1
+        val appPreferences = AppPreferences.instance!!
         val nextCount = appPreferences.prefs.getInt("ARG_KEY_COUNT_VIEW_BILLING", 0) + 1
         appPreferences.prefs.edit().putInt("ARG_KEY_COUNT_VIEW_BILLING", nextCount).apply()
         source = intent.getStringExtra("source").orEmpty()

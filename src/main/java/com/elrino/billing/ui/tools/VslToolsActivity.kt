@@ -19,7 +19,7 @@ class VslToolsActivity : BaseComposeActivity() {
     override var timeout = g1_2.f
 
     @Composable
-    override fun renderContent() {
+    override fun RenderContent() {
         // Maps the four configured font resources to the weights the theme uses.
         val typography = FontFamily(
             Font(BillingConfig.uiConfig.fontFamily.bold, FontWeight.Bold),

@@ -1,7 +1,7 @@
 package com.elrino.billing.model
 
 import androidx.annotation.Keep
-import lo.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Text fields default to empty strings; isFeature stays null when unset, which differs from an

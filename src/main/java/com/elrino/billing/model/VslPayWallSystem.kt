@@ -1,7 +1,7 @@
 package com.elrino.billing.model
 
 import androidx.annotation.Keep
-import lo.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every section is nullable, so callers must handle any styling group being absent from the

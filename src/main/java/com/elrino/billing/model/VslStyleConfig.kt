@@ -20,7 +20,7 @@ data class VslStyleConfig(
             db.a_2.c_2.b
         ),
         start = Offset.Zero,
-        end = Offset.Infinity
+        end = Offset.Infinite
     ),
     val iconPremium: Int,
     val iconSetting: Int

@@ -26,7 +26,7 @@ data class VslToolsStyleConfig(
         primaryTextColor = Color(primaryTextColor),
         secondaryTextColor = Color(secondaryTextColor),
         backgroundColor = Color(backgroundColor),
-        primaryButtonColor = Brush.linearGradient(
+        buttonGradient = Brush.linearGradient(
             colors = listOf(
                 Color(gradientStartColor),
                 Color(gradientEndColor),

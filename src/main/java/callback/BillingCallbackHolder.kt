@@ -1,0 +1,10 @@
+package callback
+
+/** The app's callback for a purchase made on the paywall, told the paywall's source. */
+object BillingCallbackHolder {
+    var listener: Listener? = null
+
+    fun interface Listener {
+        fun onPurchased(source: String)
+    }
+}

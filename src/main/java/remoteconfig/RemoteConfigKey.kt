@@ -1,0 +1,6 @@
+package remoteconfig
+
+object RemoteConfigKey {
+    /** The paywall design, as VslPayWallSystem JSON. */
+    const val PAY_WALL_SYSTEM = "pay_wall_system"
+}
