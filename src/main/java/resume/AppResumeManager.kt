@@ -4,6 +4,9 @@ package resume
 class AppResumeManager private constructor() {
     var isResumeDisabled = false
 
+    /** Screens on which no app-resume ad may show (the paywall adds itself). */
+    val disabledActivities = mutableSetOf<Class<*>>()
+
     companion object {
         private val instance = AppResumeManager()
 

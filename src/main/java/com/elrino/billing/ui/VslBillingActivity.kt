@@ -11,7 +11,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 
-//TEMPi6 import ads.AppResumeManager
+import resume.AppResumeManager
 
 import analytics.AnalyticsTracker
 
@@ -146,7 +146,7 @@ class VslBillingActivity : BaseComposeActivity() {
             exitProcess(0)
         }
         // Keeps app-resume handling from acting on this screen.
-//TEMPi6        AppResumeManager.getInstance().disabledActivities.add(VslBillingActivity::class.java)
+        AppResumeManager.getInstance().disabledActivities.add(VslBillingActivity::class.java)
         // Reads the same key that is then incremented. With a stored value of 2, viewCount becomes
         // 3 and 3 is saved.
         viewCount = AppPreferences.instance!!.prefs.getInt("ARG_KEY_COUNT_VIEW_BILLING", 0) + 1
