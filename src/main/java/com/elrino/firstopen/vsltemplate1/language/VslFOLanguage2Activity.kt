@@ -4,7 +4,7 @@ import com.elrino.firstopen.core.ads.AdUnitId
 import com.elrino.firstopen.core.ads.config.NativeConfig
 import com.elrino.firstopen.vsltemplate1.model.VslFOLanguageModel
 import admanager.ConfigContainer
-import tracking.AnalyticsHolder
+import analytics.AnalyticsHolder
 import adhelper.NativeConfigProvider
 import adhelper.NativePreloadCheck
 import featureflags.FeatureFlags
@@ -14,8 +14,8 @@ import languagebase.BaseLanguageActivity
 class VslFOLanguage2Activity : BaseLanguageActivity<VslFOLanguageModel>() {
 
     override fun logCompletion() {
-        AnalyticsHolder.analytics?.a(null, "complete_lfo2")
-        AnalyticsHolder.analytics?.a(null, "complete_lfo_flow")
+        AnalyticsHolder.firebaseAnalytics?.logEvent("complete_lfo2", null)
+        AnalyticsHolder.firebaseAnalytics?.logEvent("complete_lfo_flow", null)
     }
 
     override fun getNativeConfig(): NativeConfig? {
@@ -33,11 +33,11 @@ class VslFOLanguage2Activity : BaseLanguageActivity<VslFOLanguageModel>() {
                 // Otherwise the same order is tried against keys in the current config store,
                 // giving null when none match.
                 val configStore = ConfigContainer.store
-                if (configStore.current().contains("PRELOAD_KEY_NATIVE_LFO2_2FLOOR")) {
+                if (configStore.current().hasKey("PRELOAD_KEY_NATIVE_LFO2_2FLOOR")) {
                     NativeConfigProvider.config1()
-                } else if (configStore.current().contains("PRELOAD_KEY_NATIVE_LFO2_2FLOOR_1")) {
+                } else if (configStore.current().hasKey("PRELOAD_KEY_NATIVE_LFO2_2FLOOR_1")) {
                     NativeConfigProvider.config2()
-                } else if (configStore.current().contains("PRELOAD_KEY_NATIVE_LFO2_2FLOOR_2")) {
+                } else if (configStore.current().hasKey("PRELOAD_KEY_NATIVE_LFO2_2FLOOR_2")) {
                     NativeConfigProvider.config3()
                 } else {
                     null
@@ -69,8 +69,8 @@ class VslFOLanguage2Activity : BaseLanguageActivity<VslFOLanguageModel>() {
             return NativeConfig(
                 nativeAdUnit,
                 layout,
-                preloadKey,
-                (NativePreloadCheck.hasPreload() || (FeatureFlags.store.isEnabled(FlagKeys.LfoTwoFlag)))
+                preloadKey = preloadKey,
+                autoPreload = (NativePreloadCheck.hasPreload() || (FeatureFlags.store.isEnabled(FlagKeys.LfoTwoFlag)))
             )
 
         }

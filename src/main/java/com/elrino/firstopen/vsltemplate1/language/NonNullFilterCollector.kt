@@ -9,7 +9,7 @@ class NonNullFilterCollector<T>(
 ) : FlowCollector<ResultWrapper.DataResult<T>> {
     override suspend fun emit(value: ResultWrapper.DataResult<T>) {
         // Results with a null payload are dropped silently, so downstream never receives them.
-        if (value.payload != null) {
+        if (value.data != null) {
             downstream.emit(value)
         }
     }

@@ -9,7 +9,7 @@ import com.elrino.firstopen.vsltemplate1.model.VslFOLanguageModel
 import com.elrino.firstopen.vsltemplatecore.config.NativeAdConfig
 import kotlinx.coroutines.launch
 import prefstore.LanguageOption
-import tracking.AnalyticsHolder
+import analytics.AnalyticsHolder
 import appconfig.AppConfigHolder
 import adhelper.InterstitialLoader
 import adhelper.PreloadKeys
@@ -50,8 +50,8 @@ class VslFOLanguage1Activity : BaseLanguageActivity<VslFOLanguageModel>() {
     }
 
     override fun logCompletion() {
-        AnalyticsHolder.analytics?.a(null, "complete_lfo1")
-        AnalyticsHolder.analytics?.a(null, "complete_lfo_flow")
+        AnalyticsHolder.firebaseAnalytics?.logEvent("complete_lfo1", null)
+        AnalyticsHolder.firebaseAnalytics?.logEvent("complete_lfo_flow", null)
     }
 
     override fun getNativeConfig(): NativeConfig {
@@ -105,7 +105,7 @@ class VslFOLanguage1Activity : BaseLanguageActivity<VslFOLanguageModel>() {
     override fun onLanguageSelected(language: VslFOLanguageModel) {
         // With the flag off, selecting a language does nothing here.
         if (FeatureFlags.store.isEnabled(FlagKeys.LfoOneFlag)) {
-            AnalyticsHolder.analytics?.a(null, "complete_lfo1")
+            AnalyticsHolder.firebaseAnalytics?.logEvent("complete_lfo1", null)
             openNextScreen(VslFOLanguage2Activity::class.java)
         }
     }

@@ -13,9 +13,9 @@ import com.ixlarel.chatbot.assistant.R
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 
 import firstopenflow.FlowContainer
-import navigation.AppConfigHolder
+import appconfig.AppConfigHolder
 import onboardingads.OnboardingAdStrategy
-import onboardingads.PreloadKeys
+import adhelper.PreloadKeys
 import onboardingbase.BaseOnboardingActivity
 import onboardingpage.OnboardingPage
 import onboardingscreens.OnboardingAdFragment
@@ -49,7 +49,7 @@ class VslFOOnboardingActivity : BaseOnboardingActivity() {
             ?: throw IllegalArgumentException("Require id indicatorPageOnboarding as DotsIndicator for activity_onboarding.xml")
         super.initViews(savedInstanceState)
         // Attached only after the base setup has run.
-        dotsIndicator.attachTo(viewPager)
+        dotsIndicator.setViewPager(viewPager)
     }
 
     override fun createPages(): ArrayList<OnboardingPage<*>> {
@@ -113,8 +113,8 @@ class VslFOOnboardingActivity : BaseOnboardingActivity() {
     }
 
     override val viewPager: ViewPager
-        get() = findViewById(R.id.viewPagerOnboarding)
+        get() = findViewById<ViewPager>(R.id.viewPagerOnboarding)!!
 
     val dotsIndicator: DotsIndicator
-        get() = findViewById(R.id.indicatorPageOnboarding)
+        get() = findViewById<DotsIndicator>(R.id.indicatorPageOnboarding)!!
 }

@@ -1,0 +1,10 @@
+package com.elrino.firstopen.core.ads
+
+import admanager.PreloadManager
+import android.app.Activity
+import com.elrino.firstopen.core.ads.config.NativeConfig
+
+/** Requests [config]'s native ahead, kept under its preload key until a slot shows it. */
+internal fun PreloadManager.preloadNative(activity: Activity, config: NativeConfig) {
+    onRequested(config.preloadKey)
+}

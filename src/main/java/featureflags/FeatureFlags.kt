@@ -1,0 +1,24 @@
+package featureflags
+
+import android.content.Context
+import android.content.SharedPreferences
+
+/** The first-open SDK's switches, read from its prefs `elrino_ad_pref` (defaults in [FlagKeys]). */
+class FeatureFlags(private val prefs: SharedPreferences) {
+    fun isEnabled(flag: FlagKeys): Boolean = prefs.getBoolean(flag.key, flag.defaultValue)
+
+    fun preferences(): SharedPreferences = prefs
+
+    companion object {
+        const val PREFS_NAME = "elrino_ad_pref"
+
+        @JvmStatic
+        lateinit var store: FeatureFlags
+            private set
+
+        @JvmStatic
+        fun init(context: Context) {
+            store = FeatureFlags(context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE))
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package onboardingbase
+
+import android.os.Bundle
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.ViewPager
+import com.elrino.firstopen.core.ads.config.NativeConfig
+import com.ixlarel.chatbot.assistant.R
+import onboardingpage.OnboardingPage
+import sdkconfig.FlowConfig
+
+/**
+ * The first-open SDK's onboarding screen: the pages of [createPages] in [viewPager], Next
+ * (`btnNextOnboarding`) going through them and [finishOnboarding] after the last.
+ */
+abstract class BaseOnboardingActivity : AppCompatActivity() {
+    abstract val layoutResId: Int
+    abstract val viewPager: ViewPager
+
+    /** The state of the flow this screen ends. */
+    abstract fun getFlowConfig(): FlowConfig
+
+    abstract fun createPages(): ArrayList<OnboardingPage<*>>
+
+    /** Runs after the last page. */
+    abstract fun finishOnboarding()
+
+    lateinit var pages: List<OnboardingPage<*>>
+        private set
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(layoutResId)
+        initViews(savedInstanceState)
+    }
+
+    open fun initViews(savedInstanceState: Bundle?) {
+        pages = createPages()
+        viewPager.adapter = object : FragmentPagerAdapter(supportFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            override fun getCount() = pages.size
+            override fun getItem(position: Int): Fragment = pages[position].fragment
+        }
+        val next = findViewById<TextView>(R.id.btnNextOnboarding)!!
+        next.setOnClickListener { nextPage() }
+        viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
+                next.setText(if (position == pages.size - 1) R.string.fo_get_started else R.string.fo_next)
+            }
+        })
+    }
+
+    /** Shows the next page, or ends the onboarding on the last one. */
+    fun nextPage() {
+        if (viewPager.currentItem < pages.size - 1) viewPager.currentItem += 1 else finishOnboarding()
+    }
+
+    /** The page showing [fragment]. */
+    fun pageOf(fragment: Fragment): OnboardingPage<*>? = pages.firstOrNull { it.fragment === fragment }
+
+    internal fun createNativeAdLoader(nativeConfig: NativeConfig): Any? = null
+}
