@@ -13,7 +13,7 @@ object PreloadKeys {
     @JvmStatic
     internal fun resolve(key: String): NativeConfig {
         val ids = (AppConfigHolder.holder.get() as AdConfigWrapper).preloadAdUnitIds
-        val layout = if (key.contains("FULL_SCR")) R.layout.layout_native_full_screen else R.layout.layout_native_language
+        val layout = if (key.contains("FULL_SCR") || key.contains("INTER")) R.layout.layout_native_full_screen else R.layout.layout_native_language
         return NativeConfig(AdUnitId.AdUnitIdSingle(ids[key].orEmpty()), layout, preloadKey = key, autoPreload = true)
     }
 
