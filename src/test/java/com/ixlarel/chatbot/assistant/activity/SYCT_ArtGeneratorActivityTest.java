@@ -149,6 +149,7 @@ public class SYCT_ArtGeneratorActivityTest {
 
         activity.findViewById(R.id.iv_back).performClick();
         assertTrue(dialog.isShowing());
+        SYCT_PrivacyActivity.showAds = false; // no interstitial due: leaving is at once
         dialog.findViewById(R.id.txtyes).performClick();
         assertTrue(activity.isFinishing());
     }

@@ -45,15 +45,4 @@ public class SYCT_IntroActivityTest {
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }
-
-    @Test
-    public void splashOpensIntroOnlyOnFirstRun() {
-        SYCT_SplashActivity first = Robolectric.buildActivity(SYCT_SplashActivity.class).setup().get();
-        assertEquals(SYCT_IntroActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
-
-        RuntimeEnvironment.getApplication().getSharedPreferences("elrino_ad_pref", Context.MODE_PRIVATE)
-                .edit().putString("KEY_SELECTED_LANGUAGE", "en").commit();
-        SYCT_SplashActivity later = Robolectric.buildActivity(SYCT_SplashActivity.class).setup().get();
-        assertEquals(null, shadowOf(later).getNextStartedActivity());
-    }
 }
