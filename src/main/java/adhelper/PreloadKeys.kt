@@ -1,9 +1,13 @@
 package adhelper
 
 import adconfig.AdConfigWrapper
+import admanager.ConfigContainer
+import android.app.Activity
 import appconfig.AppConfigHolder
 import com.elrino.firstopen.core.ads.AdUnitId
 import com.elrino.firstopen.core.ads.config.NativeConfig
+import com.elrino.firstopen.core.ads.preloadNative
+import com.elrino.firstopen.vsltemplatecore.config.OnboardingConfig.IOnboardingData.OnboardingContent
 import com.ixlarel.chatbot.assistant.R
 import onboardingads.OnboardingAdStrategy
 
@@ -15,6 +19,14 @@ object PreloadKeys {
         val ids = (AppConfigHolder.holder.get() as AdConfigWrapper).preloadAdUnitIds
         val layout = if (key.contains("FULL_SCR")) R.layout.layout_native_full_screen else R.layout.layout_native_language
         return NativeConfig(AdUnitId.AdUnitIdSingle(ids[key].orEmpty()), layout, preloadKey = key, autoPreload = true)
+    }
+
+    /** Preloads onboarding page [pageIndex]'s native (a content page of the template's config). */
+    @JvmStatic
+    fun preloadOnboardingNative(activity: Activity, pageIndex: Int) {
+        val page = (AppConfigHolder.holder.get() as AdConfigWrapper).onboardingConfig.items[pageIndex] as OnboardingContent
+        val config = onboardingKeyAd(pageIndex, OnboardingAdStrategy.forPage(pageIndex), page.nativeAdConfig.adUnitIds)
+        ConfigContainer.store.current().preloadNative(activity, config)
     }
 
     /**

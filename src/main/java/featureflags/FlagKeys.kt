@@ -14,6 +14,20 @@ sealed class FlagKeys(val key: String, val defaultValue: Boolean) {
     /** Language 1's native uses every configured id (floors); off: only the second id. */
     object LanguageFlag : FlagKeys("native_language_all_ids", true)
     object ShowPriceFlag : FlagKeys("native_lfo1_show_price", false)
+    /** Language 1 (templates 2, 3) preloads only the question's native (with [Lfo1Full]). */
+    object LanguageOnly : FlagKeys("language_only", false)
+    object Lfo1Full : FlagKeys("native_lfo1_full", false)
+    /** Template 3's language 1 shows its native even without a preload (two floors). */
+    object Lfo1Native : FlagKeys("native_lfo1_2floor", true)
+    object VslConfigA : FlagKeys("vsl_config_a", false)
+    object VslConfigB : FlagKeys("vsl_config_b", false)
+    /** Question 1 preloads its next screen's native; off: the onboarding's natives. */
+    object KeepGoingQuestion : FlagKeys("keep_going_question", true)
+    object EnableOnboarding : FlagKeys("enable_onboarding", true)
+    object EnableNativeOnboarding : FlagKeys("native_onboarding", true)
+    /** Onboarding page 1's native pairs its high floor with the all-price unit. */
+    object Ob1TwoFloor : FlagKeys("native_ob1_2floor", true)
+    object NewUser : FlagKeys("new_user", true)
 
     /** The stored [LanguageOption] value picking the language native's layout. */
     object LanguageSettingKey {

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.elrino.firstopen.TemplateStart;
 import com.ixlarel.chatbot.assistant.notification.FirebaseService;
 
 import org.junit.Test;
@@ -46,7 +47,8 @@ import static android.os.Looper.getMainLooper;
  * -Dscreen=activity class (simple name under .activity, or a full name; the launcher by default),
  * -Dextras=key=value,... string extras, -Daction=intent action, -Dwait=milliseconds to let run,
  * -Dsteps=click:ID;longclick:ID;type:ID=TEXT;wait:MS;back;next;return acting on the screen in order;
- * -Dpush=title=...,message=...,url=...,image=... delivers a push message instead (no screen).
+ * -Dpush=title=...,message=...,url=...,image=... delivers a push message instead (no screen);
+ * -Dtemplate=N sets first-open template N's config as the SDK's caller does and starts its language 1.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,6 +61,10 @@ public class StartScreen {
             return;
         }
         String screen = System.getProperty("screen", "SYCT_WelcomeActivity");
+        if (System.getProperty("template") != null) {
+            // the first-open SDK's caller: template N's config, then its language 1
+            screen = TemplateStart.configure(RuntimeEnvironment.getApplication(), Integer.parseInt(System.getProperty("template"))).getName();
+        }
         String name = screen.contains(".") ? screen : "com.ixlarel.chatbot.assistant.activity." + screen;
         Intent intent = new Intent().setClassName("com.ixlarel.chatbot.assistant", name);
         if (System.getProperty("action") != null) intent.setAction(System.getProperty("action"));

@@ -2,12 +2,13 @@ package com.elrino.firstopen.vsltemplate2.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import quiz.QuestionAnswer
 
 data class VslTemplate2AnswerModel(
-    val title: Int,
-    val description: Int?,
-    val isSelected: Boolean,
-) : Parcelable {
+    override val title: Int,
+    override val description: Int?,
+    override val isSelected: Boolean,
+) : QuestionAnswer {
 
     companion object CREATOR : Parcelable.Creator<VslTemplate2AnswerModel> {
 

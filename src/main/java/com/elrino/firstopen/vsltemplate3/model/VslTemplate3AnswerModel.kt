@@ -3,12 +3,13 @@ package com.elrino.firstopen.vsltemplate3.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.StringRes
+import quiz.QuestionAnswer
 
 data class VslTemplate3AnswerModel(
-    @StringRes val title: Int,
-    @StringRes val description: Int?,
-    val isSelected: Boolean
-) : Parcelable {
+    @StringRes override val title: Int,
+    @StringRes override val description: Int?,
+    override val isSelected: Boolean
+) : QuestionAnswer {
 
     override fun describeContents() = 0
 

@@ -7,8 +7,8 @@ import com.elrino.firstopen.core.data.model.FOLanguage
 
 data class VslTemplate3LanguageModel (
     @DrawableRes
-    val flag : Int?,
-    val languageName : String,
+    override val flag : Int?,
+    override val languageName : String,
     override val languageCode : String
 ) : FOLanguage {
 

@@ -3,7 +3,7 @@ package com.elrino.firstopen.vsltemplate3.language
 import com.elrino.firstopen.vsltemplate3.model.VslTemplate3LanguageModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import resultstate.ResultWrapper
+import uistate.ResultWrapper
 
 /**
  * Collectors of this flow see only results whose data is non-null. Filtering is done per value by

@@ -8,8 +8,8 @@ import com.ixlarel.chatbot.assistant.R
 
 import quiz.BaseQuestionActivity
 
-import template.FirstOpenNavigator
-import template.VslTemplate2Config
+import appconfig.AppConfigHolder
+import quiz.QuestionTemplateConfig as VslTemplate2Config
 
 class VslTemplate2Question2Activity : BaseQuestionActivity() {
 
@@ -18,7 +18,7 @@ class VslTemplate2Question2Activity : BaseQuestionActivity() {
      * navigator config differs or lacks it.
      */
     override fun getNativeConfig(): NativeConfig {
-        val config = FirstOpenNavigator.getConfig() as VslTemplate2Config
+        val config = AppConfigHolder.holder.get() as VslTemplate2Config
         return config.nextScreenConfig!!
     }
 

@@ -1,7 +1,7 @@
 package com.elrino.firstopen.vsltemplate3.language
 
 import kotlinx.coroutines.flow.FlowCollector
-import resultstate.ResultWrapper
+import uistate.ResultWrapper
 
 // Passes on only results that carry data.
 internal class FilteredEmitter<T>(

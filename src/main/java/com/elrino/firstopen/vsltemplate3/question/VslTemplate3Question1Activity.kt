@@ -6,12 +6,13 @@ import android.widget.FrameLayout
 import com.elrino.firstopen.core.ads.config.NativeConfig
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.ixlarel.chatbot.assistant.R
-import container.ConfigContainer
-import questionbase.BaseActivity
-import remoteprefs.PrefsHolder
-import remoteprefs.PrefsKeys
-import templateconfig.TemplateConfigHolder
-import templateconfig.VslTemplate3Config
+import admanager.ConfigContainer
+import com.elrino.firstopen.core.ads.preloadNative
+import quiz.BaseQuestionActivity as BaseActivity
+import featureflags.FeatureFlags
+import featureflags.FlagKeys
+import appconfig.AppConfigHolder
+import quiz.QuestionTemplateConfig as VslTemplate3Config
 
 /**
  * Question screen whose native ad config must be a VslTemplate3Config; any other config type makes
@@ -23,33 +24,28 @@ class VslTemplate3Question1Activity : BaseActivity() {
 
         // With the flag off, the screen stops right after super.onCreate and does no further
         // setup.
-        if (!PrefsHolder.store.getBoolean(PrefsKeys.QuestionFlag.key)) {
+        if (!FeatureFlags.store.isEnabled(FlagKeys.KeepGoingQuestion)) {
             return
         }
 
-        ConfigContainer.instance.refresh()
-        // Always fails after the config type check
-        TemplateConfigHolder.instance.getConfig() as VslTemplate3Config
-        throw NullPointerException()
+        ConfigContainer.store.current().preloadNative(
+            this, (AppConfigHolder.holder.get() as VslTemplate3Config).nextScreenConfig!!
+        )
     }
 
-    override val nativeConfig: NativeConfig
-        get() {
-            // Always fails after the config type check
-            TemplateConfigHolder.instance.getConfig() as VslTemplate3Config
-            throw NullPointerException()
-        }
+    override fun getNativeConfig(): NativeConfig =
+        (AppConfigHolder.holder.get() as VslTemplate3Config).nextScreenConfig!!
 
-    override val shimmerContainer: ShimmerFrameLayout
-        get() = findRequiredView(R.id.shimmer_container_native, "shimmer_container_native")
+    override fun getShimmerContainer(): ShimmerFrameLayout =
+        findRequiredView(R.id.shimmer_container_native, "shimmer_container_native")
 
-    override val nativeAdView: FrameLayout?
-        get() = findViewById<FrameLayout?>(R.id.nativeAdView)
+    override fun getNativeAdView(): FrameLayout? =
+        findViewById<FrameLayout?>(R.id.nativeAdView)
 
-    override fun navigateToQuestion2() {
+    override fun openQuestion2() {
         val intent = Intent(this@VslTemplate3Question1Activity, VslTemplate3Question2Activity::class.java)
         // first() throws NoSuchElementException when no answer is selected.
-        intent.putExtra("ARG_SELECTED_ANSWER", answerLazy.value.selectedAnswers().first())
+        intent.putExtra("ARG_SELECTED_ANSWER", answerAdapterLazy.value.getSelectedAnswers().first())
         // If reading the scroll offset throws, a null offset is stored instead of aborting
         // navigation.
         kotlin.runCatching { recyclerViewLazy.value.computeVerticalScrollOffset() }.getOrNull().let {

@@ -6,8 +6,8 @@ import android.os.Parcelable
 import com.elrino.firstopen.core.data.model.FOLanguage
 
 data class VslTemplate2LanguageModel(
-    val flag: Int?,
-    val languageName: String,
+    override val flag: Int?,
+    override val languageName: String,
     override val languageCode: String
 ) : FOLanguage, Parcelable {
 

@@ -11,24 +11,24 @@ import com.elrino.firstopen.vsltemplatecore.config.OnboardingConfig
 import com.ixlarel.chatbot.assistant.R
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 
-import adunits.OnboardingAdUnits
-import adunits.buildNativeConfig
+import adhelper.PreloadKeys
+import onboardingads.OnboardingAdStrategy
 
 import analytics.AnalyticsHolder
 
-import fragment.OnboardingAdFullScreenFragment
-import fragment.OnboardingContentFragment
+import onboardingscreens.OnboardingAdFragment as OnboardingAdFullScreenFragment
+import onboardingscreens.OnboardingContentFragment
 
-import onboarding.BaseOnboardingActivity
+import onboardingbase.BaseOnboardingActivity
 
-import pages.OnboardingPage
+import onboardingpage.OnboardingPage
 
-import prefs.OnboardingPreferences
+import firstopenflow.FlowContainer
 
-import storage.FirstOpenStorage
+import sdkconfig.FlowConfig
 
-import template.FirstOpenNavigator
-import template.VslTemplate2Config
+import appconfig.AppConfigHolder
+import quiz.QuestionTemplateConfig as VslTemplate2Config
 
 class VslTemplate2OnboardingActivity : BaseOnboardingActivity() {
 
@@ -41,22 +41,21 @@ class VslTemplate2OnboardingActivity : BaseOnboardingActivity() {
      * onboardConfig.
      */
     val onboardingConfigLazy: Lazy<OnboardingConfig> = lazy {
-        (FirstOpenNavigator.getConfig() as VslTemplate2Config).onboardConfig!!
+        (AppConfigHolder.holder.get() as VslTemplate2Config).onboardingConfig
     }
 
-    override fun getLayoutResId(): Int {
-        // Loads the onboarding config before the layout is inflated
-        onboardingConfigLazy.value
-        return R.layout.activity_intro
-    }
+    // The onboarding config is loaded before the layout is inflated
+    override val layoutResId: Int
+        get() = onboardingConfigLazy.value.layoutResId
 
-    override fun getScreenTransition(): FirstOpenStorage = OnboardingPreferences.getInstance()
+    override fun getFlowConfig(): FlowConfig = FlowContainer.flowConfig
 
-    override fun getViewPager(): ViewPager = findViewById(R.id.viewPagerOnboarding)
+    override val viewPager: ViewPager
+        get() = findViewById<ViewPager>(R.id.viewPagerOnboarding)!!
 
-    fun getDotsIndicator(): DotsIndicator = findViewById(R.id.indicatorPageOnboarding)
+    fun getDotsIndicator(): DotsIndicator = findViewById<DotsIndicator>(R.id.indicatorPageOnboarding)!!
 
-    override fun setupViews(savedInstanceState: Bundle?) {
+    override fun initViews(savedInstanceState: Bundle?) {
         // Fails with a clear message if the layout lacks either view, before the base setup or
         // indicator binding touch them.
         findViewById<View?>(R.id.viewPagerOnboarding)
@@ -65,10 +64,10 @@ class VslTemplate2OnboardingActivity : BaseOnboardingActivity() {
         findViewById<View?>(R.id.indicatorPageOnboarding)
             ?: throw IllegalArgumentException("Require id indicatorPageOnboarding as DotsIndicator for activity_onboarding.xml")
 
-        super.setupViews(savedInstanceState)
+        super.initViews(savedInstanceState)
 
         // Setup ViewPager and DotsIndicator
-        getDotsIndicator().b(getViewPager())
+        getDotsIndicator().setViewPager(viewPager)
     }
 
     /**
@@ -76,19 +75,19 @@ class VslTemplate2OnboardingActivity : BaseOnboardingActivity() {
      * gives no pages. Only content pages get a native config and ad helper. Full-screen ad pages
      * pass nulls, and any other entry type throws.
      */
-    override fun buildPages(): ArrayList<OnboardingPage<out Any?>> {
-        val listPages = arrayListOf<OnboardingPage<out Any?>>()
-        onboardingConfigLazy.value.onboardingData.forEachIndexed { index, item ->
+    override fun createPages(): ArrayList<OnboardingPage<*>> {
+        val listPages = arrayListOf<OnboardingPage<*>>()
+        onboardingConfigLazy.value.items.forEachIndexed { index, item ->
             when (item) {
                 is OnboardingConfig.IOnboardingData.OnboardingContent -> {
-                    val nativeConfig: NativeConfig = buildNativeConfig(
+                    val nativeConfig: NativeConfig = PreloadKeys.onboardingKeyAd(
                         index,
-                        OnboardingAdUnits.getNativeOnboardingLanguage(index),
-                        item.nativeAdUnit.adUnitIds
+                        OnboardingAdStrategy.forPage(index),
+                        item.nativeAdConfig.adUnitIds
                     )
                     val fragment = OnboardingContentFragment()
                     fragment.arguments = bundleOf("ARG_SCREEN_TYPE" to item)
-                    val nativeAdHelper = createNativeAdHelper(nativeConfig)
+                    val nativeAdHelper = createNativeAdLoader(nativeConfig)
                     listPages.add(
                         OnboardingPage(
                             fragment,
@@ -124,16 +123,16 @@ class VslTemplate2OnboardingActivity : BaseOnboardingActivity() {
      * Marks onboarding complete before navigating. The next screen gets the incoming extras plus
      * the stored language code.
      */
-    override fun completeOnboardingFlow() {
-        AnalyticsHolder.firebaseAnalytics?.a(null, "complete_ob_flow")
-        val configStore = OnboardingPreferences
-        configStore.getInstance().markOnboardingCompleted()
+    override fun finishOnboarding() {
+        AnalyticsHolder.firebaseAnalytics?.logEvent("complete_ob_flow", null)
+        val configStore = FlowContainer
+        configStore.flowConfig.reset()
 
         val intent = intent.extras ?: Bundle()
         intent.putString(
             "ARG_KEY_SELECTED_LANGUAGE_CODE",
-            configStore.getInstance().getSelectedLanguageCode()
+            configStore.flowConfig.userLanguageCode
         )
-        FirstOpenNavigator.openNextScreen(this, intent)
+        AppConfigHolder.launchMainActivity(this, intent)
     }
 }

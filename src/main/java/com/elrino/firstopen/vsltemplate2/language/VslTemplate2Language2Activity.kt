@@ -4,27 +4,28 @@ import analytics.AnalyticsHolder
 
 import com.elrino.firstopen.core.ads.AdUnitId
 import com.elrino.firstopen.core.ads.config.NativeConfig
+import com.elrino.firstopen.vsltemplate2.model.VslTemplate2LanguageModel
 
-import languageads.LfoAdGate
-import languageads.LfoConfigs
+import adhelper.NativeConfigProvider
+import adhelper.NativePreloadCheck
 import languagebase.BaseLanguageActivity
-import preload.PreloadManager
-import remoteconfig.FlagKeys
-import remoteconfig.RemoteFlags
+import admanager.ConfigContainer
+import featureflags.FlagKeys
+import featureflags.FeatureFlags as RemoteFlags
 
-class VslTemplate2Language2Activity : BaseLanguageActivity() {
+class VslTemplate2Language2Activity : BaseLanguageActivity<VslTemplate2LanguageModel>() {
 
-    override fun logCompleteEvents() {
+    override fun logCompletion() {
         AnalyticsHolder.firebaseAnalytics?.logEvent("complete_lfo2", null)
         AnalyticsHolder.firebaseAnalytics?.logEvent("complete_lfo_flow", null)
     }
 
     override fun getNativeConfig(): NativeConfig? {
-        // Returns null (no native ad) when the screen was not started from ads and Lfo2Enabled is
+        // Returns null (no native ad) when the screen was not started from ads and LfoTwoFlag is
         // off.
-        val isStartLauncherFromAds = LfoAdGate.check()
+        val isStartLauncherFromAds = NativePreloadCheck.hasPreload()
         if (!isStartLauncherFromAds &&
-            !RemoteFlags.store.isEnabled(FlagKeys.Lfo2Enabled)
+            !RemoteFlags.store.isEnabled(FlagKeys.LfoTwoFlag)
         )  return null
 
         /**
@@ -34,49 +35,49 @@ class VslTemplate2Language2Activity : BaseLanguageActivity() {
         val nativeConfig = when {
             // LfoAdGate keys are checked before PreloadManager keys, each in floor order 2FLOOR,
             // _1, _2. The first match wins.
-            LfoAdGate.contains("PRELOAD_KEY_NATIVE_LFO2_2FLOOR") -> {
-                LfoConfigs.floor1()
+            NativePreloadCheck.isPreloaded("PRELOAD_KEY_NATIVE_LFO2_2FLOOR") -> {
+                NativeConfigProvider.config1()
             }
 
-            LfoAdGate.contains("PRELOAD_KEY_NATIVE_LFO2_2FLOOR_1") -> {
-                LfoConfigs.floor2()
+            NativePreloadCheck.isPreloaded("PRELOAD_KEY_NATIVE_LFO2_2FLOOR_1") -> {
+                NativeConfigProvider.config2()
             }
 
-            LfoAdGate.contains("PRELOAD_KEY_NATIVE_LFO2_2FLOOR_2") -> {
-                LfoConfigs.floor3()
+            NativePreloadCheck.isPreloaded("PRELOAD_KEY_NATIVE_LFO2_2FLOOR_2") -> {
+                NativeConfigProvider.config3()
             }
-            PreloadManager.getInstance()
+            ConfigContainer.store.current()
                 .hasKey(
                     "PRELOAD_KEY_NATIVE_LFO2_2FLOOR"
                 ) -> {
-                LfoConfigs.floor1()
+                NativeConfigProvider.config1()
             }
 
-            PreloadManager.getInstance()
+            ConfigContainer.store.current()
                 .hasKey(
                     "PRELOAD_KEY_NATIVE_LFO2_2FLOOR_1"
                 ) -> {
-                LfoConfigs.floor2()
+                NativeConfigProvider.config2()
             }
 
-            PreloadManager.getInstance()
+            ConfigContainer.store.current()
                 .hasKey(
                     "PRELOAD_KEY_NATIVE_LFO2_2FLOOR_2"
                 ) -> {
-                LfoConfigs.floor3()
+                NativeConfigProvider.config3()
             }
 
             else -> {
                 null
             }
         }
-        val currentConfig = LfoConfigs.default()
+        val currentConfig = NativeConfigProvider.defaultConfig()
 
 
-        // With Lfo2Enabled, the matched floor id is paired with the default id. Both must be
+        // With LfoTwoFlag, the matched floor id is paired with the default id. Both must be
         // AdUnitIdSingle or the casts throw.
         val adId = nativeConfig?.adUnitId?.let {  preloadConfig ->
-            if (RemoteFlags.store.isEnabled(FlagKeys.Lfo2Enabled)) { //using double ad
+            if (RemoteFlags.store.isEnabled(FlagKeys.LfoTwoFlag)) { //using double ad
                 AdUnitId.AdUnitIdDouble(
                     (preloadConfig as AdUnitId.AdUnitIdSingle).adUnitId,
                     (currentConfig.adUnitId as AdUnitId.AdUnitIdSingle).adUnitId
@@ -89,8 +90,8 @@ class VslTemplate2Language2Activity : BaseLanguageActivity() {
             /*
              * If this screen is started from ads then use both preload floors
              */
-            if (LfoAdGate.check()) {
-                val lfo1FloorConfig = LfoConfigs.floor1()
+            if (NativePreloadCheck.hasPreload()) {
+                val lfo1FloorConfig = NativeConfigProvider.config1()
                 AdUnitId.AdUnitIdDouble(
                     (lfo1FloorConfig.adUnitId as AdUnitId.AdUnitIdSingle).adUnitId,
                     (currentConfig.adUnitId as AdUnitId.AdUnitIdSingle).adUnitId
@@ -106,13 +107,13 @@ class VslTemplate2Language2Activity : BaseLanguageActivity() {
         val layout = nativeConfig?.layout ?: currentConfig.layout
 
         // Uses the same two conditions as the early return above.
-        val enablePreload = LfoAdGate.check() || RemoteFlags.store.isEnabled(FlagKeys.Lfo2Enabled)
+        val enablePreload = NativePreloadCheck.hasPreload() || RemoteFlags.store.isEnabled(FlagKeys.LfoTwoFlag)
 
         val nativeLfo2Config = NativeConfig(
             adId,
             layout,
-            keyPreload,
-            enablePreload,
+            preloadKey = keyPreload,
+            autoPreload = enablePreload,
         )
         return nativeLfo2Config
     }

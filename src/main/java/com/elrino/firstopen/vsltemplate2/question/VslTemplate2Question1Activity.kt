@@ -5,22 +5,19 @@ import android.os.Bundle
 import android.widget.FrameLayout
 
 import com.elrino.firstopen.core.ads.config.NativeConfig
-import com.elrino.firstopen.core.ads.preloadNativeAd
+import com.elrino.firstopen.core.ads.preloadNative
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.ixlarel.chatbot.assistant.R
 
-import adunits.OnboardingAdUnits
-import adunits.buildPreloadNativeConfig
-
-import config.RemoteConfigHolder
-import config.RemoteKeys
-
-import container.ConfigContainer
+import adhelper.PreloadKeys
+import admanager.ConfigContainer
+import appconfig.AppConfigHolder
+import featureflags.FeatureFlags
+import featureflags.FlagKeys as RemoteKeys
 
 import quiz.BaseQuestionActivity
 
-import template.FirstOpenNavigator
-import template.VslTemplate2Config
+import quiz.QuestionTemplateConfig as VslTemplate2Config
 
 class VslTemplate2Question1Activity : BaseQuestionActivity() {
 
@@ -31,42 +28,40 @@ class VslTemplate2Question1Activity : BaseQuestionActivity() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val prefsStore = RemoteConfigHolder.prefsStore
+        val prefsStore = FeatureFlags.store
         val isKeepGoingQuestion =
-            prefsStore.getBoolean(RemoteKeys.KeepGoingQuestion)
+            prefsStore.isEnabled(RemoteKeys.KeepGoingQuestion)
         val configStore = ConfigContainer
         if (isKeepGoingQuestion.not()) {
-            if (prefsStore.getBoolean(
+            if (prefsStore.isEnabled(
                     RemoteKeys.EnableOnboarding
                 )
             ) {
-                if (prefsStore.getBoolean(
-                        RemoteKeys.EnableNativeFullScreen
+                if (prefsStore.isEnabled(
+                        RemoteKeys.NativeFullScreenFlag
                     )
                 ) {
-                    preloadNativeAd(
-                        configStore.getInstance(),
-                        this, buildPreloadNativeConfig("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR")
+                    configStore.store.current().preloadNative(
+                        this, PreloadKeys.resolve("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR")
                     )
                 }
-                if (prefsStore.getBoolean(
+                if (prefsStore.isEnabled(
                         RemoteKeys.EnableNativeOnboarding
                     )
                 ) {
                     // Only the native ad for page 0 is preloaded here.
-                    OnboardingAdUnits.preloadNativeOnboarding(this, 0)
+                    PreloadKeys.preloadOnboardingNative(this, 0)
                 }
             }
             return
         }
-        preloadNativeAd(
-            configStore.getInstance(),
-            this, (FirstOpenNavigator.getConfig() as VslTemplate2Config).nextScreenConfig!!
+        configStore.store.current().preloadNative(
+            this, (AppConfigHolder.holder.get() as VslTemplate2Config).nextScreenConfig!!
         )
     }
 
     override fun getNativeConfig(): NativeConfig {
-        val config = FirstOpenNavigator.getConfig() as VslTemplate2Config
+        val config = AppConfigHolder.holder.get() as VslTemplate2Config
         return config.nextScreenConfig!!
     }
 

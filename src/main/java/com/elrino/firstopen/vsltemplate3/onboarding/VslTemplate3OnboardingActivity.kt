@@ -4,36 +4,35 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.viewpager.widget.ViewPager
-import aa.ConfigContainer
+import admanager.ConfigContainer
+import adhelper.PreloadKeys
+import appconfig.AppConfigHolder
 import com.elrino.firstopen.core.ads.AdUnitId
 import com.elrino.firstopen.core.ads.config.NativeConfig
 import com.elrino.firstopen.vsltemplatecore.config.OnboardingConfig
 import com.elrino.firstopen.vsltemplatecore.config.OnboardingConfig.IOnboardingData
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import com.ixlarel.chatbot.assistant.R
-import mc.ScreenNavigator
-import nc.NativeAdSettings
-import nc.NativeConfigFactory
-import pc.StorageContainer
-import pd.OnboardingStorage
-import qb.BaseOnboardingActivity
-import qc.PrefsKey
-import qc.PrefsProvider
-import rb.OnboardingPage
-import tc.OnboardingAdFragment
-import tc.OnboardingContentFragment
-import ub.AnalyticsHolder
+import analytics.AnalyticsHolder
+import featureflags.FeatureFlags
+import featureflags.FlagKeys
+import firstopenflow.FlowContainer
+import onboardingads.OnboardingAdStrategy
+import onboardingbase.BaseOnboardingActivity
+import onboardingpage.OnboardingPage
+import onboardingscreens.OnboardingAdFragment
+import onboardingscreens.OnboardingConfigFactory
+import onboardingscreens.OnboardingContentFragment
+import sdkconfig.FlowConfig
 
 class VslTemplate3OnboardingActivity : BaseOnboardingActivity() {
 
-    override fun getLayoutId(): Int {
-        // Makes sure the onboarding config is initialized
-        onboardingConfig
-        return R.layout.activity_intro
-    }
+    // Makes sure the onboarding config is initialized
+    override val layoutResId: Int
+        get() = onboardingConfig.layoutResId
 
-    override fun getStorage(): OnboardingStorage {
-        return StorageContainer.store.storage()
+    override fun getFlowConfig(): FlowConfig {
+        return FlowContainer.flowConfig
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
@@ -46,27 +45,26 @@ class VslTemplate3OnboardingActivity : BaseOnboardingActivity() {
             throw IllegalArgumentException("Require id indicatorPageOnboarding as DotsIndicator for activity_onboarding.xml")
         }
         super.initViews(savedInstanceState)
-        getDotsIndicator().b(getViewPager())
+        getDotsIndicator().setViewPager(viewPager)
     }
 
     private val onboardingConfig by lazy {
-        OnboardingConfig()
+        OnboardingConfigFactory().buildConfig()
     }
 
-    override fun getViewPager(): ViewPager {
-        return findViewById(R.id.viewPagerOnboarding)
-    }
+    override val viewPager: ViewPager
+        get() = findViewById<ViewPager>(R.id.viewPagerOnboarding)!!
 
     fun getDotsIndicator(): DotsIndicator {
-        return findViewById(R.id.indicatorPageOnboarding)
+        return findViewById<DotsIndicator>(R.id.indicatorPageOnboarding)!!
     }
 
     /**
      * Each configured entry becomes one page at its list index. Content pages get a native ad
      * config, full-screen ad pages get none, and any other data type throws.
      */
-    override fun buildScreens(): ArrayList<OnboardingPage<*, *>> {
-        return ArrayList(onboardingConfig.onboardingScreenDataList.mapIndexed { index, data ->
+    override fun createPages(): ArrayList<OnboardingPage<*>> {
+        return ArrayList(onboardingConfig.items.mapIndexed { index, data ->
             when (data) {
                 is IOnboardingData.OnboardingContent -> {
                     val nativeConfig = if (index == START_INDEX) {
@@ -74,13 +72,13 @@ class VslTemplate3OnboardingActivity : BaseOnboardingActivity() {
                         val store = ConfigContainer.store
                         // Keys are checked in this order and the first one with a preload wins.
                         // Null means none of the three is preloaded.
-                        val nativeObPreloadKey = if(store.state.hasPreload("PRELOAD_KEY_NATIVE_OB1_2FLOOR")) "PRELOAD_KEY_NATIVE_OB1_2FLOOR"
-                        else if(store.state.hasPreload("PRELOAD_KEY_NATIVE_OB1_2FLOOR_1")) "PRELOAD_KEY_NATIVE_OB1_2FLOOR_1"
-                        else if(store.state.hasPreload("PRELOAD_KEY_NATIVE_OB1_2FLOOR_2")) "PRELOAD_KEY_NATIVE_OB1_2FLOOR_2"
+                        val nativeObPreloadKey = if(store.current().isPreloaded("PRELOAD_KEY_NATIVE_OB1_2FLOOR")) "PRELOAD_KEY_NATIVE_OB1_2FLOOR"
+                        else if(store.current().isPreloaded("PRELOAD_KEY_NATIVE_OB1_2FLOOR_1")) "PRELOAD_KEY_NATIVE_OB1_2FLOOR_1"
+                        else if(store.current().isPreloaded("PRELOAD_KEY_NATIVE_OB1_2FLOOR_2")) "PRELOAD_KEY_NATIVE_OB1_2FLOOR_2"
                         else null
 
-                        val paramPreload = nativeObPreloadKey?.let { NativeConfigFactory.fromPreloadKey(it) }
-                        val paramAllPreload = NativeConfigFactory.fromPreloadKey("PRELOAD_KEY_NATIVE_OB1_ALL_PRICE")
+                        val paramPreload = nativeObPreloadKey?.let { PreloadKeys.resolve(it) }
+                        val paramAllPreload = PreloadKeys.resolve("PRELOAD_KEY_NATIVE_OB1_ALL_PRICE")
                         var adUnitId = paramAllPreload.adUnitId
                         // With a preload, new users get a double id (preload unit first, all-price
                         // unit second) and others get the preload unit alone. Without one, double
@@ -88,7 +86,7 @@ class VslTemplate3OnboardingActivity : BaseOnboardingActivity() {
                         // all-price unit is used alone.
                         if (paramPreload != null) {
                             val preloadAdUnitId = paramPreload.adUnitId
-                            adUnitId = if(PrefsProvider.store.isEnabled(PrefsKey.NewUser)) {
+                            adUnitId = if(FeatureFlags.store.isEnabled(FlagKeys.NewUser)) {
                                 // These casts require both ids to be AdUnitIdSingle. Any other
                                 // subtype throws ClassCastException.
                                 AdUnitId.AdUnitIdDouble(
@@ -96,8 +94,8 @@ class VslTemplate3OnboardingActivity : BaseOnboardingActivity() {
                                     (adUnitId as AdUnitId.AdUnitIdSingle).adUnitId
                                 )
                             } else preloadAdUnitId
-                        } else if (NativeAdSettings.isDoubleFloorEnabled()) {
-                            val floorAdUnitId = NativeConfigFactory.fromPreloadKey("PRELOAD_KEY_NATIVE_OB1_2FLOOR").adUnitId
+                        } else if (FeatureFlags.store.isEnabled(FlagKeys.Ob1TwoFloor)) {
+                            val floorAdUnitId = PreloadKeys.resolve("PRELOAD_KEY_NATIVE_OB1_2FLOOR").adUnitId
                             adUnitId = AdUnitId.AdUnitIdDouble(
                                 (floorAdUnitId as AdUnitId.AdUnitIdSingle).adUnitId,
                                 (adUnitId as AdUnitId.AdUnitIdSingle).adUnitId
@@ -105,25 +103,25 @@ class VslTemplate3OnboardingActivity : BaseOnboardingActivity() {
                         }
                         // Tag and layout follow the preload when one was found, and otherwise the
                         // all-price config.
-                        val tag = paramPreload?.tag ?: paramAllPreload.tag
-                        val layoutId = paramPreload?.layoutId ?: paramAllPreload.layoutId
+                        val tag = paramPreload?.preloadKey ?: paramAllPreload.preloadKey
+                        val layoutId = paramPreload?.layout ?: paramAllPreload.layout
                         NativeConfig(
                             adUnitId,
                             layoutId,
-                            tag,
-                            NativeAdSettings.isDoubleFloorEnabled() || PrefsProvider.store.isEnabled(PrefsKey.NewUser)
+                            preloadKey = tag,
+                            autoPreload = FeatureFlags.store.isEnabled(FlagKeys.Ob1TwoFloor) || FeatureFlags.store.isEnabled(FlagKeys.NewUser)
                         )
                     } else {
                         // Later content screens take their ad config from the per-index setting
                         // and the screen's own ad unit ids.
-                        NativeConfigFactory.forOnboardingScreen(
-                            index, NativeAdSettings.settingFor(index), data.nativeAd.adUnitIds
+                        PreloadKeys.onboardingKeyAd(
+                            index, OnboardingAdStrategy.forPage(index), data.nativeAdConfig.adUnitIds
                         )
                     }
                     val fragment = OnboardingContentFragment()
                     fragment.arguments = bundleOf("ARG_SCREEN_TYPE" to data)
                     OnboardingPage(
-                        fragment, index, nativeConfig, buildNativeFragment(
+                        fragment, index, nativeConfig, createNativeAdLoader(
                             nativeConfig
                         )
                     )
@@ -140,15 +138,15 @@ class VslTemplate3OnboardingActivity : BaseOnboardingActivity() {
         })
     }
 
-    override fun onOnboardingComplete() {
-        AnalyticsHolder.instance?.logEvent("complete_ob_flow", null)
+    override fun finishOnboarding() {
+        AnalyticsHolder.firebaseAnalytics?.logEvent("complete_ob_flow", null)
         // Completion is stored before navigating. The stored language code is added to the extras
         // passed on to the main screen.
-        StorageContainer.store.storage().markOnboardingComplete()
+        FlowContainer.flowConfig.reset()
         val extras = intent.extras ?: bundleOf()
-        val selectedLanguageCode = StorageContainer.store.storage().getLanguage()
+        val selectedLanguageCode = FlowContainer.flowConfig.userLanguageCode
         extras.putString("ARG_KEY_SELECTED_LANGUAGE_CODE", selectedLanguageCode)
-        ScreenNavigator.navigateToMainScreen(this, extras)
+        AppConfigHolder.launchMainActivity(this, extras)
     }
 
     companion object {

@@ -7,31 +7,29 @@ import androidx.lifecycle.lifecycleScope
 import analytics.AnalyticsHolder
 
 import com.elrino.firstopen.core.ads.AdUnitId
-import com.elrino.firstopen.core.ads.InterstitialShower
 import com.elrino.firstopen.core.ads.config.NativeConfig
-import com.elrino.firstopen.core.data.model.FOLanguage
+import com.elrino.firstopen.core.ads.preloadNative
 import com.elrino.firstopen.vsltemplate2.model.VslTemplate2LanguageModel
 
-import coreconfig.AdConfigWrapper
+import adconfig.AdConfigWrapper
+import adhelper.InterstitialLoader
+import adhelper.PreloadKeys
+import admanager.ConfigContainer
+import appconfig.AppConfigHolder
 
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 
-import languageads.FullScreenNativeConfigs
-import languageads.NativeAdHelper
 import languagebase.BaseLanguageActivity
-import languagebase.prefetchLanguageAds
-import preferences.LanguageOption
-import preload.PreloadManager
-import remoteconfig.FlagKeys
-import remoteconfig.RemoteFlags
-import template2config.TemplateConfigHolder
-import template2config.VslTemplate2Config
+import prefstore.LanguageOption
+import featureflags.FlagKeys
+import featureflags.FeatureFlags as RemoteFlags
+import quiz.QuestionTemplateConfig as VslTemplate2Config
 
-class VslTemplate2Language1Activity : BaseLanguageActivity() {
+class VslTemplate2Language1Activity : BaseLanguageActivity<VslTemplate2LanguageModel>() {
 
-    override fun logCompleteEvents() {
+    override fun logCompletion() {
         // Both the step event and the overall flow event are logged.
         AnalyticsHolder.firebaseAnalytics?.logEvent("complete_lfo1", null)
         AnalyticsHolder.firebaseAnalytics?.logEvent("complete_lfo_flow", null)
@@ -40,43 +38,41 @@ class VslTemplate2Language1Activity : BaseLanguageActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         lifecycleScope.launch {
-            languageState
+            languageFlow
                 .filter { it.data != null }
                 .collect()
         }
-        // Ads for the second language screen are prefetched only under Lfo1Flow. That is the same
+        // Ads for the second language screen are prefetched only under LfoOneFlag. That is the same
         // flag that makes onLanguageSelected open that screen.
-        if (RemoteFlags.store.isEnabled(FlagKeys.Lfo1Flow)) {
+        if (RemoteFlags.store.isEnabled(FlagKeys.LfoOneFlag)) {
             lifecycleScope.launch {
-                prefetchLanguageAds(this@VslTemplate2Language1Activity)
+                showOnboardingAd(this@VslTemplate2Language1Activity)
             }
         }
         if (RemoteFlags.store.isEnabled(FlagKeys.LanguageOnly)) {
             if (RemoteFlags.store.isEnabled(FlagKeys.Lfo1Full)) {
-                PreloadManager.getInstance()
-                TemplateConfigHolder.config as VslTemplate2Config
-                // This branch always fails.
-                throw NullPointerException()
+                ConfigContainer.store.current().preloadNative(
+                    this, (AppConfigHolder.holder.get() as VslTemplate2Config).nextScreenConfig!!
+                )
             }
         } else {
             // With LanguageOnly off, each preload runs only when its own flag is enabled.
-            if (RemoteFlags.store.isEnabled(FlagKeys.Lfo2Interstitial)) {
-                NativeAdHelper.preloadNative(this, 0)
+            if (RemoteFlags.store.isEnabled(FlagKeys.InterstitialFlag)) {
+                InterstitialLoader.load(this, 0)
             }
-            if (RemoteFlags.store.isEnabled(FlagKeys.ObFullScreen)) {
-                InterstitialShower.preload(
-                    PreloadManager.getInstance(),
+            if (RemoteFlags.store.isEnabled(FlagKeys.NativeFullScreenFlag)) {
+                ConfigContainer.store.current().preloadNative(
                     this@VslTemplate2Language1Activity,
-                    FullScreenNativeConfigs.forPreloadKey("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR")
+                    PreloadKeys.resolve("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR")
                 )
             }
         }
     }
 
     override fun getNativeConfig(): NativeConfig {
-        val adConfig = (TemplateConfigHolder.config as AdConfigWrapper).languageConfig.nativeAdConfig
+        val adConfig = (AppConfigHolder.holder.get() as AdConfigWrapper).config.nativeAdConfig
         val language =
-            RemoteFlags.store.isEnabled(FlagKeys.LanguageAll)
+            RemoteFlags.store.isEnabled(FlagKeys.LanguageFlag)
         // With LanguageAll every configured id is used. Otherwise only the id at index 1 is used,
         // so the list needs at least two entries.
         val adUnitIds = if (language) {
@@ -101,15 +97,15 @@ class VslTemplate2Language1Activity : BaseLanguageActivity() {
         // missing or unknown code falls back to the default option, and so does any exception
         // while reading.
         val resultSelectedLanguage: Result<LanguageOption> = runCatching {
-            FlagKeys.SelectedLanguage.let { key ->
+            FlagKeys.LanguageSettingKey.let { key ->
                 val option = RemoteFlags.store.preferences()
-                    .getString(key.key, key.defaultValue.languageCode)
+                    .getString(key.key, key.defaultOption.value)
                     ?.takeIf { it.isNotBlank() }
-                    ?: key.defaultValue.languageCode
-                LanguageOption.entries.find { it.languageCode == option } ?: key.defaultValue
+                    ?: key.defaultOption.value
+                LanguageOption.entries.find { it.value == option } ?: key.defaultOption
             }
         }
-        val selected = resultSelectedLanguage.getOrNull() ?: FlagKeys.SelectedLanguage.defaultValue
+        val selected = resultSelectedLanguage.getOrNull() ?: FlagKeys.LanguageSettingKey.defaultOption
         val layout = adConfig.layoutFor(selected)
         return NativeConfig(
             adUnitId,
@@ -117,16 +113,14 @@ class VslTemplate2Language1Activity : BaseLanguageActivity() {
             null,
             true,
             "PRELOAD_KEY_NATIVE_LFO1",
-            RemoteFlags.store.isEnabled(FlagKeys.AutoPreload)
+            RemoteFlags.store.isEnabled(FlagKeys.ShowPriceFlag)
         )
     }
 
-    override fun onLanguageSelected(language: FOLanguage) {
-        // This cast throws for any FOLanguage that is not a VslTemplate2LanguageModel.
-        language as VslTemplate2LanguageModel
-        if (RemoteFlags.store.isEnabled(FlagKeys.Lfo1Flow)) {
+    override fun onLanguageSelected(language: VslTemplate2LanguageModel) {
+        if (RemoteFlags.store.isEnabled(FlagKeys.LfoOneFlag)) {
             AnalyticsHolder.firebaseAnalytics?.logEvent("complete_lfo1", null)
-            startActivity(VslTemplate2Language2Activity::class.java)
+            openNextScreen(VslTemplate2Language2Activity::class.java)
         }
     }
 }
