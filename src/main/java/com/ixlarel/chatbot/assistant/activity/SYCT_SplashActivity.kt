@@ -59,7 +59,7 @@ class SYCT_SplashActivity : BaseActivity() {
         )
         val languageAd = NativeAdConfig(languageIds, R.layout.layout_native_language, R.layout.layout_native_language_large)
         val config = AdConfigWrapper(LanguageConfig(languages, languageAd), onboarding, VslFOOnboardingActivity::class.java, preloadIds)
-        AppConfigHolder.init(this, config, SYCT_WelcomeActivity::class.java)
+        AppConfigHolder.init(this, config, SYCT_IntroActivity::class.java)
         startActivity(Intent(this, VslFOLanguage1Activity::class.java))
         finish()
     }

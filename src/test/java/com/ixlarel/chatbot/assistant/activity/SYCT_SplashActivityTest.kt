@@ -59,7 +59,7 @@ class SYCT_SplashActivityTest {
         }
 
         val main = shadowOf(onboarding).nextStartedActivity
-        assertEquals(SYCT_WelcomeActivity::class.java.name, main.component!!.className)
+        assertEquals(SYCT_IntroActivity::class.java.name, main.component!!.className)
         assertEquals("fr", main.getStringExtra("ARG_KEY_SELECTED_LANGUAGE_CODE"))
         val prefs = app.getSharedPreferences("elrino_ad_pref", Context.MODE_PRIVATE)
         assertEquals("fr", prefs.getString("KEY_SELECTED_LANGUAGE", null))
