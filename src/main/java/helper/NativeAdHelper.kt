@@ -64,6 +64,13 @@ class NativeAdHelper(private val activity: Activity, lifecycleOwner: LifecycleOw
         load(0, { if (!destroyed) show(it) }, { if (!destroyed) fail(it) })
     }
 
+    /** Loads an ad ahead and keeps it under the preload key for the next request; [onDone] tells whether one loaded. */
+    fun preloadAds(onDone: (Boolean) -> Unit) {
+        val key = preloadKey ?: return
+        if (!config.canShowAds) return onDone(false)
+        load(0, { preloaded[key] = it; onDone(true) }, { onDone(false) })
+    }
+
     private fun load(index: Int, onLoaded: (LoadedNativeAd) -> Unit, onFailed: (String) -> Unit) {
         if (index >= config.adUnitIds.size) return onFailed("No ad unit id loaded an ad")
         NativeAdNetworks.load(activity, config.adUnitIds[index], onLoaded) { message ->

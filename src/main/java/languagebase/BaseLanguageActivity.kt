@@ -1,5 +1,6 @@
 package languagebase
 
+import adhelper.nativeAdHelper
 import adhelper.showNativeAd
 import adconfig.AdConfigWrapper
 import adhelper.NativeConfigProvider
@@ -66,7 +67,7 @@ abstract class BaseLanguageActivity<T : FOLanguage> : AppCompatActivity() {
             layoutManager = LinearLayoutManager(this@BaseLanguageActivity)
             this.adapter = adapter
         }
-        showNativeAd(window.decorView, getNativeConfig())
+        showNativeAd(window.decorView, getNativeConfig()?.let { nativeAdHelper(this, it) })
         val done = findViewById<View>(R.id.btnDoneLanguage)!!
         done.setOnClickListener { onDone() }
         lifecycleScope.launch {

@@ -1,5 +1,6 @@
 package onboardingbase
 
+import adhelper.nativeAdHelper
 import android.os.Bundle
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -8,6 +9,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.elrino.firstopen.core.ads.config.NativeConfig
 import com.ixlarel.chatbot.assistant.R
+import helper.NativeAdHelper
 import onboardingpage.OnboardingPage
 import sdkconfig.FlowConfig
 
@@ -59,5 +61,6 @@ abstract class BaseOnboardingActivity : AppCompatActivity() {
     /** The page showing [fragment]. */
     fun pageOf(fragment: Fragment): OnboardingPage<*>? = pages.firstOrNull { it.fragment === fragment }
 
-    internal fun createNativeAdLoader(nativeConfig: NativeConfig): Any? = null
+    /** The ads SDK's helper loading [nativeConfig]'s native on a page of this screen. */
+    internal fun createNativeAdLoader(nativeConfig: NativeConfig): NativeAdHelper = nativeAdHelper(this, nativeConfig)
 }

@@ -23,6 +23,6 @@ class OnboardingContentFragment : Fragment() {
         view.findViewById<ImageView>(R.id.imgOnboarding)!!.setImageResource(content.image)
         view.findViewById<TextView>(R.id.tvTitleOnboarding)!!.setText(content.title)
         view.findViewById<TextView>(R.id.tvDescriptionOnboarding)!!.setText(content.description)
-        showNativeAd(view, (activity as? BaseOnboardingActivity)?.pageOf(this)?.nativeConfig)
+        showNativeAd(view, (activity as? BaseOnboardingActivity)?.pageOf(this)?.nativeAdLoader)
     }
 }

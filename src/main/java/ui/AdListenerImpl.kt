@@ -1,4 +1,6 @@
 package ui
 
-/** The translate screen's native ad events. */
-class AdListenerImpl
+import helper.AdCallback
+
+/** The translate screen's native ad events: the ads SDK's defaults (a failed slot hides itself). */
+class AdListenerImpl : AdCallback()

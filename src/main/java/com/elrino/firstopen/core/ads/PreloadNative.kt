@@ -1,5 +1,6 @@
 package com.elrino.firstopen.core.ads
 
+import adhelper.nativeAdHelper
 import admanager.PreloadManager
 import android.app.Activity
 import com.elrino.firstopen.core.ads.config.NativeConfig
@@ -7,4 +8,5 @@ import com.elrino.firstopen.core.ads.config.NativeConfig
 /** Requests [config]'s native ahead, kept under its preload key until a slot shows it. */
 internal fun PreloadManager.preloadNative(activity: Activity, config: NativeConfig) {
     onRequested(config.preloadKey)
+    nativeAdHelper(activity, config).preloadAds { onLoaded(config.preloadKey, it) }
 }

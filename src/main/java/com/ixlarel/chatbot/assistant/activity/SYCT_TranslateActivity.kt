@@ -94,10 +94,10 @@ import ui.ScanClickListener
 import databinding.TranslateBinding
 import databinding.ShimmerBinding
 
-import ads.NativeAdLoader
-import ads.NativeAdConfig
+import helper.NativeAdHelper as NativeAdLoader
+import helper.NativeAdConfig
 
-import adtype.AdSizes
+import request.AdRequest
 
 class SYCT_TranslateActivity : BaseActivity() {
 
@@ -378,10 +378,10 @@ class SYCT_TranslateActivity : BaseActivity() {
                     )
 
                     NativeAdLoader(this,this, nativeAdConfig).apply {
-                        setListener(AdListenerImpl())
-                        setContainer(binding.layoutAdNativeNormal)
-                        setNativeView(binding.layoutShimmer.rootView)
-                        setAdSize(AdSizes.Native.Default)
+                        adCallbacks.addCallback(AdListenerImpl())
+                        setAdContainer(binding.layoutAdNativeNormal)
+                        setShimmerLayout(binding.layoutShimmer.rootView)
+                        requestAds(AdRequest.Create.Default)
                     }
                 } else {
                     binding.layoutAdNativeNormal.visibility = View.GONE

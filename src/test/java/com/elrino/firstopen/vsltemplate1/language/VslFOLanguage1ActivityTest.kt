@@ -2,7 +2,10 @@ package com.elrino.firstopen.vsltemplate1.language
 
 import adconfig.AdConfigWrapper
 import android.content.Context
+import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
 import appconfig.AppConfigHolder
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class VslFOLanguage1ActivityTest {
@@ -41,6 +45,16 @@ class VslFOLanguage1ActivityTest {
         assertEquals(AdUnitId.AdUnitIdSingle("a"), idFor("a"))
         assertEquals(AdUnitId.AdUnitIdDouble("a", "b"), idFor("a", "b"))
         assertEquals(AdUnitId.AdUnitIdTriple("a", "b", "c"), idFor("a", "b", "c"))
+    }
+
+    @Test
+    fun nativeSlotShowsTheLoadedAd() {
+        val screen = start()
+        shadowOf(Looper.getMainLooper()).idle()
+        val slot = screen.findViewById<ViewGroup>(R.id.frNativeAds)!!
+        assertEquals(View.VISIBLE, slot.visibility)
+        assertEquals("Ad", slot.findViewById<TextView>(R.id.ad_headline)!!.text.toString())
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.shimmer_container_native)!!.visibility)
     }
 
     @Test

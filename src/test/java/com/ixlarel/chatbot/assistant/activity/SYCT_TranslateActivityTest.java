@@ -12,6 +12,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.speech.RecognizerIntent;
 import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.MobileAds;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,6 +105,24 @@ public class SYCT_TranslateActivityTest {
         // Out of credit, the premium row opens the paywall.
         activity.binding.llpremiumTxt.performClick();
         assertEquals(SYCT_PaywallActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void nativeSlotShowsTheLoadedAdAndHidesWhenTheLoadFails() {
+        SYCT_TranslateActivity loaded = start();
+        shadowOf(getMainLooper()).idle();
+        TextView headline = loaded.binding.layoutAdNativeNormal.findViewById(com.ixlarel.chatbot.assistant.R.id.ad_headline);
+        assertEquals("Ad", headline.getText().toString());
+        assertEquals(View.VISIBLE, loaded.binding.layoutAdNativeNormal.getVisibility());
+
+        MobileAds.setFailLoads(true);
+        try {
+            SYCT_TranslateActivity failed = start();
+            shadowOf(getMainLooper()).idle();
+            assertEquals(View.GONE, failed.binding.layoutAdNativeNormal.getVisibility());
+        } finally {
+            MobileAds.setFailLoads(false);
+        }
     }
 
     @Test
