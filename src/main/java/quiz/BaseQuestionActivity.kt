@@ -12,8 +12,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import appconfig.AppConfigHolder
+import adhelper.nativeAdHelper
 import com.elrino.firstopen.core.ads.config.NativeConfig
 import com.facebook.shimmer.ShimmerFrameLayout
+import request.AdRequest
 import com.ixlarel.chatbot.assistant.R
 
 /**
@@ -44,10 +46,19 @@ abstract class BaseQuestionActivity : AppCompatActivity() {
         list.adapter = adapter
         @Suppress("DEPRECATION")
         (intent.getSerializableExtra("ARG_OFFSET_RECYCLER_VIEW") as? Int)?.let { list.post { list.scrollBy(0, it) } }
-        // The slot stays hidden until the ads SDK shows the configured native.
-        getNativeConfig()
-        getShimmerContainer().visibility = View.GONE
-        getNativeAdView()?.visibility = View.GONE
+        // The configured native through the ads SDK (the slot hides when it fails); without one it hides.
+        val config = getNativeConfig()
+        val adView = getNativeAdView()
+        if (config != null && adView != null) {
+            nativeAdHelper(this, config).apply {
+                setAdContainer(adView)
+                setShimmerLayout(getShimmerContainer())
+                requestAds(AdRequest.Create.Default)
+            }
+        } else {
+            getShimmerContainer().visibility = View.GONE
+            adView?.visibility = View.GONE
+        }
         findRequiredView<View>(R.id.btnContinueQuestion, "btnContinueQuestion").setOnClickListener { openQuestion2() }
         adapter.onChange()
     }

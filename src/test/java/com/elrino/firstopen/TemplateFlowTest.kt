@@ -3,6 +3,7 @@ package com.elrino.firstopen
 import admanager.ConfigContainer
 import android.app.Activity
 import android.content.Context
+import com.google.android.gms.ads.MobileAds
 import android.content.Intent
 import android.os.Parcel
 import android.os.Parcelable
@@ -53,6 +54,7 @@ class TemplateFlowTest {
         language2.findViewById<View>(R.id.btnDoneLanguage)!!.performClick()
         val question1 = open(next(language2))
         val answers = list(question1, R.id.rvAnswer)
+        assertEquals(View.VISIBLE, question1.findViewById<View>(R.id.nativeAdView)!!.visibility) // the stand-in's native
         assertTrue(!question1.findViewById<View>(R.id.btnContinueQuestion)!!.isEnabled)
         item(answers, 3).performClick()
         item(answers, 1).performClick()
@@ -106,17 +108,18 @@ class TemplateFlowTest {
 
     @Test
     fun languageNativeRules() {
+        MobileAds.failLoads = true // the rules alone: no preload completes
         TemplateStart.configure(app, 2)
         val ids = app.resources.getStringArray(R.array.fo_native_language_ids)
         val lfo2 = app.resources.getStringArray(R.array.fo_native_lfo2_ids)
-        // template 2, language 1: without LanguageFlag only the second id
-        flags("native_language_all_ids" to false)
-        val t2l1 = Robolectric.buildActivity(VslTemplate2Language1Activity::class.java).setup().get().getNativeConfig()
-        assertEquals(AdUnitId.AdUnitIdSingle(ids[1]), t2l1.adUnitId)
         // language 2 of both templates: no native without a preload and LfoTwoFlag
         flags("native_lfo2_2floor" to false)
         assertNull(Robolectric.buildActivity(VslTemplate2Language2Activity::class.java).setup().get().getNativeConfig())
         assertNull(Robolectric.buildActivity(VslTemplate3Language2Activity::class.java).setup().get().getNativeConfig())
+        // template 2, language 1: without LanguageFlag only the second id
+        flags("native_language_all_ids" to false)
+        val t2l1 = Robolectric.buildActivity(VslTemplate2Language1Activity::class.java).setup().get().getNativeConfig()
+        assertEquals(AdUnitId.AdUnitIdSingle(ids[1]), t2l1.adUnitId)
         // with the flag, the floor language 1 requested (the high one) pairs with the all-price unit
         flags("native_lfo2_2floor" to true)
         val t2l2 = Robolectric.buildActivity(VslTemplate2Language2Activity::class.java).setup().get().getNativeConfig()!!
@@ -132,5 +135,6 @@ class TemplateFlowTest {
         ConfigContainer.store.current().onRequested("PRELOAD_KEY_NATIVE_LFO1_2FLOOR")
         val floor = Robolectric.buildActivity(VslTemplate3Language1Activity::class.java).setup().get().getNativeConfig()!!
         assertEquals(AdUnitId.AdUnitIdDouble(ids[0], ids.last()), floor.adUnitId)
+        MobileAds.failLoads = false
     }
 }
