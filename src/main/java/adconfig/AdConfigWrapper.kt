@@ -14,4 +14,7 @@ open class AdConfigWrapper(
     val onboardingConfig: OnboardingConfig,
     val onboardingScreen: Class<out Activity>,
     val preloadAdUnitIds: Map<String, String>
-)
+) {
+    /** The screen after [current] in this template's flow; null: the flow ends (the main screen). */
+    open fun nextScreen(current: Class<*>): Class<out Activity>? = onboardingScreen
+}

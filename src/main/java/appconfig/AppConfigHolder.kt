@@ -1,11 +1,13 @@
 package appconfig
 
+import adconfig.AdConfigWrapper
 import admanager.ConfigContainer
 import analytics.AnalyticsHolder
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.util.Log
 import com.google.firebase.analytics.FirebaseAnalytics
 import featureflags.FeatureFlags
 import firstopenflow.FlowContainer
@@ -28,6 +30,19 @@ object AppConfigHolder {
         ConfigContainer.store.reset()
         holder.set(config)
         this.mainActivity = mainActivity
+    }
+
+    /** Opens the screen after [activity] in the template's flow with [extras], or the main screen at its end. */
+    @JvmStatic
+    fun openNextScreen(activity: Activity, extras: Bundle?) {
+        val next = (holder.get() as AdConfigWrapper).nextScreen(activity.javaClass)
+            ?: return launchMainActivity(activity, extras ?: Bundle())
+        activity.startActivity(Intent(activity, next).apply { extras?.let { putExtras(it) } })
+    }
+
+    @JvmStatic
+    fun log(message: String) {
+        Log.d("FirstOpenSdk", message)
     }
 
     /** Opens the app's main screen with [extras] in place of the flow's screens. */

@@ -6,5 +6,7 @@ object BillingCallbackHolder {
 
     fun interface Listener {
         fun onPurchased(source: String)
+        fun onFailure(source: String) {}
+        fun onDismiss(source: String) {}
     }
 }

@@ -28,6 +28,25 @@ sealed class FlagKeys(val key: String, val defaultValue: Boolean) {
     /** Onboarding page 1's native pairs its high floor with the all-price unit. */
     object Ob1TwoFloor : FlagKeys("native_ob1_2floor", true)
     object NewUser : FlagKeys("new_user", true)
+    /** Template 4's onboarding pages: 1, 2, the full-screen native and 4. */
+    object OnboardingScreen1Enabled : FlagKeys("onboarding_screen_1", true)
+    object OnboardingScreen2Enabled : FlagKeys("onboarding_screen_2", true)
+    object OnboardingFullScreenEnabled : FlagKeys("onboarding_full_screen", true)
+    object OnboardingScreen4Enabled : FlagKeys("onboarding_screen_4", true)
+    /** Onboarding page 1's floors, each paired with the all-price unit when [NativeOb1AllPrice] is on. */
+    object NativeOb1FloorFirst : FlagKeys("native_ob1_floor_first", false)
+    object NativeOb1FloorSecond : FlagKeys("native_ob1_floor_second", false)
+    object NativeOb1FloorThird : FlagKeys("native_ob1_floor_third", false)
+    object NativeOb1AllPrice : FlagKeys("native_ob1_all_price", false)
+    /** Template 4's onboarding shows the first design of its pages. */
+    object VslTemplateV1 : FlagKeys("vsl_template_v1", false)
+    object NativeOb5 : FlagKeys("native_ob5", true)
+
+    /** The stored delay in seconds before a full-screen native's Skip shows. */
+    object SkipAdDelay {
+        const val key = "skip_ad_delay"
+        const val defaultValue = 3L
+    }
 
     /** The stored [LanguageOption] value picking the language native's layout. */
     object LanguageSettingKey {

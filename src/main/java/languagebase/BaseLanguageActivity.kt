@@ -17,6 +17,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import analytics.AnalyticsHolder
+import androidx.core.os.bundleOf
 import appconfig.AppConfigHolder
 import com.elrino.firstopen.core.ads.config.NativeConfig
 import com.elrino.firstopen.core.ads.preloadNative
@@ -51,12 +53,16 @@ abstract class BaseLanguageActivity<T : FOLanguage> : AppCompatActivity() {
     /** Logs the completion events of this language step (on Done). */
     open fun logCompletion() {}
 
+    /** The name this screen reports (`screen_view`) when it opens; null reports none. */
+    open fun getScreenName(): String? = null
+
     /** Called after the user chooses [language] in the list. */
     open fun onLanguageSelected(language: T) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_language_fo)
+        getScreenName()?.let { AnalyticsHolder.firebaseAnalytics?.logEvent("screen_view", bundleOf("screen_name" to it)) }
         val flowConfig = FlowContainer.flowConfig
         val marked = flowConfig.selectedLanguage?.languageCode ?: flowConfig.userLanguageCode
         selection.value = ResultWrapper.DataResult(languages.firstOrNull { it.languageCode == marked })
@@ -87,7 +93,7 @@ abstract class BaseLanguageActivity<T : FOLanguage> : AppCompatActivity() {
         val language = languageFlow.value.data ?: return
         FlowContainer.flowConfig.userLanguageCode = language.languageCode
         logCompletion()
-        openNextScreen(templateConfig.onboardingScreen)
+        AppConfigHolder.openNextScreen(this, intent.extras)
     }
 
     /** Opens [screen], handing on this screen's extras. */

@@ -1,5 +1,8 @@
 package onboardingbase
 
+import adhelper.PreloadKeys
+import adhelper.showNativeAd
+import android.app.Activity
 import android.os.Bundle
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -13,19 +16,21 @@ import sdkconfig.FlowConfig
 
 /**
  * The first-open SDK's onboarding screen: the pages of [createPages] in [viewPager], Next
- * (`btnNextOnboarding`) going through them and [finishOnboarding] after the last.
+ * (`btnNextOnboarding`) going through them and [finishOnboarding] after the last. A screen of the
+ * flow without pages (a full-screen native) sets up its own views in [initViews].
  */
 abstract class BaseOnboardingActivity : AppCompatActivity() {
     abstract val layoutResId: Int
-    abstract val viewPager: ViewPager
+    open val viewPager: ViewPager
+        get() = findViewById(R.id.viewPagerOnboarding)!!
 
     /** The state of the flow this screen ends. */
     abstract fun getFlowConfig(): FlowConfig
 
-    abstract fun createPages(): ArrayList<OnboardingPage<*>>
+    open fun createPages(): ArrayList<OnboardingPage<*>> = arrayListOf()
 
     /** Runs after the last page. */
-    abstract fun finishOnboarding()
+    open fun finishOnboarding() {}
 
     lateinit var pages: List<OnboardingPage<*>>
         private set
@@ -58,6 +63,11 @@ abstract class BaseOnboardingActivity : AppCompatActivity() {
 
     /** The page showing [fragment]. */
     fun pageOf(fragment: Fragment): OnboardingPage<*>? = pages.firstOrNull { it.fragment === fragment }
+
+    /** Shows the preloaded full-screen native of the onboarding in [activity]'s ad slot while it loads. */
+    fun setUpLoadingScreen(activity: Activity) {
+        showNativeAd(activity.window.decorView, PreloadKeys.resolve("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR"))
+    }
 
     internal fun createNativeAdLoader(nativeConfig: NativeConfig): Any? = null
 }

@@ -24,6 +24,7 @@ import kotlin.coroutines.resume
  */
 class PurchaseManager private constructor() : PurchasesUpdatedListener {
     var purchaseListener: PurchaseListener? = null
+    val isPurchased get() = PurchaseState.getInstance().isPurchasing
     private var client: BillingClient? = null
     private var source = ""
 

@@ -27,6 +27,7 @@ import quiz.QuestionTemplateConfig
 object TemplateStart {
     @JvmStatic
     fun configure(context: Context, n: Int): Class<out Activity> {
+        if (n == 4) return Template4Start.configure(context)
         val res = context.resources
         val language = res.getStringArray(R.array.fo_native_language_ids).toList()
         val lfo2 = res.getStringArray(R.array.fo_native_lfo2_ids)

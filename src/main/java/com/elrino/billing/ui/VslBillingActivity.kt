@@ -65,7 +65,7 @@ class VslBillingActivity : BaseComposeActivity() {
     override fun RenderContent() {
         BillingScreenRoute(
             viewModel = billingViewModel,
-            navigateUp = { finish() },
+            navigateUp = { BillingCallbackHolder.listener?.onDismiss(source); finish() },
             navigateToSetting = {
                 try {
                     // The settings screen is found by class name under the app package. If lookup
@@ -239,11 +239,11 @@ class VslBillingActivity : BaseComposeActivity() {
         }
 
         /**
-         * Cancel and error leave the screen open and send no event.
+         * Cancel and error leave the screen open and send no event; an error tells the app's listener.
          */
         override fun onCancel() = Unit
 
-        override fun onError(message: String) = Unit
+        override fun onError(message: String) = BillingCallbackHolder.listener?.onFailure(activity.source) ?: Unit
     }
 
     private class BackPressCallback(isEnabled: Boolean) : OnBackPressedCallback(isEnabled) {

@@ -51,7 +51,8 @@ import static android.os.Looper.getMainLooper;
  * -Dextras=key=value,... string extras, -Daction=intent action, -Dwait=milliseconds to let run,
  * -Dsteps=click:ID;longclick:ID;type:ID=TEXT;wait:MS;back;next;return acting on the screen in order;
  * -Dpush=title=...,message=...,url=...,image=... delivers a push message instead (no screen);
- * -Dtemplate=N sets first-open template N's config as the SDK's caller does and starts its language 1.
+ * -Dtemplate=N sets first-open template N's config as the SDK's caller does and starts its first screen
+ * (language 1; template 4: its splash full-screen native), or -Dscreen under that config.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,8 +66,9 @@ public class StartScreen {
         }
         String screen = System.getProperty("screen", "SYCT_WelcomeActivity");
         if (System.getProperty("template") != null) {
-            // the first-open SDK's caller: template N's config, then its language 1
-            screen = TemplateStart.configure(RuntimeEnvironment.getApplication(), Integer.parseInt(System.getProperty("template"))).getName();
+            // the first-open SDK's caller: template N's config, then its first screen
+            String first = TemplateStart.configure(RuntimeEnvironment.getApplication(), Integer.parseInt(System.getProperty("template"))).getName();
+            if (System.getProperty("screen") == null) screen = first;
         }
         String name = screen.contains(".") ? screen : "com.ixlarel.chatbot.assistant.activity." + screen;
         Intent intent = new Intent().setClassName("com.ixlarel.chatbot.assistant", name);

@@ -5,34 +5,34 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
-import base.OnboardingBaseActivity
+import onboardingbase.BaseOnboardingActivity as OnboardingBaseActivity
 import com.ixlarel.chatbot.assistant.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import onboardingflow.OnboardingEvents
-import preferences.LanguagePreferences
-import prefs.PrefKeys
-import prefs.Prefs
-import sdk.FirstOpenSdk
+import firstopenflow.FlowContainer
+import featureflags.FlagKeys as PrefKeys
+import featureflags.FeatureFlags as Prefs
+import appconfig.AppConfigHolder as FirstOpenSdk
 import sdk.TemplateConfig
-import settings.LanguageSettings
+import sdkconfig.FlowConfig
 
 /**
  * Splash full-screen native ad screen. Skip appears after a stored delay, and every exit path
  * opens the next screen with the original extras.
  */
 class VslNativeSplashFullScrActivity : OnboardingBaseActivity() {
-    override fun getLayoutId(): Int {
-        val uiConfig = (FirstOpenSdk.getConfig() as TemplateConfig).uiConfig
+    override val layoutResId: Int get() {
+        val uiConfig = (FirstOpenSdk.holder.get() as TemplateConfig).uiConfig
         return R.layout.layout_native_full_spl
     }
 
-    override fun getConfig(): LanguageSettings {
-        return LanguagePreferences.getInstance()
+    override fun getFlowConfig(): FlowConfig {
+        return FlowContainer.flowConfig
     }
 
-    override fun renderContent(bundle: Bundle?) {
+    override fun initViews(bundle: Bundle?) {
         lifecycleScope.launch(Dispatchers.Main) {
             setUpLoadingScreen(this@VslNativeSplashFullScrActivity)
         }
@@ -42,15 +42,15 @@ class VslNativeSplashFullScrActivity : OnboardingBaseActivity() {
             // Show the skip button after the configured delay in seconds (3 when unset or negative)
             val store = Prefs.store
             val delayKey = PrefKeys.SkipAdDelay
-            val maxDelay = if (store.getSharedPreferences().getLong(delayKey.key, delayKey.defaultValue) < 0L) {
+            val maxDelay = if (store.preferences().getLong(delayKey.key, delayKey.defaultValue) < 0L) {
                 3L
             } else {
-                store.getSharedPreferences().getLong(delayKey.key, delayKey.defaultValue)
+                store.preferences().getLong(delayKey.key, delayKey.defaultValue)
             }
             // The stored value is in seconds. For example, 5 waits 5000 ms, and 0 shows skip
             // immediately.
             delay(maxDelay * 1000L)
-            this@VslNativeSplashFullScrActivity.findViewById<TextView>(R.id.txtSkipAd).visibility = View.VISIBLE
+            this@VslNativeSplashFullScrActivity.findViewById<TextView>(R.id.txtSkipAd)!!.visibility = View.VISIBLE
         }
 
         // Set event for onboarding flow
@@ -69,7 +69,7 @@ class VslNativeSplashFullScrActivity : OnboardingBaseActivity() {
         }
 
         // Skip does not finish this activity here. Leaving it depends on the next screen.
-        this.findViewById<TextView>(R.id.txtSkipAd).setOnClickListener {
+        this.findViewById<TextView>(R.id.txtSkipAd)!!.setOnClickListener {
             FirstOpenSdk.openNextScreen(this@VslNativeSplashFullScrActivity, intent.extras)
         }
     }

@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import com.ixlarel.chatbot.assistant.R
-import viewattrs.Styleable
+import com.ixlarel.chatbot.assistant.R.styleable as Styleable
 
 /**
  * Text button with two looks, first and second, each with its own text, colors, padding and corner

@@ -5,8 +5,8 @@ import android.os.Parcelable
 import com.elrino.firstopen.core.data.model.FOLanguage
 
 data class VslTemplate4LanguageModel(
-        val languageName: String,
-        val flag: Int?,
+        override val languageName: String,
+        override val flag: Int?,
         override val languageCode: String,
         ) : Parcelable, FOLanguage {
     /**

@@ -1,8 +1,9 @@
 package com.elrino.firstopen.vsltemplate4.language.language1
 
-import languageone.BaseLanguageActivity
+import com.elrino.firstopen.vsltemplate4.model.VslTemplate4LanguageModel
+import languagebase.BaseLanguageActivity
 
-class VslTemplate4Language11Activity : BaseLanguageActivity() {
+class VslTemplate4Language11Activity : BaseLanguageActivity<VslTemplate4LanguageModel>() {
     /**
      * Literal copy of the class name; renaming the class won't update it.
      */

@@ -7,20 +7,20 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
-import base.OnboardingBaseActivity
-import billingconfig.BillingConfigHolder
-import billingconfig.BillingConfigKey
+import onboardingbase.BaseOnboardingActivity as OnboardingBaseActivity
+import remoteconfig.RemoteConfigProvider as BillingConfigHolder
+import remoteconfig.RemoteConfigKey as BillingConfigKey
 import com.elrino.billing.ui.VslBillingActivity
 import com.ixlarel.chatbot.assistant.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import onboardingflow.OnboardingEvents
-import preferences.LanguagePreferences
-import preload.AdPreloadManager
+import firstopenflow.FlowContainer
+import admanager.ConfigContainer
 import purchase.PurchaseManager
-import sdk.FirstOpenSdk
+import appconfig.AppConfigHolder as FirstOpenSdk
 import sdk.TemplateConfig
-import settings.LanguageSettings
+import sdkconfig.FlowConfig
 
 /**
  * Full-screen native ad screen that leaves straight away when no preloaded ad is available for
@@ -28,20 +28,20 @@ import settings.LanguageSettings
  */
 class VslNativeFullScrReuseActivity  : OnboardingBaseActivity() {
 
-    override fun getLayoutId(): Int {
-        val uiConfig = (FirstOpenSdk.getConfig() as TemplateConfig).uiConfig
+    override val layoutResId: Int get() {
+        val uiConfig = (FirstOpenSdk.holder.get() as TemplateConfig).uiConfig
         return R.layout.layout_native_full_spl
     }
 
-    override fun getConfig(): LanguageSettings {
-        return LanguagePreferences.getInstance()
+    override fun getFlowConfig(): FlowConfig {
+        return FlowContainer.flowConfig
     }
 
-    override fun renderContent(bundle: Bundle?) {
+    override fun initViews(bundle: Bundle?) {
         lifecycleScope.launch(Dispatchers.Main) {
             setUpLoadingScreen(this@VslNativeFullScrReuseActivity)
         }
-        this.findViewById<TextView>(R.id.txtSkipAd).visibility = View.VISIBLE
+        this.findViewById<TextView>(R.id.txtSkipAd)!!.visibility = View.VISIBLE
 
         // Set event for onboarding flow
         OnboardingEvents.listener = object : AdFlowCallback {
@@ -58,13 +58,13 @@ class VslNativeFullScrReuseActivity  : OnboardingBaseActivity() {
             }
         }
 
-        this.findViewById<TextView>(R.id.txtSkipAd).setOnClickListener {
+        this.findViewById<TextView>(R.id.txtSkipAd)!!.setOnClickListener {
             proceedToNext()
         }
 
         // If neither preload key holds an ad, nothing is shown and the screen advances at once.
-        if (!AdPreloadManager.getInstance().hasPreloadedAd("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR") &&
-            !AdPreloadManager.getInstance().hasPreloadedAd("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_1")) {
+        if (!ConfigContainer.store.current().isPreloaded("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR") &&
+            !ConfigContainer.store.current().isPreloaded("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR_1")) {
             proceedToNext()
         }
     }
@@ -85,7 +85,7 @@ class VslNativeFullScrReuseActivity  : OnboardingBaseActivity() {
             startActivity(intent)
         } else {
             val arg: Bundle = getIntent().extras ?: bundleOf()
-            arg.putString("ARG_KEY_SELECTED_LANGUAGE_CODE", LanguagePreferences.getInstance().getSelectedLanguageCode())
+            arg.putString("ARG_KEY_SELECTED_LANGUAGE_CODE", FlowContainer.flowConfig.userLanguageCode)
             FirstOpenSdk.openNextScreen(this, arg)
         }
         finish()

@@ -5,9 +5,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.viewpager.widget.ViewPager
-import base.BaseOnboardingActivity
-import billingconfig.BillingConfigHolder
-import billingconfig.PaywallTrigger
+import onboardingbase.BaseOnboardingActivity
+import remoteconfig.RemoteConfigProvider as BillingConfigHolder
+import remoteconfig.RemoteConfigKey
 import com.elrino.billing.ui.VslBillingActivity
 import com.elrino.firstopen.core.ads.AdUnitId
 import com.elrino.firstopen.core.ads.config.NativeConfig
@@ -15,60 +15,51 @@ import com.elrino.firstopen.vsltemplatecore.config.OnboardingConfig
 import com.elrino.firstopen.vsltemplatecore.config.OnboardingConfig.IOnboardingData
 import com.ixlarel.chatbot.assistant.R
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
-import launcher.FirstOpenLauncher
-import lfo.LfoNativePreload
-import lfoconfig.LfoNativeConfigs
-import locale.LocaleHelper
-import nativeconfig.OnboardingAdConfig
-import nativeconfig.OnboardingNativeConfigs
-import ob1.FifthFragment
-import ob1.FourthFragment
-import ob1.SecondFragment
-import ob1.ThirdFragment
-import ob1.WelcomeFragment
-import ob2.ProgressFragment
-import ob2.ProgressFragmentAlt
-import ob4.ReviewFragment
-import ob4.ReviewFragmentAlt
-import obfullscreen.FullScreenAdFragment
-import page.OnboardingPage
-import paywall.PaywallCallbacks
-import paywallcallback.PaywallListener
-import preload.PreloadAdManager
-import provider.ILocaleProvider
+import admanager.ConfigContainer
+import appconfig.AppConfigHolder as FirstOpenLauncher
+import adhelper.NativePreloadCheck as LfoNativePreload
+import adhelper.NativeConfigProvider as LfoNativeConfigs
+import adhelper.NativePreloadCheck
+import adhelper.PreloadKeys as OnboardingNativeConfigs
+import onboardingads.OnboardingAdStrategy
+import onboardingscreens.OnboardingContentFragment as FifthFragment
+import onboardingscreens.OnboardingContentFragment as FourthFragment
+import onboardingscreens.OnboardingContentFragment as SecondFragment
+import onboardingscreens.OnboardingContentFragment as ThirdFragment
+import onboardingscreens.OnboardingContentFragment as WelcomeFragment
+import onboardingscreens.OnboardingContentFragment as ProgressFragment
+import onboardingscreens.OnboardingContentFragment as ProgressFragmentAlt
+import onboardingscreens.OnboardingContentFragment as ReviewFragment
+import onboardingscreens.OnboardingContentFragment as ReviewFragmentAlt
+import onboardingscreens.OnboardingAdFragment as FullScreenAdFragment
+import onboardingscreens.OnboardingConfigFactory
+import onboardingpage.OnboardingPage
+import callback.BillingCallbackHolder as PaywallCallbacks
+import callback.BillingCallbackHolder.Listener as PaywallListener
+import firstopenflow.FlowContainer
+import featureflags.FeatureFlags
+import featureflags.FlagKeys as RemoteConfig
 import purchase.PurchaseManager
-import remoteconfig.RemoteConfig
-import remoteconfig.RemoteConfigHolder
-import util.AnalyticsHolder
-import util.SdkGuard
+import sdkconfig.FlowConfig
+import analytics.AnalyticsHolder
 
 class VslTemplate4OnboardingActivity : BaseOnboardingActivity() {
 
     private val onboardingConfig by lazy {
-        OnboardingConfig()
+        OnboardingConfigFactory().buildConfig()
     }
-    override val localeProvider: ILocaleProvider
-        get() = LocaleHelper.instance
+    override fun getFlowConfig(): FlowConfig = FlowContainer.flowConfig
 
     override val layoutResId: Int
-        get() {
-            return with(onboardingConfig) {
-                R.layout.activity_intro
-            }
-        }
+        get() = onboardingConfig.layoutResId
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Initialization runs before super.onCreate, so it happens ahead of anything the base
-        // class sets up, and only when the launcher is uninitialized or has no config.
-        if (!FirstOpenLauncher.isInitialized || FirstOpenLauncher.config == null) {
-            SdkGuard.ensureInitialized(this)
-        }
         super.onCreate(savedInstanceState)
         // Every paywall outcome, whether success, failure or dismissal, continues to the main
         // screen, so the user always leaves onboarding. The shared listener is replaced on each
         // onCreate.
         PaywallCallbacks.listener = object : PaywallListener {
-            override fun onSuccess(source: String) {
+            override fun onPurchased(source: String) {
                 openNextScreen()
             }
 
@@ -94,76 +85,76 @@ class VslTemplate4OnboardingActivity : BaseOnboardingActivity() {
             throw IllegalArgumentException("Require id indicatorPageOnboarding as DotsIndicator for activity_onboarding.xml")
         }
         super.initViews(savedInstanceState)
-        indicator.b(viewPager)
+        indicator.setViewPager(viewPager)
     }
 
-    override fun createOnboardingItems(): ArrayList<OnboardingPage> {
-        val items = ArrayList<OnboardingPage>()
-        val remoteConfig = RemoteConfigHolder.remoteConfig
+    override fun createPages(): ArrayList<OnboardingPage<*>> {
+        val items = ArrayList<OnboardingPage<*>>()
+        val remoteConfig = FeatureFlags.store
 
-        if (remoteConfig.getBoolean(RemoteConfig.OnboardingScreen1Enabled)) {
+        if (remoteConfig.isEnabled(RemoteConfig.OnboardingScreen1Enabled)) {
             // Screens map to fixed positions in dataOnboardings: 0, 1 and 3 must be
             // OnboardingContent and 2 must be OnboardingAdFullScreen, or the cast throws
             // ClassCastException.
-            val content = onboardingConfig.dataOnboardings[0] as IOnboardingData.OnboardingContent
+            val content = onboardingConfig.items[0] as IOnboardingData.OnboardingContent
             // Preloaded LFO2 floors win, then preloaded OB1 floors, then enabled OB1 floors
             val floorConfig: NativeConfig? = when {
-                LfoNativePreload.hasPreload("PRELOAD_KEY_NATIVE_LFO2_2FLOOR") -> LfoNativeConfigs.getNativeLfo2Floor(null)
-                LfoNativePreload.hasPreload("PRELOAD_KEY_NATIVE_LFO2_2FLOOR_1") -> LfoNativeConfigs.getNativeLfo2Floor1(null)
-                OnboardingAdConfig.isPreloaded("PRELOAD_KEY_NATIVE_OB1_2FLOOR") ->
-                    OnboardingNativeConfigs.nativeConfigFor("PRELOAD_KEY_NATIVE_OB1_2FLOOR")
+                LfoNativePreload.isPreloaded("PRELOAD_KEY_NATIVE_LFO2_2FLOOR") -> LfoNativeConfigs.config1()
+                LfoNativePreload.isPreloaded("PRELOAD_KEY_NATIVE_LFO2_2FLOOR_1") -> LfoNativeConfigs.config2()
+                NativePreloadCheck.isPreloaded("PRELOAD_KEY_NATIVE_OB1_2FLOOR") ->
+                    OnboardingNativeConfigs.resolve("PRELOAD_KEY_NATIVE_OB1_2FLOOR")
 
-                OnboardingAdConfig.isPreloaded("PRELOAD_KEY_NATIVE_OB1_2FLOOR_1") ->
-                    OnboardingNativeConfigs.nativeConfigFor("PRELOAD_KEY_NATIVE_OB1_2FLOOR_1")
+                NativePreloadCheck.isPreloaded("PRELOAD_KEY_NATIVE_OB1_2FLOOR_1") ->
+                    OnboardingNativeConfigs.resolve("PRELOAD_KEY_NATIVE_OB1_2FLOOR_1")
 
-                OnboardingAdConfig.isPreloaded("PRELOAD_KEY_NATIVE_OB1_2FLOOR_2") ->
-                    OnboardingNativeConfigs.nativeConfigFor("PRELOAD_KEY_NATIVE_OB1_2FLOOR_2")
+                NativePreloadCheck.isPreloaded("PRELOAD_KEY_NATIVE_OB1_2FLOOR_2") ->
+                    OnboardingNativeConfigs.resolve("PRELOAD_KEY_NATIVE_OB1_2FLOOR_2")
 
                 else -> {
                     // This is reached only when no key is preloaded. It falls back to keys that
                     // are merely enabled, in the same order, and yields null when none is enabled.
-                    val preloadAdManager = PreloadAdManager.instance
+                    val preloadAdManager = ConfigContainer.store.current()
                     when {
-                        preloadAdManager.isPreloadKeyEnabled("PRELOAD_KEY_NATIVE_OB1_2FLOOR") ->
-                            OnboardingNativeConfigs.nativeConfigFor("PRELOAD_KEY_NATIVE_OB1_2FLOOR")
+                        preloadAdManager.hasKey("PRELOAD_KEY_NATIVE_OB1_2FLOOR") ->
+                            OnboardingNativeConfigs.resolve("PRELOAD_KEY_NATIVE_OB1_2FLOOR")
 
-                        preloadAdManager.isPreloadKeyEnabled("PRELOAD_KEY_NATIVE_OB1_2FLOOR_1") ->
-                            OnboardingNativeConfigs.nativeConfigFor("PRELOAD_KEY_NATIVE_OB1_2FLOOR_1")
+                        preloadAdManager.hasKey("PRELOAD_KEY_NATIVE_OB1_2FLOOR_1") ->
+                            OnboardingNativeConfigs.resolve("PRELOAD_KEY_NATIVE_OB1_2FLOOR_1")
 
-                        preloadAdManager.isPreloadKeyEnabled("PRELOAD_KEY_NATIVE_OB1_2FLOOR_2") ->
-                            OnboardingNativeConfigs.nativeConfigFor("PRELOAD_KEY_NATIVE_OB1_2FLOOR_2")
+                        preloadAdManager.hasKey("PRELOAD_KEY_NATIVE_OB1_2FLOOR_2") ->
+                            OnboardingNativeConfigs.resolve("PRELOAD_KEY_NATIVE_OB1_2FLOOR_2")
 
                         else -> null
                     }
                 }
             }
 
-            val nativeDefaultConfig = OnboardingNativeConfigs.nativeConfigFor("PRELOAD_KEY_NATIVE_OB1_ALL_PRICE")
+            val nativeDefaultConfig = OnboardingNativeConfigs.resolve("PRELOAD_KEY_NATIVE_OB1_ALL_PRICE")
             // The ALL_PRICE unit is the fallback and the second half of any double unit.
             var adUnitId = nativeDefaultConfig.adUnitId
             if (floorConfig != null) {
                 val floorAdUnitId = floorConfig.adUnitId
                 // The floor id goes first and the all-price id second. Both casts assume single
                 // ids and throw ClassCastException on an AdUnitIdDouble.
-                adUnitId = if (remoteConfig.isNativeOb1DoubleEnabled()) {
+                adUnitId = if (remoteConfig.isEnabled(RemoteConfig.Ob1TwoFloor)) {
                     AdUnitId.AdUnitIdDouble(
-                        (floorAdUnitId as AdUnitId.AdUnitIdSingle).id,
-                        (adUnitId as AdUnitId.AdUnitIdSingle).id
+                        (floorAdUnitId as AdUnitId.AdUnitIdSingle).adUnitId,
+                        (adUnitId as AdUnitId.AdUnitIdSingle).adUnitId
                     )
                 } else {
                     floorAdUnitId
                 }
             } else if (
-                remoteConfig.getBoolean(RemoteConfig.NativeOb1FloorThird) && remoteConfig.getBoolean(RemoteConfig.NativeOb1AllPrice) ||
-                remoteConfig.getBoolean(RemoteConfig.NativeOb1FloorFirst) && remoteConfig.getBoolean(RemoteConfig.NativeOb1AllPrice) ||
-                remoteConfig.getBoolean(RemoteConfig.NativeOb1FloorSecond) && remoteConfig.getBoolean(RemoteConfig.NativeOb1AllPrice)
+                remoteConfig.isEnabled(RemoteConfig.NativeOb1FloorThird) && remoteConfig.isEnabled(RemoteConfig.NativeOb1AllPrice) ||
+                remoteConfig.isEnabled(RemoteConfig.NativeOb1FloorFirst) && remoteConfig.isEnabled(RemoteConfig.NativeOb1AllPrice) ||
+                remoteConfig.isEnabled(RemoteConfig.NativeOb1FloorSecond) && remoteConfig.isEnabled(RemoteConfig.NativeOb1AllPrice)
             ) {
                 // With no floor config, any floor flag combined with NativeOb1AllPrice pairs the
                 // OB1_2FLOOR unit with the all-price unit.
-                val highFloorAdUnitId = OnboardingNativeConfigs.nativeConfigFor("PRELOAD_KEY_NATIVE_OB1_2FLOOR").adUnitId
+                val highFloorAdUnitId = OnboardingNativeConfigs.resolve("PRELOAD_KEY_NATIVE_OB1_2FLOOR").adUnitId
                 adUnitId = AdUnitId.AdUnitIdDouble(
-                    (highFloorAdUnitId as AdUnitId.AdUnitIdSingle).id,
-                    (adUnitId as AdUnitId.AdUnitIdSingle).id
+                    (highFloorAdUnitId as AdUnitId.AdUnitIdSingle).adUnitId,
+                    (adUnitId as AdUnitId.AdUnitIdSingle).adUnitId
                 )
             }
             // The preload key and layout follow the floor config when there is one, otherwise the
@@ -173,32 +164,32 @@ class VslTemplate4OnboardingActivity : BaseOnboardingActivity() {
             // True when any floor flag is combined with NativeOb1AllPrice, or when the OB1 double
             // flag is on.
             val isDoubleAd =
-                remoteConfig.getBoolean(RemoteConfig.NativeOb1FloorThird) && remoteConfig.getBoolean(RemoteConfig.NativeOb1AllPrice) ||
-                        remoteConfig.getBoolean(RemoteConfig.NativeOb1FloorFirst) && remoteConfig.getBoolean(RemoteConfig.NativeOb1AllPrice) ||
-                        remoteConfig.getBoolean(RemoteConfig.NativeOb1FloorSecond) && remoteConfig.getBoolean(RemoteConfig.NativeOb1AllPrice) ||
-                        remoteConfig.isNativeOb1DoubleEnabled()
-            val config = NativeConfig(adUnitId, layout, preloadKey, isDoubleAd)
+                remoteConfig.isEnabled(RemoteConfig.NativeOb1FloorThird) && remoteConfig.isEnabled(RemoteConfig.NativeOb1AllPrice) ||
+                        remoteConfig.isEnabled(RemoteConfig.NativeOb1FloorFirst) && remoteConfig.isEnabled(RemoteConfig.NativeOb1AllPrice) ||
+                        remoteConfig.isEnabled(RemoteConfig.NativeOb1FloorSecond) && remoteConfig.isEnabled(RemoteConfig.NativeOb1AllPrice) ||
+                        remoteConfig.isEnabled(RemoteConfig.Ob1TwoFloor)
+            val config = NativeConfig(adUnitId, layout, preloadKey = preloadKey, autoPreload = isDoubleAd)
 
             // The V1 template wins. Otherwise the first preloaded OB1 floor key picks the
             // fragment, in the same order as above, and FifthFragment covers every other case,
             // including LFO2-only preloads.
             val fragment = when {
-                OnboardingAdConfig.isVslTemplateV1() -> {
+                FeatureFlags.store.isEnabled(RemoteConfig.VslTemplateV1) -> {
                     WelcomeFragment().apply {
                         arguments = bundleOf("ARG_SCREEN_TYPE" to content)
                     }
                 }
-                OnboardingAdConfig.isPreloaded("PRELOAD_KEY_NATIVE_OB1_2FLOOR") -> {
+                NativePreloadCheck.isPreloaded("PRELOAD_KEY_NATIVE_OB1_2FLOOR") -> {
                     SecondFragment().apply {
                         arguments = bundleOf("ARG_SCREEN_TYPE" to content)
                     }
                 }
-                OnboardingAdConfig.isPreloaded("PRELOAD_KEY_NATIVE_OB1_2FLOOR_1") -> {
+                NativePreloadCheck.isPreloaded("PRELOAD_KEY_NATIVE_OB1_2FLOOR_1") -> {
                     ThirdFragment().apply {
                         arguments = bundleOf("ARG_SCREEN_TYPE" to content)
                     }
                 }
-                OnboardingAdConfig.isPreloaded("PRELOAD_KEY_NATIVE_OB1_2FLOOR_2") -> {
+                NativePreloadCheck.isPreloaded("PRELOAD_KEY_NATIVE_OB1_2FLOOR_2") -> {
                     FourthFragment().apply {
                         arguments = bundleOf("ARG_SCREEN_TYPE" to content)
                     }
@@ -212,20 +203,20 @@ class VslTemplate4OnboardingActivity : BaseOnboardingActivity() {
             items.add(
                 OnboardingPage(
                     fragment,
-                    System.nanoTime(),
+                    items.size,
                     config,
-                    createPreloader(config)
+                    createNativeAdLoader(config)
                 )
             )
         }
 
-        if (remoteConfig.getBoolean(RemoteConfig.OnboardingScreen2Enabled)) {
-            val content = onboardingConfig.dataOnboardings[1] as IOnboardingData.OnboardingContent
-            val adUnitIds = content.adConfig.adUnitIds
+        if (remoteConfig.isEnabled(RemoteConfig.OnboardingScreen2Enabled)) {
+            val content = onboardingConfig.items[1] as IOnboardingData.OnboardingContent
+            val adUnitIds = content.nativeAdConfig.adUnitIds
             // Index 1 matches the dataOnboardings position used for this screen.
-            val config = OnboardingNativeConfigs.createNativeConfig(1, OnboardingAdConfig.nativeKeyFor(1), adUnitIds)
+            val config = OnboardingNativeConfigs.onboardingKeyAd(1, OnboardingAdStrategy.forPage(1), adUnitIds)
             val fragment = when {
-                OnboardingAdConfig.isVslTemplateV1() -> {
+                FeatureFlags.store.isEnabled(RemoteConfig.VslTemplateV1) -> {
                     ProgressFragment().apply {
                         arguments = bundleOf("ARG_SCREEN_TYPE" to content)
                     }
@@ -239,29 +230,28 @@ class VslTemplate4OnboardingActivity : BaseOnboardingActivity() {
             items.add(
                 OnboardingPage(
                     fragment,
-                    System.nanoTime(),
+                    items.size,
                     config,
-                    createPreloader(config)
+                    createNativeAdLoader(config)
                 )
             )
         }
 
-        if (remoteConfig.getBoolean(RemoteConfig.OnboardingFullScreenEnabled)) {
-            val screen = onboardingConfig.dataOnboardings[2] as IOnboardingData.OnboardingAdFullScreen
+        if (remoteConfig.isEnabled(RemoteConfig.OnboardingFullScreenEnabled)) {
+            val screen = onboardingConfig.items[2] as IOnboardingData.OnboardingAdFullScreen
             val fragment = FullScreenAdFragment().apply {
                 arguments = bundleOf("ARG_SCREEN_TYPE" to screen)
             }
-            // The full-screen page passes 0L with no native config and no preloader, unlike the
-            // content pages, which pass System.nanoTime().
-            items.add(OnboardingPage(fragment, 0L, null, null))
+            // The full-screen page has no native config and no native ad loader.
+            items.add(OnboardingPage(fragment, items.size, null, null))
         }
 
-        if (remoteConfig.getBoolean(RemoteConfig.OnboardingScreen4Enabled)) {
-            val content = onboardingConfig.dataOnboardings[3] as IOnboardingData.OnboardingContent
-            val adUnitIds = content.adConfig.adUnitIds
-            val config = OnboardingNativeConfigs.createNativeConfig(3, OnboardingAdConfig.nativeKeyFor(3), adUnitIds)
+        if (remoteConfig.isEnabled(RemoteConfig.OnboardingScreen4Enabled)) {
+            val content = onboardingConfig.items[3] as IOnboardingData.OnboardingContent
+            val adUnitIds = content.nativeAdConfig.adUnitIds
+            val config = OnboardingNativeConfigs.onboardingKeyAd(3, OnboardingAdStrategy.forPage(3), adUnitIds)
             val fragment = when {
-                OnboardingAdConfig.isVslTemplateV1() -> {
+                FeatureFlags.store.isEnabled(RemoteConfig.VslTemplateV1) -> {
                     ReviewFragment().apply {
                         arguments = bundleOf("ARG_SCREEN_TYPE" to content)
                     }
@@ -275,9 +265,9 @@ class VslTemplate4OnboardingActivity : BaseOnboardingActivity() {
             items.add(
                 OnboardingPage(
                     fragment,
-                    System.nanoTime(),
+                    items.size,
                     config,
-                    createPreloader(config)
+                    createNativeAdLoader(config)
                 )
             )
         }
@@ -286,13 +276,13 @@ class VslTemplate4OnboardingActivity : BaseOnboardingActivity() {
         return items
     }
 
-    override fun onFlowFinished() {
-        AnalyticsHolder.firebaseAnalytics?.a(null, "complete_ob_flow")
-        val billingConfig = BillingConfigHolder.config
+    override fun finishOnboarding() {
+        AnalyticsHolder.firebaseAnalytics?.logEvent("complete_ob_flow", null)
+        val billingConfig = BillingConfigHolder.remoteConfig
         // This is a substring match, so any trigger value containing "after_onboarding" opens the
         // paywall for users who have not purchased. Moving on from the paywall is then left to the
         // paywall listener.
-        if (billingConfig.getString(PaywallTrigger).contains("after_onboarding") &&
+        if (billingConfig.getString(RemoteConfigKey.PAYWALL_PLACEMENTS).contains("after_onboarding") &&
             !PurchaseManager.getInstance().isPurchased
         ) {
             startActivity(Intent(this, VslBillingActivity::class.java).apply {
@@ -307,8 +297,8 @@ class VslTemplate4OnboardingActivity : BaseOnboardingActivity() {
         // The launch extras are forwarded to the main screen, or an empty bundle when there are
         // none. The selected language code overwrites any value already stored under that key.
         val newBundle = intent.extras ?: bundleOf()
-        newBundle.putString("ARG_KEY_SELECTED_LANGUAGE_CODE", LocaleHelper.instance.getSelectedLanguageCode())
-        FirstOpenLauncher.openMainScreen(this@VslTemplate4OnboardingActivity, newBundle)
+        newBundle.putString("ARG_KEY_SELECTED_LANGUAGE_CODE", FlowContainer.flowConfig.userLanguageCode)
+        FirstOpenLauncher.launchMainActivity(this@VslTemplate4OnboardingActivity, newBundle)
     }
 
     companion object {
@@ -316,8 +306,8 @@ class VslTemplate4OnboardingActivity : BaseOnboardingActivity() {
     }
 
     override val viewPager: ViewPager
-        get() = findViewById(R.id.viewPagerOnboarding)
+        get() = findViewById<ViewPager>(R.id.viewPagerOnboarding)!!
 
     val indicator: DotsIndicator
-        get() = findViewById(R.id.indicatorPageOnboarding)
+        get() = findViewById<DotsIndicator>(R.id.indicatorPageOnboarding)!!
 }

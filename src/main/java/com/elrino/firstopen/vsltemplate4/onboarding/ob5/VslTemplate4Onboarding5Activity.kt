@@ -1,9 +1,7 @@
 package com.elrino.firstopen.vsltemplate4.onboarding.ob5
 
-import adconfig.AdRemoteConfig
-import adconfig.NativeAdUnits
 import adcallback.AdFlowCallback
-import adparam.NativeAdParam
+import adhelper.PreloadKeys
 import analytics.AnalyticsHolder
 import android.os.Bundle
 import android.view.View
@@ -12,15 +10,19 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
-import base.OnboardingBaseActivity
+import onboardingbase.BaseOnboardingActivity as OnboardingBaseActivity
 import com.elrino.firstopen.core.ads.NativeAdFactory
+import featureflags.FeatureFlags
+import featureflags.FlagKeys
+import helper.AdNativeState
+import request.AdRequest
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.ixlarel.chatbot.assistant.R
 import kotlinx.coroutines.launch
 import onboardingflow.OnboardingEvents
-import preferences.LanguagePreferences
-import sdk.FirstOpenSdk
-import settings.LanguageSettings
+import firstopenflow.FlowContainer
+import appconfig.AppConfigHolder as FirstOpenSdk
+import sdkconfig.FlowConfig
 
 /**
  * Onboarding screen 5 with an optional native ad. The skip button tracks ad readiness, and
@@ -29,41 +31,33 @@ import settings.LanguageSettings
 class VslTemplate4Onboarding5Activity : OnboardingBaseActivity() {
     private var startTime: Long = 0
 
-    private val layoutResId by lazy { R.layout.native_shimmer_ob5 }
+    override val layoutResId by lazy { R.layout.native_shimmer_ob5 }
 
     val adReadyData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
 
-    override fun getLayoutId(): Int = layoutResId
-
     override fun onDestroy() {
         super.onDestroy()
-        // startTime is set in renderContent, so this is the time in milliseconds from first render
+        // startTime is set in initViews, so this is the time in milliseconds from first render
         // to destroy, sent as engagement_time.
         val duration = System.currentTimeMillis() - startTime
         val bundle = bundleOf("engagement_time" to duration)
-        AnalyticsHolder.firebaseAnalytics?.a(
-            bundle,
-            "ob5_complete"
-        )
+        AnalyticsHolder.firebaseAnalytics?.logEvent("ob5_complete", bundle)
     }
 
     /**
      * Logged on every resume, so returning from another screen counts as another view, in addition
-     * to the one logged in renderContent.
+     * to the one logged in initViews.
      */
     override fun onResume() {
         super.onResume()
-        AnalyticsHolder.firebaseAnalytics?.a(
-            null,
-            "ob5_view"
-        )
+        AnalyticsHolder.firebaseAnalytics?.logEvent("ob5_view", null)
     }
 
-    override fun getConfig(): LanguageSettings {
-        return LanguagePreferences.getInstance()
+    override fun getFlowConfig(): FlowConfig {
+        return FlowContainer.flowConfig
     }
 
-    override fun renderContent(bundle: Bundle?) {
+    override fun initViews(bundle: Bundle?) {
         FirstOpenSdk.log("VslTemplate4Onboarding5Activity is showing")
         // The layout is checked up front so a layout without these ids fails at once with a clear
         // message rather than later at first use.
@@ -75,11 +69,8 @@ class VslTemplate4Onboarding5Activity : OnboardingBaseActivity() {
             ?: throw IllegalArgumentException("Require id txtSkipAd as TextView for OB5 layout")
 
         startTime = System.currentTimeMillis()
-        AnalyticsHolder.firebaseAnalytics?.a(
-            null,
-            "ob5_view"
-        )
-        findViewById<View>(R.id.txtSkipAd).setOnClickListener {
+        AnalyticsHolder.firebaseAnalytics?.logEvent("ob5_view", null)
+        findViewById<View>(R.id.txtSkipAd)!!.setOnClickListener {
             finish()
         }
 
@@ -89,18 +80,17 @@ class VslTemplate4Onboarding5Activity : OnboardingBaseActivity() {
         }
 
         // Make Native Ad
-        if (!AdRemoteConfig.isNativeOb5Enabled()) {
+        if (!FeatureFlags.store.isEnabled(FlagKeys.NativeOb5)) {
             // With the ad disabled, skip starts hidden and the shimmer stays visible. The posted
             // true arrives on the main thread afterwards and makes skip visible.
-            findViewById<FrameLayout>(R.id.nativeAdView).visibility = View.GONE
+            findViewById<FrameLayout>(R.id.nativeAdView)!!.visibility = View.GONE
             shimmerContainer.visibility = View.VISIBLE
-            findViewById<View>(R.id.txtSkipAd).visibility = View.GONE
+            findViewById<View>(R.id.txtSkipAd)!!.visibility = View.GONE
             adReadyData.postValue(true)
         } else {
-            val nativeAdConfig = NativeAdUnits.getNativeOb5Config()
+            val nativeAdConfig = PreloadKeys.resolve("PRELOAD_KEY_NATIVE_OB5")
             val nativeLoaderSetup = NativeAdFactory.createNativeAdConfig(
                 nativeAdConfig.adUnitId,
-                nativeAdConfig.autoPreload,
                 nativeAdConfig.layout
             )
             val nativeLoader = NativeAdFactory.createNativeAdHelper(
@@ -108,17 +98,17 @@ class VslTemplate4Onboarding5Activity : OnboardingBaseActivity() {
             )
             nativeLoader.setPreloadKey(nativeAdConfig.preloadKey, true)
             val adView =
-                findViewById<FrameLayout>(R.id.nativeAdView)
-            nativeLoader.setNativeContentView(adView)
-            nativeLoader.setShimmerLayoutView(shimmerContainer)
+                findViewById<FrameLayout>(R.id.nativeAdView)!!
+            nativeLoader.setAdContainer(adView)
+            nativeLoader.setShimmerLayout(shimmerContainer)
             // The collector runs in lifecycleScope and stops when the activity is destroyed.
             lifecycleScope.launch {
                 // Forward the ad loading state to the skip button
-                nativeLoader.adReadyFlow.collect { isReady ->
-                    adReadyData.postValue(isReady)
+                nativeLoader.adNativeState.collect { state ->
+                    adReadyData.postValue(state is AdNativeState.Loaded)
                 }
             }
-            nativeLoader.requestAds(NativeAdParam.Request.Create)
+            nativeLoader.requestAds(AdRequest.Create.Default)
         }
 
         // Set event for onboarding flow
@@ -133,7 +123,7 @@ class VslTemplate4Onboarding5Activity : OnboardingBaseActivity() {
     }
 
     val shimmerContainer: ShimmerFrameLayout
-        get() = findViewById(R.id.shimmerContainerNative)
+        get() = findViewById<ShimmerFrameLayout>(R.id.shimmerContainerNative)!!
 
     private fun showSkipAdInMMFile(isReady: Boolean) {
         findViewById<View?>(R.id.txtSkipAd)?.isVisible = isReady
@@ -143,7 +133,7 @@ class VslTemplate4Onboarding5Activity : OnboardingBaseActivity() {
         // Launched without extras, the next screen still gets a bundle carrying the selected
         // language code.
         val arg: Bundle = intent.extras ?: bundleOf()
-        arg.putString("ARG_KEY_SELECTED_LANGUAGE_CODE", LanguagePreferences.getInstance().getSelectedLanguageCode())
+        arg.putString("ARG_KEY_SELECTED_LANGUAGE_CODE", FlowContainer.flowConfig.userLanguageCode)
         FirstOpenSdk.openNextScreen(this@VslTemplate4Onboarding5Activity, arg)
     }
 }
