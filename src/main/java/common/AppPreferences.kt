@@ -8,7 +8,13 @@ class AppPreferences(context: Context) {
     @JvmField
     val prefs: SharedPreferences = context.getSharedPreferences("prefFile", Context.MODE_PRIVATE)
 
+    /** The credits the user holds ("CreditsCounter", counted by the welcome screen's daily reset). */
+    val imageCredits: Int
+        get() = prefs.getInt("CreditsCounter", 0)
+
     fun setPremium(premium: Boolean) {
         prefs.edit().putBoolean("isPremium", premium).apply()
     }
+
+    fun isPremium(): Boolean = prefs.getBoolean("isPremium", false)
 }

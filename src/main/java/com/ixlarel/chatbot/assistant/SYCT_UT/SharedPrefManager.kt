@@ -20,4 +20,19 @@ class SharedPrefManager private constructor(context: Context) {
             instance = SharedPrefManager(context.applicationContext)
         }
     }
+
+    /** Whether rewarded ads are offered (remote switch, on unless turned off). */
+    val isRewardShown: Boolean
+        get() = prefs.getBoolean("isRewardShown", true)
+
+    fun isAdsEnabled(): Boolean = prefs.getBoolean("isAdsEnabled", true)
+
+    /** The two ad units (primary, secondary) of the native ad while a video is made, and of the download screen's. */
+    fun isNativeLoadingPrimaryEnabled(): Boolean = prefs.getBoolean("native_loading_primary", true)
+
+    fun isNativeLoadingSecondaryEnabled(): Boolean = prefs.getBoolean("native_loading_secondary", true)
+
+    fun isNativeDownloadPrimaryEnabled(): Boolean = prefs.getBoolean("native_download_primary", true)
+
+    fun isNativeDownloadSecondaryEnabled(): Boolean = prefs.getBoolean("native_download_secondary", true)
 }

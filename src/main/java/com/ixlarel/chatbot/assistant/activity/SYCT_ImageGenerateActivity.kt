@@ -10,7 +10,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.core.widget.NestedScrollView
-import androidx.fragment.app.SharedPrefsCompat
+import androidx.fragment.app.b0_2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -27,16 +27,16 @@ import com.ixlarel.chatbot.assistant.SYCT_UT.SharedPrefManager
 
 import java.util.Locale
 
-import l4.ViewCompat
+import androidx.core.view.ViewCompat
 
 import org.json.JSONArray
 import org.json.JSONObject
 
-import rs.AppPreferences
+import common.AppPreferences
 import rs.PrefDefaults
-import rs.PurchaseVerifier
+import utils.PurchaseVerifier
 
-import ss.BaseActivity
+import ui.BaseActivity
 import ss.GenerateCallback
 import ss.GenerateClickListener
 import ss.InsetsListener
@@ -48,7 +48,7 @@ import ts.StyleAdapter
 
 import us.ActivityArtGenerateBinding
 
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class SYCT_ImageGenerateActivity : BaseActivity() {
     /**
@@ -79,32 +79,32 @@ class SYCT_ImageGenerateActivity : BaseActivity() {
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
 
-        val adIcon = ViewLookup.findChildView(R.id.adIcon, rootView) as TextView? ?: missingView(R.id.adIcon)
-        val btnBack = ViewLookup.findChildView(R.id.btnBack, rootView) as ShapeableImageView?
+        val adIcon = ViewBindings.findChildViewById<View>(rootView, R.id.adIcon) as TextView? ?: missingView(R.id.adIcon)
+        val btnBack = ViewBindings.findChildViewById<View>(rootView, R.id.btnBack) as ShapeableImageView?
             ?: missingView(R.id.btnBack)
-        val btnGenerate = ViewLookup.findChildView(R.id.btnGenerate, rootView) as CircularRevealRelativeLayout?
+        val btnGenerate = ViewBindings.findChildViewById<View>(rootView, R.id.btnGenerate) as CircularRevealRelativeLayout?
             ?: missingView(R.id.btnGenerate)
-        val btnPositive = ViewLookup.findChildView(R.id.btnPositive, rootView) as ShapeableImageView?
+        val btnPositive = ViewBindings.findChildViewById<View>(rootView, R.id.btnPositive) as ShapeableImageView?
             ?: missingView(R.id.btnPositive)
-        val btnStyleInfo = ViewLookup.findChildView(R.id.btnStyleInfo, rootView) as ShapeableImageView?
+        val btnStyleInfo = ViewBindings.findChildViewById<View>(rootView, R.id.btnStyleInfo) as ShapeableImageView?
             ?: missingView(R.id.btnStyleInfo)
-        val edtPrompt = ViewLookup.findChildView(R.id.edtPrompt, rootView) as TextInputEditText?
+        val edtPrompt = ViewBindings.findChildViewById<View>(rootView, R.id.edtPrompt) as TextInputEditText?
             ?: missingView(R.id.edtPrompt)
         // The layout root must itself be a CircularRevealRelativeLayout, otherwise this cast
         // throws ClassCastException.
         val root = rootView as CircularRevealRelativeLayout
-        ViewLookup.findChildView(R.id.nested, rootView) as NestedScrollView? ?: missingView(R.id.nested)
-        ViewLookup.findChildView(R.id.rlTop, rootView) as CircularRevealRelativeLayout? ?: missingView(R.id.rlTop)
-        val rvStyles = ViewLookup.findChildView(R.id.rvStyles, rootView) as RecyclerView?
+        ViewBindings.findChildViewById<View>(rootView, R.id.nested) as NestedScrollView? ?: missingView(R.id.nested)
+        ViewBindings.findChildViewById<View>(rootView, R.id.rlTop) as CircularRevealRelativeLayout? ?: missingView(R.id.rlTop)
+        val rvStyles = ViewBindings.findChildViewById<View>(rootView, R.id.rvStyles) as RecyclerView?
             ?: missingView(R.id.rvStyles)
-        ViewLookup.findChildView(R.id.txtTitle, rootView) as MaterialTextView? ?: missingView(R.id.txtTitle)
+        ViewBindings.findChildViewById<View>(rootView, R.id.txtTitle) as MaterialTextView? ?: missingView(R.id.txtTitle)
 
         binding = ActivityArtGenerateBinding(
             root, adIcon, btnBack, btnGenerate, btnPositive, btnStyleInfo, edtPrompt, rvStyles
         )
         setContentView(binding.root)
 
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), InsetsListener())
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.main)!!, InsetsListener())
         // Layout direction follows the default locale: an RTL locale mirrors the screen, and any
         // other locale forces LTR.
         if (Locale.getDefault().let { TextUtils.getLayoutDirectionFromLocale(it) } == View.LAYOUT_DIRECTION_RTL) {
@@ -117,8 +117,8 @@ class SYCT_ImageGenerateActivity : BaseActivity() {
         negativePrompt = getString(R.string.negative_words)
         // Incremented on every onCreate, configuration changes included. The same count is then
         // logged to Firebase as the event parameter.
-        val text2imgViewCount = prefs.preferences.getInt("text2imgView", 0) + 1
-        val editor = prefs.preferences.edit()
+        val text2imgViewCount = prefs.prefs.getInt("text2imgView", 0) + 1
+        val editor = prefs.prefs.edit()
         editor.putInt("text2imgView", text2imgViewCount)
         editor.apply()
         FirebaseAnalytics.getInstance(this).logEvent("Text2img_view", Bundle().apply {
@@ -132,16 +132,16 @@ class SYCT_ImageGenerateActivity : BaseActivity() {
         // imageCounter are both above zero, the "isShowRewardImageGenerate" check passes and
         // isRewardShown is true. Every other path hides it. A null SharedPrefManager.instance
         // throws IllegalStateException.
-        if (prefs.isPremium) {
+        if (prefs.isPremium()) {
             binding.adIcon.visibility = View.GONE
         } else if (prefs.imageCredits > 0 &&
-            prefs.preferences.getInt("imageCounter", PrefDefaults.imageCounterDefault) > 0
+            prefs.prefs.getInt("imageCounter", PrefDefaults.imageCounterDefault) > 0
         ) {
             val showReward = true
             val sharedPref = SharedPrefManager.instance
                 ?: throw IllegalStateException("SharedPref not initialized!")
-            if (SharedPrefsCompat.isBooleanEqual(
-                    sharedPref.preferences, "isShowRewardImageGenerate", false, showReward
+            if (b0_2.b(
+                    sharedPref.prefs, "isShowRewardImageGenerate", false, showReward
                 )
             ) {
                 val rewardPref = SharedPrefManager.instance
@@ -281,7 +281,7 @@ class SYCT_ImageGenerateActivity : BaseActivity() {
                 prompt,
                 selectedStyleName.lowercase().trim(),
                 "25",
-                prefs.preferences.getString("appUserType", "free").toString(),
+                prefs.prefs.getString("appUserType", "free").toString(),
                 GenerateCallback(this@SYCT_ImageGenerateActivity)
             )
 
@@ -302,16 +302,16 @@ class SYCT_ImageGenerateActivity : BaseActivity() {
         // Runs the same visibility rules as onCreate for request 100, so the icon matches the
         // prefs as they stand after that screen returns.
         if (requestCode == 100) {
-            if (prefs.isPremium) {
+            if (prefs.isPremium()) {
                 binding.adIcon.visibility = View.GONE
             } else if (prefs.imageCredits > 0 &&
-                prefs.preferences.getInt("imageCounter", PrefDefaults.imageCounterDefault) > 0
+                prefs.prefs.getInt("imageCounter", PrefDefaults.imageCounterDefault) > 0
             ) {
                 val showReward = true
                 val sharedPref = SharedPrefManager.instance
                     ?: throw IllegalStateException("SharedPref not initialized!")
-                if (SharedPrefsCompat.isBooleanEqual(
-                        sharedPref.preferences, "isShowRewardImageGenerate", false, showReward
+                if (b0_2.b(
+                        sharedPref.prefs, "isShowRewardImageGenerate", false, showReward
                     )
                 ) {
                     val rewardPref = SharedPrefManager.instance

@@ -8,11 +8,11 @@ import android.widget.FrameLayout
 import android.widget.Toast
 
 import androidx.activity.OnBackPressedCallback
-import androidx.activity.OnBackPressedDispatcher
 import androidx.activity.enableEdgeToEdge
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.b0_2
+import androidx.viewbinding.ViewBindings
 
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.circularreveal.CircularRevealLinearLayout
@@ -23,7 +23,7 @@ import com.ixlarel.chatbot.assistant.SYCT_UT.ImageToVideoRepository
 
 import java.io.File
 
-import core.AppPreferences
+import common.AppPreferences
 
 import ui.BaseActivity
 import ui.DualNativeAdListener
@@ -35,7 +35,14 @@ import ui.VideoGenerationCallback
 import databinding.ActivityI2vProgressBinding
 import databinding.LayoutShimmerBinding
 
+import request.AdRequest
+
 import x9.g_2
+import x9.n
+import x9.o
+import x9.p
+import x9.q
+import x9.r
 
 open class SYCT_I2VProgressDialog : BaseActivity() {
 
@@ -67,31 +74,31 @@ open class SYCT_I2VProgressDialog : BaseActivity() {
 
         // Inflate the layout and make sure every required child view is present
         val view = layoutInflater.inflate(R.layout.activity_i2v_progress, null, false)
-        val shimmerView = n6.a_2.a<View>(R.id.layoutShimmer, view)
+        val shimmerView = ViewBindings.findChildViewById<View>(view, R.id.layoutShimmer)
             ?: throw missingViewException(view, R.id.layoutShimmer)
         val shimmerBinding = LayoutShimmerBinding.bind(shimmerView)
-        n6.a_2.a<CircularRevealLinearLayout>(R.id.llAds, view)
+        ViewBindings.findChildViewById<CircularRevealLinearLayout>(view, R.id.llAds)
             ?: throw missingViewException(view, R.id.llAds)
-        n6.a_2.a<LottieAnimationView>(R.id.lottieBattery, view)
+        ViewBindings.findChildViewById<LottieAnimationView>(view, R.id.lottieBattery)
             ?: throw missingViewException(view, R.id.lottieBattery)
         // The layout root must be a CircularRevealRelativeLayout, or this cast throws.
         val rootLayout = view as CircularRevealRelativeLayout
-        val nativeAdLayout = n6.a_2.a<FrameLayout>(R.id.nativeAdLayout, view)
+        val nativeAdLayout = ViewBindings.findChildViewById<FrameLayout>(view, R.id.nativeAdLayout)
             ?: throw missingViewException(view, R.id.nativeAdLayout)
-        n6.a_2.a<CircularRevealLinearLayout>(R.id.progressLayout, view)
+        ViewBindings.findChildViewById<CircularRevealLinearLayout>(view, R.id.progressLayout)
             ?: throw missingViewException(view, R.id.progressLayout)
         // The binding is assembled by hand only after every required child is confirmed. A layout
         // without one of these ids fails here with the resource name, not later on first use.
         binding = ActivityI2vProgressBinding(nativeAdLayout, rootLayout, shimmerBinding)
         setContentView(rootLayout)
 
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main)) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.main)!!) { v, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
             insets
         }
 
-        OnBackPressedDispatcher().addCallback(BackPressCallback(true))
+        onBackPressedDispatcher.addCallback(BackPressCallback(true))
 
         // 1. Get all data passed from the previous screen
         val aiStyleFunction = intent.getStringExtra("styleFunction")
@@ -120,10 +127,10 @@ open class SYCT_I2VProgressDialog : BaseActivity() {
             // ATTEMPT GENERATION
 
             // --- API Key Retrieval ---
-            val apiKey = requirePrefs().sharedPreferences.getString("appApiKey", "appApiKey")
+            val apiKey = requirePrefs().prefs.getString("appApiKey", "appApiKey")
             // Both defaults are non-null, so when a key is absent its own name is passed on as the
             // key value.
-            val publicKey = requirePrefs().sharedPreferences.getString("appPublicKey", "appPublicKey")
+            val publicKey = requirePrefs().prefs.getString("appPublicKey", "appPublicKey")
 
 
             val imagePromptData = imagePath
@@ -200,12 +207,12 @@ open class SYCT_I2VProgressDialog : BaseActivity() {
 
     fun loadAds() {
         // Try to fetch AppPreferences if it's not loaded yet
-        if (SYCT_SplashActivity.appPreferences == null) {
-            SYCT_SplashActivity.appPreferences = AppPreferences(this)
+        if (SYCT_SplashActivity.appPrefs == null) {
+            SYCT_SplashActivity.appPrefs = AppPreferences(this)
         }
 
         // Show ad logic
-        if (!SYCT_SplashActivity.appPreferences!!.isPremiumUser() && requirePrefs().isAdsEnabled() != false) {
+        if (!SYCT_SplashActivity.appPrefs!!.isPremium() && requirePrefs().isAdsEnabled() != false) {
             // Ads run only for non-premium users whose ads flag is not explicitly false, so null
             // counts as enabled. With both loading units on, one config holds both. With one, only
             // that unit loads. With neither, the slot is hidden.
@@ -221,7 +228,7 @@ open class SYCT_I2VProgressDialog : BaseActivity() {
                 helper.p("native_realistic_loading", true)
                 helper.q(binding.nativeAdLayout)
                 helper.r(binding.layoutShimmer.shimmerLayout)
-                helper.o(z9.c_2.b_2.a_2.a)
+                helper.o(AdRequest.Create.Default)
             }
             else if (requirePrefs().isNativeLoadingPrimaryEnabled() == true) {
                 loadNativeAd("ca-app-pub-0000000000000000/1111111111")
@@ -232,12 +239,12 @@ open class SYCT_I2VProgressDialog : BaseActivity() {
             }
 
             // Try again if not yet loaded
-            if (SYCT_SplashActivity.appPreferences == null) {
-                SYCT_SplashActivity.appPreferences = AppPreferences(this)
+            if (SYCT_SplashActivity.appPrefs == null) {
+                SYCT_SplashActivity.appPrefs = AppPreferences(this)
             }
 
             // Preload the native ad for the download screen
-            if (!SYCT_SplashActivity.appPreferences!!.isPremiumUser()) {
+            if (!SYCT_SplashActivity.appPrefs!!.isPremium()) {
                 // Preloads the download-screen ad under "native_realistic_download" with the same
                 // precedence. With neither flag on, nothing is preloaded.
                 if (requirePrefs().isNativeDownloadPrimaryEnabled() == true && requirePrefs().isNativeDownloadSecondaryEnabled() == true) {
@@ -290,6 +297,6 @@ open class SYCT_I2VProgressDialog : BaseActivity() {
         helper.p("native_realistic_loading", true)
         helper.q(binding.nativeAdLayout)
         helper.r(binding.layoutShimmer.shimmerLayout)
-        helper.o(z9.c_2.b_2.a_2.a)
+        helper.o(AdRequest.Create.Default)
     }
 }
