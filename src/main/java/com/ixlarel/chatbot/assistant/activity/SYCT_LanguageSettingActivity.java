@@ -34,7 +34,7 @@ import ui.InsetsListener;
 import ui.LanguageModelsObserver;
 import ui.LanguageSearchWatcher;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 public class SYCT_LanguageSettingActivity extends BaseActivity {
     public static final int DEFAULT_INDEX = 0;
@@ -60,44 +60,44 @@ public class SYCT_LanguageSettingActivity extends BaseActivity {
         bind:
         {
             missingId = R.id.btnBack;
-            ShapeableImageView btnBack = (ShapeableImageView) ViewBindings.findChildViewById(root, R.id.btnBack);
+            ShapeableImageView btnBack = (ShapeableImageView) ViewFinder.findChildView(R.id.btnBack, root);
             if (btnBack == null) break bind;
             missingId = R.id.edtSearch;
-            TextInputEditText edtSearch = (TextInputEditText) ViewBindings.findChildViewById(root, R.id.edtSearch);
+            TextInputEditText edtSearch = (TextInputEditText) ViewFinder.findChildView(R.id.edtSearch, root);
             if (edtSearch == null) break bind;
             missingId = R.id.iv_close_edt;
-            if ((ShapeableImageView) ViewBindings.findChildViewById(root, R.id.iv_close_edt) == null) break bind;
+            if ((ShapeableImageView) ViewFinder.findChildView(R.id.iv_close_edt, root) == null) break bind;
             missingId = R.id.iv_selected;
-            if ((ShapeableImageView) ViewBindings.findChildViewById(root, R.id.iv_selected) == null) break bind;
+            if ((ShapeableImageView) ViewFinder.findChildView(R.id.iv_selected, root) == null) break bind;
             missingId = R.id.llRecentLang;
-            if ((CircularRevealLinearLayout) ViewBindings.findChildViewById(root, R.id.llRecentLang) == null) break bind;
+            if ((CircularRevealLinearLayout) ViewFinder.findChildView(R.id.llRecentLang, root) == null) break bind;
             missingId = R.id.llSearch;
-            if ((CircularRevealRelativeLayout) ViewBindings.findChildViewById(root, R.id.llSearch) == null) break bind;
+            if ((CircularRevealRelativeLayout) ViewFinder.findChildView(R.id.llSearch, root) == null) break bind;
             // No null check is needed because this is the inflated root itself. The cast fails
             // with ClassCastException if the layout's root is a different type.
             CircularRevealRelativeLayout rootLayout = (CircularRevealRelativeLayout) root;
             missingId = R.id.progressBar;
-            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root, R.id.progressBar);
+            ProgressBar progressBar = (ProgressBar) ViewFinder.findChildView(R.id.progressBar, root);
             if (progressBar == null) break bind;
             missingId = R.id.rl_search;
-            if ((CircularRevealRelativeLayout) ViewBindings.findChildViewById(root, R.id.rl_search) == null) break bind;
+            if ((CircularRevealRelativeLayout) ViewFinder.findChildView(R.id.rl_search, root) == null) break bind;
             missingId = R.id.rlmain;
-            if ((CircularRevealRelativeLayout) ViewBindings.findChildViewById(root, R.id.rlmain) == null) break bind;
+            if ((CircularRevealRelativeLayout) ViewFinder.findChildView(R.id.rlmain, root) == null) break bind;
             missingId = R.id.rvLanguageList;
-            RecyclerView rvLanguageList = (RecyclerView) ViewBindings.findChildViewById(root, R.id.rvLanguageList);
+            RecyclerView rvLanguageList = (RecyclerView) ViewFinder.findChildView(R.id.rvLanguageList, root);
             if (rvLanguageList == null) break bind;
             missingId = R.id.toolbar;
-            if ((CircularRevealRelativeLayout) ViewBindings.findChildViewById(root, R.id.toolbar) == null) break bind;
+            if ((CircularRevealRelativeLayout) ViewFinder.findChildView(R.id.toolbar, root) == null) break bind;
             missingId = R.id.txtAllLanguage;
-            if ((MaterialTextView) ViewBindings.findChildViewById(root, R.id.txtAllLanguage) == null) break bind;
+            if ((MaterialTextView) ViewFinder.findChildView(R.id.txtAllLanguage, root) == null) break bind;
             missingId = R.id.txt_done;
-            MaterialTextView txtDone = (MaterialTextView) ViewBindings.findChildViewById(root, R.id.txt_done);
+            MaterialTextView txtDone = (MaterialTextView) ViewFinder.findChildView(R.id.txt_done, root);
             if (txtDone == null) break bind;
             missingId = R.id.txt_langauge;
-            MaterialTextView txtLangauge = (MaterialTextView) ViewBindings.findChildViewById(root, R.id.txt_langauge);
+            MaterialTextView txtLangauge = (MaterialTextView) ViewFinder.findChildView(R.id.txt_langauge, root);
             if (txtLangauge == null) break bind;
             missingId = R.id.txtTitle;
-            if ((MaterialTextView) ViewBindings.findChildViewById(root, R.id.txtTitle) == null) break bind;
+            if ((MaterialTextView) ViewFinder.findChildView(R.id.txtTitle, root) == null) break bind;
 
             binding = new ActivityLngsBinding(rootLayout, btnBack, edtSearch, progressBar, rvLanguageList,
                     txtDone, txtLangauge);
@@ -127,12 +127,12 @@ public class SYCT_LanguageSettingActivity extends BaseActivity {
                 case "source" -> {
                     // Falls back to "en" when no source code is saved. The label shows the name in
                     // the device locale, e.g. "English".
-                    langCode = prefs.prefs.getString("SourceTransLangCode", "en");
+                    langCode = prefs.preferences.getString("SourceTransLangCode", "en");
                     binding.txtLangauge.setText(new Locale(langCode).getDisplayName());
                 }
                 case "translate" -> {
                     // The translation target falls back to "es" when nothing is saved.
-                    langCode = prefs.prefs.getString("TransLangCode", "es");
+                    langCode = prefs.preferences.getString("TransLangCode", "es");
                     binding.txtLangauge.setText(new Locale(langCode).getDisplayName());
                 }
                 default -> {

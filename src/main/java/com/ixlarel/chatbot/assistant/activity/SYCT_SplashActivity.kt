@@ -73,5 +73,12 @@ class SYCT_SplashActivity : BaseActivity() {
     companion object {
         @JvmField
         var appPrefs: AppPreferences? = null
+
+        /** [appPrefs] under the name other screens use. */
+        var appPreferences: AppPreferences?
+            get() = appPrefs
+            set(value) {
+                appPrefs = value
+            }
     }
 }

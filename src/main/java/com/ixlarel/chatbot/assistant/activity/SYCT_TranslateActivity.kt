@@ -318,16 +318,16 @@ class SYCT_TranslateActivity : BaseActivity() {
 
         // Falls back to "es" for the target and "en" for the source when nothing is stored. With a
         // non-null default, the !! only matters if a null was stored.
-        targetLangCode = prefs.prefs.getString("TransLangCode", "es")!!
+        targetLangCode = prefs.preferences.getString("TransLangCode", "es")!!
 
-        sourceLangCode = prefs.prefs.getString("SourceTransLangCode", "en")!!
+        sourceLangCode = prefs.preferences.getString("SourceTransLangCode", "en")!!
 
         // Registered during onCreate, before the activity is started, as registerForActivityResult
         // requires.
         launcher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), LauncherCallback(this@SYCT_TranslateActivity))
 
         // Shows 10 credits when no count has been stored yet.
-        binding.txtCredit.setText(counter.prefs.getInt("TranslateCounter", 10).toString())
+        binding.txtCredit.setText(counter.preferences.getInt("TranslateCounter", 10).toString())
 
         if (counter.isPremium()) {
 
@@ -364,7 +364,7 @@ class SYCT_TranslateActivity : BaseActivity() {
             val sharedPref = SharedPrefManager.instance
                 ?: throw IllegalStateException("SharedPref not initialized!")
 
-            if (b0_2.b(sharedPref.prefs, "show_trans_native", true, enabled)) {
+            if (b0_2.b(sharedPref.preferences, "show_trans_native", true, enabled)) {
 
                 val currentSharedPref = SharedPrefManager.instance
                     ?: throw IllegalStateException("SharedPref not initialized!")
@@ -456,7 +456,7 @@ class SYCT_TranslateActivity : BaseActivity() {
 
                 if (::prefs.isInitialized && viewModel != null) {
 
-                    targetLangCode = prefs.prefs.getString("TransLangCode", "es")!!
+                    targetLangCode = prefs.preferences.getString("TransLangCode", "es")!!
 
                     val displayLanguage = Locale(targetLangCode).displayName
 
@@ -476,7 +476,7 @@ class SYCT_TranslateActivity : BaseActivity() {
                         this@SYCT_TranslateActivity
                     )[SYCT_MD_TV::class.java]
 
-                    targetLangCode = prefs.prefs.getString("TransLangCode", "es")!!
+                    targetLangCode = prefs.preferences.getString("TransLangCode", "es")!!
 
                     val displayLanguage = Locale(targetLangCode).displayName
 
@@ -518,7 +518,7 @@ class SYCT_TranslateActivity : BaseActivity() {
 
                 if (::prefs.isInitialized && viewModel != null) {
 
-                    sourceLangCode = prefs.prefs.getString("SourceTransLangCode", "en")!!
+                    sourceLangCode = prefs.preferences.getString("SourceTransLangCode", "en")!!
 
                     val source = Locale(sourceLangCode).displayName
 
@@ -539,7 +539,7 @@ class SYCT_TranslateActivity : BaseActivity() {
                         this@SYCT_TranslateActivity
                     )[SYCT_MD_TV::class.java]
 
-                    sourceLangCode = prefs.prefs.getString("SourceTransLangCode", "en")!!
+                    sourceLangCode = prefs.preferences.getString("SourceTransLangCode", "en")!!
 
                     val source = Locale(sourceLangCode).displayName
 
@@ -887,7 +887,7 @@ class SYCT_TranslateActivity : BaseActivity() {
 
         // Re-reads the credit count on every resume, so changes made on other screens show when
         // returning here.
-        binding.txtCredit.text = counter.prefs.getInt("TranslateCounter", 10).toString()
+        binding.txtCredit.text = counter.preferences.getInt("TranslateCounter", 10).toString()
     }
 
     /**

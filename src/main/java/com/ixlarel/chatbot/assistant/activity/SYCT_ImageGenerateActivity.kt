@@ -10,7 +10,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.core.widget.NestedScrollView
-import androidx.fragment.app.SharedPrefsCompat
+import androidx.fragment.app.b0_2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -27,19 +27,19 @@ import com.ixlarel.chatbot.assistant.SYCT_UT.SharedPrefManager
 
 import java.util.Locale
 
-import l4.ViewCompat
+import androidx.core.view.ViewCompat
 
 import org.json.JSONArray
 import org.json.JSONObject
 
-import rs.AppPreferences
+import common.AppPreferences
 import rs.PrefDefaults
-import rs.PurchaseVerifier
+import utils.PurchaseVerifier
 
-import ss.BaseActivity
+import ui.BaseActivity
 import ss.GenerateCallback
 import ss.GenerateClickListener
-import ss.InsetsListener
+import ui.InsetsListener
 import ss.BackClickListener
 import ss.PositiveClickListener
 import ss.StyleInfoClickListener
@@ -48,7 +48,7 @@ import ts.StyleAdapter
 
 import us.ActivityArtGenerateBinding
 
-import views.ViewLookup
+import views.ViewFinder as ViewLookup
 
 class SYCT_ImageGenerateActivity : BaseActivity() {
     /**
@@ -104,7 +104,7 @@ class SYCT_ImageGenerateActivity : BaseActivity() {
         )
         setContentView(binding.root)
 
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), InsetsListener())
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.main)!!, InsetsListener())
         // Layout direction follows the default locale: an RTL locale mirrors the screen, and any
         // other locale forces LTR.
         if (Locale.getDefault().let { TextUtils.getLayoutDirectionFromLocale(it) } == View.LAYOUT_DIRECTION_RTL) {
@@ -132,7 +132,7 @@ class SYCT_ImageGenerateActivity : BaseActivity() {
         // imageCounter are both above zero, the "isShowRewardImageGenerate" check passes and
         // isRewardShown is true. Every other path hides it. A null SharedPrefManager.instance
         // throws IllegalStateException.
-        if (prefs.isPremium) {
+        if (prefs.isPremium()) {
             binding.adIcon.visibility = View.GONE
         } else if (prefs.imageCredits > 0 &&
             prefs.preferences.getInt("imageCounter", PrefDefaults.imageCounterDefault) > 0
@@ -140,7 +140,7 @@ class SYCT_ImageGenerateActivity : BaseActivity() {
             val showReward = true
             val sharedPref = SharedPrefManager.instance
                 ?: throw IllegalStateException("SharedPref not initialized!")
-            if (SharedPrefsCompat.isBooleanEqual(
+            if (b0_2.b(
                     sharedPref.preferences, "isShowRewardImageGenerate", false, showReward
                 )
             ) {
@@ -302,7 +302,7 @@ class SYCT_ImageGenerateActivity : BaseActivity() {
         // Runs the same visibility rules as onCreate for request 100, so the icon matches the
         // prefs as they stand after that screen returns.
         if (requestCode == 100) {
-            if (prefs.isPremium) {
+            if (prefs.isPremium()) {
                 binding.adIcon.visibility = View.GONE
             } else if (prefs.imageCredits > 0 &&
                 prefs.preferences.getInt("imageCounter", PrefDefaults.imageCounterDefault) > 0
@@ -310,7 +310,7 @@ class SYCT_ImageGenerateActivity : BaseActivity() {
                 val showReward = true
                 val sharedPref = SharedPrefManager.instance
                     ?: throw IllegalStateException("SharedPref not initialized!")
-                if (SharedPrefsCompat.isBooleanEqual(
+                if (b0_2.b(
                         sharedPref.preferences, "isShowRewardImageGenerate", false, showReward
                     )
                 ) {
