@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -48,7 +49,7 @@ import static android.os.Looper.getMainLooper;
  * its view tree (ids and texts) and writes a PNG of it to target/screens/. Not part of the test
  * suite; run it as the README says:
  * -Dscreen=activity class (simple name under .activity, or a full name; the launcher by default),
- * -Dextras=key=value,... string extras, -Daction=intent action, -Dwait=milliseconds to let run,
+ * -Dextras=key=value,... string extras, -Dprefs=file:key=value,... stored settings, -Daction=intent action, -Dwait=milliseconds to let run,
  * -Dsteps=click:ID;longclick:ID;type:ID=TEXT;wait:MS;back;next;return acting on the screen in order;
  * -Dpush=title=...,message=...,url=...,image=... delivers a push message instead (no screen);
  * -Dtemplate=N sets first-open template N's config as the SDK's caller does and starts its first screen
@@ -75,6 +76,14 @@ public class StartScreen {
         if (System.getProperty("action") != null) intent.setAction(System.getProperty("action"));
         for (String pair : System.getProperty("extras", "").split(",")) {
             if (pair.contains("=")) intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+        }
+        // -Dprefs=file:key=value,... stores settings first, as earlier runs of the app would have (true/false as booleans).
+        for (String entry : System.getProperty("prefs", "").split(",")) {
+            if (!entry.contains(":") || !entry.contains("=")) continue;
+            String key = entry.substring(entry.indexOf(':') + 1, entry.indexOf('=')), value = entry.substring(entry.indexOf('=') + 1);
+            SharedPreferences.Editor editor = RuntimeEnvironment.getApplication().getSharedPreferences(entry.substring(0, entry.indexOf(':')), 0).edit();
+            if (value.equals("true") || value.equals("false")) editor.putBoolean(key, Boolean.parseBoolean(value)).commit();
+            else editor.putString(key, value).commit();
         }
         // The AI backend: -Dbackend=URL, else the stand-in server started here on a free port.
         String backend = System.getProperty("backend");
@@ -143,6 +152,8 @@ public class StartScreen {
         print(root, "");
         Intent next = shadowOf(activity).peekNextStartedActivity();
         if (next != null) System.out.println("== started next: " + next + " " + next.getExtras());
+        if (activity.isFinishing()) System.out.println("== finishing, result " + shadowOf(activity).getResultCode()
+                + (shadowOf(activity).getResultIntent() == null ? "" : " " + shadowOf(activity).getResultIntent().getExtras()));
         if (ShadowToast.getTextOfLatestToast() != null) System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
         Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
