@@ -1,7 +1,7 @@
 package crop
 
 import android.net.Uri
-import com.ixlarel.chatbot.assistant.SYCT_CR.CropImageOptions
+import com.canhub.cropper.CropImageOptions
 
 /** An image to crop, how to crop it, and where the request came from ("Scan_Camera" or "Select_Photo"). */
 class CropRequest(val uri: Uri, val options: CropImageOptions, val fromCome: String)

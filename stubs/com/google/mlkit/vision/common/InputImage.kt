@@ -9,6 +9,9 @@ import android.net.Uri
 import java.io.IOException
 
 class InputImage private constructor(private val bitmap: Bitmap, val uri: Uri) {
+    val width: Int get() = bitmap.width
+    val height: Int get() = bitmap.height
+
     companion object {
         @JvmStatic
         @Throws(IOException::class)

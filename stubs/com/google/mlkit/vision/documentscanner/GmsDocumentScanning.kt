@@ -1,12 +1,17 @@
 // Stand-in for the ML Kit document scanner (com.google.android.gms:play-services-mlkit-document-
-// scanner): its scanning screen is a Google Play services module that this device does not have,
-// so asking for the scanning screen fails, as it does on a device without the module.
+// scanner): its scanning screen is a Google Play services module that cannot run here, so the
+// scanning screen is a plain one that answers at once with the newest image in the MediaStore as
+// the scanned page (or cancels when there is none).
 package com.google.mlkit.vision.documentscanner
 
 import android.app.Activity
+import android.app.PendingIntent
 import android.content.Intent
 import android.content.IntentSender
 import android.net.Uri
+import android.os.Bundle
+import android.provider.MediaStore
+import java.io.File
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 
@@ -27,8 +32,22 @@ class GmsDocumentScannerOptions private constructor(val resultFormats: IntArray,
 }
 
 class GmsDocumentScanner internal constructor(val options: GmsDocumentScannerOptions) {
-    fun getStartScanIntent(activity: Activity): Task<IntentSender> =
-        Tasks.forException(IllegalStateException("The document scanner module is not available"))
+    fun getStartScanIntent(activity: Activity): Task<IntentSender> = Tasks.forResult(
+        PendingIntent.getActivity(activity, 0, Intent(activity, GmsDocumentScanningActivity::class.java),
+            PendingIntent.FLAG_IMMUTABLE).intentSender
+    )
+}
+
+/** The scanning screen: the newest image of the MediaStore is the scanned page. */
+class GmsDocumentScanningActivity : Activity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.Images.ImageColumns.DATA),
+            null, null, MediaStore.Images.ImageColumns.DATE_TAKEN + " DESC")?.use {
+            if (it.moveToFirst()) setResult(RESULT_OK, Intent().setData(Uri.fromFile(File(it.getString(0)))))
+        }
+        finish()
+    }
 }
 
 object GmsDocumentScanning {

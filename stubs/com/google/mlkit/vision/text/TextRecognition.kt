@@ -1,6 +1,6 @@
 // Stand-in for ML Kit text recognition (com.google.mlkit:text-recognition and its script
-// packages): no recognition model can run here, so a recognizer answers one text block, the name
-// of the image file it was given (e.g. "hello_world.png" reads "hello world").
+// packages): no recognition model can run here, so a recognizer answers one text block describing
+// the image it was given (a 640x480 picture reads "image 640x480").
 package com.google.mlkit.vision.text
 
 import com.google.android.gms.tasks.Task
@@ -15,8 +15,7 @@ class Text(val text: String, val textBlocks: List<TextBlock>) {
 
 class TextRecognizer internal constructor(val options: TextRecognizerOptionsInterface) {
     fun process(image: InputImage): Task<Text> {
-        val words = (image.uri.lastPathSegment ?: "").substringAfterLast('/').substringBeforeLast('.')
-            .replace('_', ' ').trim()
+        val words = "image ${image.width}x${image.height}"
         return Tasks.forResult(Text(words, listOf(Text.TextBlock(words))))
     }
 }

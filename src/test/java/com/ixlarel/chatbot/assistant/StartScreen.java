@@ -49,6 +49,7 @@ import static android.os.Looper.getMainLooper;
  * -Dscreen=activity class (simple name under .activity, or a full name; the launcher by default),
  * -Dextras=key=value,... string extras, -Daction=intent action, -Dwait=milliseconds to let run,
  * -Dsteps=click:ID;longclick:ID;type:ID=TEXT;wait:MS;back;next;return acting on the screen in order;
+ * -Dmedia=FILE,... images in the MediaStore;
  * -Dpush=title=...,message=...,url=...,image=... delivers a push message instead (no screen).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +73,15 @@ public class StartScreen {
         String backend = System.getProperty("backend");
         if (backend == null) backend = AiBackendServer.url(AiBackendServer.start(0));
         RuntimeEnvironment.getApplication().getSharedPreferences("prefFile", 0).edit().putString(ApiHelper.KEY_BASE_URL, backend).commit();
+        // -Dmedia=FILE,...: images in the device's MediaStore (their folder is the bucket; the last is newest)
+        if (System.getProperty("media") != null) {
+            TestMediaStore media = TestMediaStore.install();
+            long taken = 1000;
+            for (String path : System.getProperty("media").split(",")) {
+                File file = new File(path).getAbsoluteFile();
+                media.add(file, file.getParentFile().getName(), taken++);
+            }
+        }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();

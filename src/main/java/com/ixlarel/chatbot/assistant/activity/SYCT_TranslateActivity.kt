@@ -25,8 +25,8 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textview.MaterialTextView
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.ixlarel.chatbot.assistant.SYCT_CR.CropImageOptions
-import com.ixlarel.chatbot.assistant.SYCT_CR.SYCT_CR_CRIV
+import com.canhub.cropper.CropImageOptions
+import com.canhub.cropper.CropImageView as SYCT_CR_CRIV
 import com.ixlarel.chatbot.assistant.SYCT_CR.CropImageContract
 import com.ixlarel.chatbot.assistant.SYCT_MD.SYCT_MD_TV
 import com.ixlarel.chatbot.assistant.SYCT_MD.SYCT_MD_VC
@@ -816,7 +816,7 @@ class SYCT_TranslateActivity : BaseActivity() {
 
                                     } else {
 
-                                        val intent = Intent(this@SYCT_TranslateActivity, SYCT_SelectImageActivity::class.java)
+                                        val intent = Intent(this@SYCT_TranslateActivity, SYCT_SelectPicture::class.java)
 
                                         intent.putExtra("ComeTo", "Select_Photo")
 

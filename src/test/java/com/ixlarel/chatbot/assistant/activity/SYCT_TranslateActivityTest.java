@@ -13,6 +13,10 @@ import android.content.SharedPreferences;
 import android.speech.RecognizerIntent;
 import android.view.View;
 
+import com.google.mlkit.vision.documentscanner.GmsDocumentScanningActivity;
+import com.ixlarel.chatbot.assistant.R;
+import com.ixlarel.chatbot.assistant.TestMediaStore;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -143,5 +148,48 @@ public class SYCT_TranslateActivityTest {
         SYCT_SplashActivity splash = Robolectric.buildActivity(SYCT_SplashActivity.class, shortcut).setup().get();
         assertEquals(SYCT_TranslateActivity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void scanAPageThenReadItsTextIntoTheField() throws Exception {
+        TestMediaStore.install().add("Camera", 640, 480, 1000);
+        SYCT_TranslateActivity activity = start();
+        activity.binding.ivScan.performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
+        Activity scanner = Robolectric.buildActivity(GmsDocumentScanningActivity.class, scan.intent).setup().get();
+        shadowOf(activity).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+
+        ShadowActivity.IntentForResult ocr = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(1001, ocr.requestCode);
+        assertEquals("Scan_Camera", ocr.intent.getStringExtra("FromCome"));
+        SYCT_OcrSelectActivity select = Robolectric.buildActivity(SYCT_OcrSelectActivity.class, ocr.intent).setup().get();
+        select.findViewById(R.id.rbKorean).performClick();
+        select.findViewById(R.id.btnOcrDone).performClick();
+        assertEquals("Korean", shadowOf(select).getResultIntent().getStringExtra("Selected_Recogniser"));
+        shadowOf(activity).receiveResult(ocr.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        assertEquals("image 640x480", activity.binding.edtTranslate.getText().toString());
+    }
+
+    private static Intent routed(SYCT_TranslateActivity activity, int request, String from, String fromCome) {
+        shadowOf(activity).callOnActivityResult(request, Activity.RESULT_OK, new Intent().putExtra("From", from)
+                .putExtra("FromCome", fromCome).putExtra("File_name", "file:///page.png"));
+        shadowOf(activity).getNextStartedActivity();
+        ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+        return next == null ? null : next.intent;
+    }
+
+    @Test
+    public void scanResultsAreRoutedByFrom() {
+        SYCT_TranslateActivity activity = start();
+        Intent ocr = routed(activity, 105, "Done", null);
+        assertEquals(SYCT_OcrSelectActivity.class.getName(), ocr.getComponent().getClassName());
+        assertEquals("Scan_Camera", ocr.getStringExtra("FromCome"));
+        assertEquals("Select_Photo", routed(activity, 1002, "done", null).getStringExtra("FromCome"));
+        Intent crop = routed(activity, 1002, "crop", null);
+        assertEquals(SYCT_PhotosCropActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals("Select_Photo", crop.getStringExtra("FromCome"));
+        assertEquals(GmsDocumentScanningActivity.class.getName(),
+                routed(activity, 1001, "retake", "Scan_Camera").getComponent().getClassName());
+        assertEquals(null, routed(activity, 1001, "close", "Scan_Camera"));
     }
 }

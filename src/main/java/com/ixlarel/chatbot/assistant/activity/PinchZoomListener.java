@@ -1,21 +1,19 @@
 package com.ixlarel.chatbot.assistant.activity;
 
-import a0.q1_2;
-import a0.q_2;
+import androidx.camera.core.CameraInfo;
+import androidx.camera.core.ZoomState;
 
 import android.view.ScaleGestureDetector;
-
-import d0.s1_2;
 
 import java.util.Objects;
 
 public final class PinchZoomListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
 
-    public final q_2 zoomState;
+    public final CameraInfo zoomState;
     public final SYCT_CameraActivity activity;
 
     public PinchZoomListener(SYCT_CameraActivity activity,
-                             s1_2 zoomState) {
+                             CameraInfo zoomState) {
         this.activity = activity;
         this.zoomState = zoomState;
 
@@ -27,9 +25,9 @@ public final class PinchZoomListener extends ScaleGestureDetector.SimpleOnScaleG
      */
     @Override
     public final boolean onScale(ScaleGestureDetector detector) {
-        float currentZoomRatio = ((q1_2) Objects.requireNonNull(zoomState.l().d())).a();
+        float currentZoomRatio = ((ZoomState) Objects.requireNonNull(zoomState.getZoomState().getValue())).getZoomRatio();
         float delta = detector.getScaleFactor();
-        activity.cameraControl.b(currentZoomRatio * delta);
+        activity.cameraControl.setZoomRatio(currentZoomRatio * delta);
         return true;
     }
 }

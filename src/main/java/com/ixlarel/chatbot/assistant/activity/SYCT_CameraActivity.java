@@ -1,10 +1,5 @@
 package com.ixlarel.chatbot.assistant.activity;
 
-import a0.l0_2;
-import a0.p_2;
-import a0.s_2;
-import a0.z_2;
-
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.pm.PackageManager;
@@ -18,46 +13,37 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.camera.core.Camera;
+import androidx.camera.core.CameraControl;
+import androidx.camera.core.CameraSelector;
 import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.ImageCapture;
 import androidx.camera.core.Preview;
 import androidx.camera.core.resolutionselector.ResolutionSelector;
 import androidx.camera.core.resolutionselector.ResolutionStrategy;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.circularreveal.CircularRevealLinearLayout;
 import com.google.android.material.circularreveal.CircularRevealRelativeLayout;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.ixlarel.chatbot.assistant.R;
 
-import d0.a1_2;
-import d0.r1_2;
-import d0.s1_2;
-
 import databinding.CameraActivityBinding;
 
-import g0.f_2;
-
-import h.d_2;
-
 import java.io.File;
-import java.util.LinkedHashSet;
 import java.util.concurrent.ExecutionException;
 
-import n4.m0_2;
-
-import n8.n_2;
-
-import p8.cb_2;
-
-import q0.e_2;
-import q0.h_2;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Full-screen camera screen with a live preview, pinch zoom, a flash mode picker and a front/back
  * lens switch. The camera is bound again each time the lens changes.
  */
-public class SYCT_CameraActivity extends d_2 {
+public class SYCT_CameraActivity extends AppCompatActivity {
     public static final int DEFAULT_FLASH_MODE = 0;
 
     // 1 selects the back camera, 0 the front camera
@@ -70,9 +56,9 @@ public class SYCT_CameraActivity extends d_2 {
      * bindCamera builds the use cases, so a change takes effect on the next bind.
      */
     public int flashMode = DEFAULT_FLASH_MODE;
-    public s_2 cameraSelector = s_2.c;
-    public l0_2 cameraProvider;
-    public r1_2 cameraControl;
+    public CameraSelector cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA;
+    public ProcessCameraProvider cameraProvider;
+    public CameraControl cameraControl;
     public Uri imageUri;
     /**
      * Requested with request code 100. onRequestPermissionsResult reacts only to that code.
@@ -127,10 +113,10 @@ public class SYCT_CameraActivity extends d_2 {
         outputDirectory = mediaDir.exists() ? mediaDir : getFilesDir();
         // Binding waits for the permission result when the camera permission is not yet granted.
         // onRequestPermissionsResult then calls bindCamera.
-        if (l2.a_2.a(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             bindCamera();
         } else {
-            k2.a_2.f(this, permissions, 100);
+            ActivityCompat.requestPermissions(this, permissions, 100);
         }
 
         binding.ivBack.setOnClickListener(new View.OnClickListener() {
@@ -235,7 +221,7 @@ public class SYCT_CameraActivity extends d_2 {
 
     // Looks up a child of the inflated layout and fails when the layout lacks it.
     private static View requireView(View root, int id) {
-        View child = m0_2.d(root, id);
+        View child = ViewBindings.findChildViewById(root, id);
         if (child == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
@@ -246,30 +232,16 @@ public class SYCT_CameraActivity extends d_2 {
     // Obtains the shared camera provider and binds the camera with the selected lens once it is ready.
     @SuppressLint("ClickableViewAccessibility")
     public final void bindCamera() {
-        final h_2 processCameraProvider = h_2.f;
-        a2.b_2.d_2 providerFuture;
-        // The lock lets only one caller create the future and store it in b. Later calls, such as
-        // a lens switch, reuse the stored future.
-        synchronized (processCameraProvider.a) {
-            providerFuture = processCameraProvider.b;
-            if (providerFuture == null) {
-                z_2 cameraX = new z_2(this);
-                providerFuture = a2.b_2.a(new e_2(processCameraProvider, cameraX));
-                processCameraProvider.b = providerFuture;
-            }
-        }
-        g0.d_2 future = f_2.f(providerFuture, new q0.d_2(this), n_2.n());
-        LinkedHashSet<p_2> cameraFilters = new LinkedHashSet<>();
+        // The provider is shared: later calls, such as a lens switch, get the same one.
+        ListenableFuture<ProcessCameraProvider> future = ProcessCameraProvider.getInstance(this);
         // Read once, so the selector reflects the lens chosen at call time.
         int lensFacing = this.lensFacing;
-        cb_2.j("The specified lens facing is invalid.", lensFacing != -1);
-        cameraFilters.add(new a1_2(lensFacing));
         // The field is replaced before the provider is ready. The listener reads it later, so
         // after rapid switches every pending bind uses the latest selector.
-        cameraSelector = new s_2(cameraFilters);
-        future.a(() -> {
+        cameraSelector = new CameraSelector.Builder().requireLensFacing(lensFacing).build();
+        future.addListener(() -> {
             try {
-                cameraProvider = (l0_2) future.get();
+                cameraProvider = future.get();
                 // Camera provider is now guaranteed to be available
 
                 Size targetRatio = new Size(binding.viewFinder.getWidth(), binding.viewFinder.getHeight());
@@ -309,12 +281,12 @@ public class SYCT_CameraActivity extends d_2 {
                 // control that the pinch listener zooms through.
                 Camera camera = cameraProvider.bindToLifecycle(this, cameraSelector,
                         imageCapture, preview, imageAnalysis);
-                cameraControl = (r1_2) camera.getCameraControl();
+                cameraControl = camera.getCameraControl();
 
                 preview.setSurfaceProvider(binding.viewFinder.getSurfaceProvider());
 
                 ScaleGestureDetector scaleGestureDetector = new ScaleGestureDetector(this,
-                        new PinchZoomListener(SYCT_CameraActivity.this, (s1_2) camera.getCameraInfo())
+                        new PinchZoomListener(SYCT_CameraActivity.this, camera.getCameraInfo())
                 );
                 // Returning true consumes every touch, so the detector receives the whole gesture
                 // from down to up.
@@ -332,23 +304,18 @@ public class SYCT_CameraActivity extends d_2 {
 
             }
 
-        }, l2.a_2.c(this));
+        }, ContextCompat.getMainExecutor(this));
 
     }
 
     @Override
     public final void onBackPressed() {
         super.onBackPressed();
-
-        // always fails with a NullPointerException
-        throw null;
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // always fails with a NullPointerException
-        throw null;
     }
 
     @Override

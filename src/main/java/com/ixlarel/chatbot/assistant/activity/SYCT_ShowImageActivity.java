@@ -16,8 +16,8 @@ import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.bumptech.glide.b_2;
-import com.google.android.gms.internal.firebase_auth_api.p9_2;
+import com.bumptech.glide.Glide;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.circularreveal.CircularRevealLinearLayout;
 import com.google.android.material.circularreveal.CircularRevealRelativeLayout;
 import com.google.android.material.datepicker.q_2;
@@ -26,7 +26,7 @@ import com.ixlarel.chatbot.assistant.R;
 
 import databinding.ShowImageBinding;
 
-import h.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,7 +37,7 @@ import listener.ClickListener;
 /**
  * Shows the image named by the "img_Url" extra and offers back, download and share actions.
  */
-public class SYCT_ShowImageActivity extends d_2 {
+public class SYCT_ShowImageActivity extends AppCompatActivity {
 
     public static final int DEFAULT_INDEX = 0;
     public ShowImageBinding binding;
@@ -95,27 +95,27 @@ public class SYCT_ShowImageActivity extends d_2 {
         // Each required view is looked up in turn; a missing one jumps to the error below.
         missingId: {
             id = R.id.iv_back;
-            ShapeableImageView ivBack = (ShapeableImageView) p9_2.g(view, id);
+            ShapeableImageView ivBack = (ShapeableImageView) ViewBindings.findChildViewById(view, id);
             if (ivBack == null) {
                 break missingId;
             }
             id = R.id.iv_imagesave;
-            ShapeableImageView ivImagesave = (ShapeableImageView) p9_2.g(view, id);
+            ShapeableImageView ivImagesave = (ShapeableImageView) ViewBindings.findChildViewById(view, id);
             if (ivImagesave == null) {
                 break missingId;
             }
             id = R.id.ll_download;
-            CircularRevealLinearLayout llDownload = (CircularRevealLinearLayout) p9_2.g(view, id);
+            CircularRevealLinearLayout llDownload = (CircularRevealLinearLayout) ViewBindings.findChildViewById(view, id);
             if (llDownload == null) {
                 break missingId;
             }
             id = R.id.ll_share;
-            CircularRevealLinearLayout llShare = (CircularRevealLinearLayout) p9_2.g(view, id);
+            CircularRevealLinearLayout llShare = (CircularRevealLinearLayout) ViewBindings.findChildViewById(view, id);
             if (llShare == null) {
                 break missingId;
             }
             id = R.id.rltop;
-            if ((CircularRevealRelativeLayout) p9_2.g(view, id) == null) {
+            if ((CircularRevealRelativeLayout) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             // The layout root must be a CircularRevealLinearLayout for this cast. rltop is checked
@@ -127,7 +127,7 @@ public class SYCT_ShowImageActivity extends d_2 {
             getSharedPreferences("prefFile", MODE_PRIVATE);
 
             imageUrl = getIntent().getStringExtra("img_Url");
-            b_2.b(this).c(this).j(imageUrl).x(binding.ivImagesave);
+            Glide.with(this).load(imageUrl).into(binding.ivImagesave);
 
             binding.ivBack.setOnClickListener(new ClickListener(3, this));
 

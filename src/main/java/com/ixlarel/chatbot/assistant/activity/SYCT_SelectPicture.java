@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import adapter.FolderAdapter;
 import adapter.ImageListAdapter;
 
-import com.google.android.gms.internal.firebase_auth_api.p9_2;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.circularreveal.CircularRevealLinearLayout;
 import com.google.android.material.circularreveal.CircularRevealRelativeLayout;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -30,7 +30,7 @@ import com.ixlarel.chatbot.assistant.model.SYCT_Images;
 
 import databinding.SelectPictureBinding;
 
-import h.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ import java.util.Objects;
  * Gallery picker that lists device images grouped by bucket. On Done it hands the chosen value
  * back to the caller as the "img_Url" extra with RESULT_OK.
  */
-public class SYCT_SelectPicture extends d_2 {
+public class SYCT_SelectPicture extends AppCompatActivity {
 
     /**
      * This list is static, so every instance of this activity shares it. LoadImagesTask clears it
@@ -184,69 +184,69 @@ public class SYCT_SelectPicture extends d_2 {
         // Each required view is looked up in turn; a missing one jumps to the error below.
         missingId: {
             id = R.id.iv_back;
-            ShapeableImageView ivBack = (ShapeableImageView) p9_2.g(view, id);
+            ShapeableImageView ivBack = (ShapeableImageView) ViewBindings.findChildViewById(view, id);
             if (ivBack == null) {
                 break missingId;
             }
             id = R.id.llcrop;
-            CircularRevealLinearLayout llcrop = (CircularRevealLinearLayout) p9_2.g(view, id);
+            CircularRevealLinearLayout llcrop = (CircularRevealLinearLayout) ViewBindings.findChildViewById(view, id);
             if (llcrop == null) {
                 break missingId;
             }
             id = R.id.progress_bar;
-            ProgressBar progressBar = (ProgressBar) p9_2.g(view, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
             if (progressBar == null) {
                 break missingId;
             }
             id = R.id.recyclerViewFolder;
-            RecyclerView recyclerViewFolder = (RecyclerView) p9_2.g(view, id);
+            RecyclerView recyclerViewFolder = (RecyclerView) ViewBindings.findChildViewById(view, id);
             if (recyclerViewFolder == null) {
                 break missingId;
             }
             // rlallfile, rlfolder, rltop, txt_crop, txtfolder and txttitle are not kept in the
             // binding. The layout must still contain them, or onCreate throws.
             id = R.id.rlallfile;
-            if ((CircularRevealRelativeLayout) p9_2.g(view, id) == null) {
+            if ((CircularRevealRelativeLayout) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = R.id.rlfolder;
-            if ((CircularRevealRelativeLayout) p9_2.g(view, id) == null) {
+            if ((CircularRevealRelativeLayout) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = R.id.rltop;
-            if ((CircularRevealRelativeLayout) p9_2.g(view, id) == null) {
+            if ((CircularRevealRelativeLayout) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = R.id.rvHeader;
-            RecyclerView rvHeader = (RecyclerView) p9_2.g(view, id);
+            RecyclerView rvHeader = (RecyclerView) ViewBindings.findChildViewById(view, id);
             if (rvHeader == null) {
                 break missingId;
             }
             id = R.id.txtAll;
-            MaterialTextView txtAll = (MaterialTextView) p9_2.g(view, id);
+            MaterialTextView txtAll = (MaterialTextView) ViewBindings.findChildViewById(view, id);
             if (txtAll == null) {
                 break missingId;
             }
             id = R.id.txt_crop;
-            if ((MaterialTextView) p9_2.g(view, id) == null) {
+            if ((MaterialTextView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = R.id.txt_done;
-            MaterialTextView txtDone = (MaterialTextView) p9_2.g(view, id);
+            MaterialTextView txtDone = (MaterialTextView) ViewBindings.findChildViewById(view, id);
             if (txtDone == null) {
                 break missingId;
             }
             id = R.id.txtNoData;
-            MaterialTextView txtNoData = (MaterialTextView) p9_2.g(view, id);
+            MaterialTextView txtNoData = (MaterialTextView) ViewBindings.findChildViewById(view, id);
             if (txtNoData == null) {
                 break missingId;
             }
             id = R.id.txtfolder;
-            if ((MaterialTextView) p9_2.g(view, id) == null) {
+            if ((MaterialTextView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = R.id.txttitle;
-            if ((MaterialTextView) p9_2.g(view, id) == null) {
+            if ((MaterialTextView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             CircularRevealRelativeLayout root = (CircularRevealRelativeLayout) view;
@@ -270,6 +270,8 @@ public class SYCT_SelectPicture extends d_2 {
                         // this one, and finish() then closes the picker.
                         Intent intent = new Intent(SYCT_SelectPicture.this, SYCT_PhotosCropActivity.class);
                         intent.putExtra("img_Url", selectedFolder);
+                        // The translate screen's scan chain (request 1002) reads the choice as "File_name".
+                        intent.putExtra("From", "done").putExtra("File_name", Uri.fromFile(new File(selectedFolder)).toString());
                         setResult(RESULT_OK, intent);
                         finish();
 

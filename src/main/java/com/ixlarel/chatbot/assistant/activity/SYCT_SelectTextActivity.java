@@ -4,20 +4,20 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.google.android.gms.internal.ads.j11;
-import com.google.android.gms.internal.firebase_auth_api.p9_2;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.circularreveal.CircularRevealRelativeLayout;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
 import com.ixlarel.chatbot.assistant.R;
 
-import h.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import handler.ViewClickListener;
 
 /**
  * Shows the text passed in the "sel_text" extra.
  */
-public class SYCT_SelectTextActivity extends d_2 {
+public class SYCT_SelectTextActivity extends AppCompatActivity {
     public static final int DEFAULT_INDEX = 0;
     public j11 binding;
 
@@ -29,17 +29,17 @@ public class SYCT_SelectTextActivity extends d_2 {
         // Each required view is looked up in turn; a missing one jumps to the error below.
         missingId: {
             id = R.id.iv_back;
-            ShapeableImageView ivBack = (ShapeableImageView) p9_2.g(view, id);
+            ShapeableImageView ivBack = (ShapeableImageView) ViewBindings.findChildViewById(view, id);
             if (ivBack == null) {
                 break missingId;
             }
             id = R.id.rltop;
-            CircularRevealRelativeLayout rltop = (CircularRevealRelativeLayout) p9_2.g(view, id);
+            CircularRevealRelativeLayout rltop = (CircularRevealRelativeLayout) ViewBindings.findChildViewById(view, id);
             if (rltop == null) {
                 break missingId;
             }
             id = R.id.select_text;
-            MaterialTextView selectText = (MaterialTextView) p9_2.g(view, id);
+            MaterialTextView selectText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
             if (selectText == null) {
                 break missingId;
             }
