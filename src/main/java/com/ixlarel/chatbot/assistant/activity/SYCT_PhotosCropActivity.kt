@@ -2,6 +2,7 @@ package com.ixlarel.chatbot.assistant.activity
 
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -28,7 +29,9 @@ class SYCT_PhotosCropActivity : BaseActivity() {
         cropView = findViewById(R.id.cropImageView)!!
         val options = IntentCompat.getParcelableExtra(intent, "CropOptions", CropImageOptions::class.java) ?: CropImageOptions()
         cropView.setImageCropOptions(options)
-        intent.getStringExtra("File_name")?.let { cropView.setImageUriAsync(Uri.parse(it)) }
+        intent.getStringExtra("File_name")?.let { name ->
+            contentResolver.openInputStream(Uri.parse(name))?.use { BitmapFactory.decodeStream(it) }?.let { cropView.setImageBitmap(it) }
+        }
         findViewById<View>(R.id.iv_back)!!.setOnClickListener { finish() }
         findViewById<View>(R.id.btnCropDone)!!.setOnClickListener {
             val cropped = cropView.getCroppedImage()
