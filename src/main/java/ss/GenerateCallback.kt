@@ -1,13 +1,12 @@
 package ss
 
-import android.app.Dialog
-import android.graphics.BitmapFactory
+import android.content.Intent
 import android.util.Base64
 import android.widget.Toast
-import com.google.android.material.imageview.ShapeableImageView
 import com.ixlarel.chatbot.assistant.R
 import com.ixlarel.chatbot.assistant.SYCT_MD.SYAI_MD_RESP
 import com.ixlarel.chatbot.assistant.activity.SYCT_ImageGenerateActivity
+import com.ixlarel.chatbot.assistant.activity.SYCT_ShowImageActivity
 import com.lib.api.config.APXCB
 import helper.ApiHelper
 import utils.PurchaseVerifier
@@ -15,7 +14,7 @@ import java.io.File
 
 /**
  * The answer to a text-to-image request: the progress dialog closes; the image is saved in the
- * app's files, added to the screen's responses and shown; an error toasts.
+ * app's files, added to the screen's responses and shown on the show image screen; an error toasts.
  */
 class GenerateCallback(private val activity: SYCT_ImageGenerateActivity) : APXCB {
     override fun onSuccess(s: String?) {
@@ -28,13 +27,7 @@ class GenerateCallback(private val activity: SYCT_ImageGenerateActivity) : APXCB
             return onFailure(e.message)
         }
         activity.responses = (activity.responses ?: ArrayList()).apply { add(SYAI_MD_RESP(file.path)) }
-        activity.dialog = Dialog(activity).apply {
-            setContentView(ShapeableImageView(activity).apply {
-                id = R.id.ivGenerated
-                setImageBitmap(BitmapFactory.decodeByteArray(png, 0, png.size))
-            })
-            show()
-        }
+        activity.startActivity(Intent(activity, SYCT_ShowImageActivity::class.java).putExtra("img_Url", file.path))
     }
 
     override fun onFailure(s: String?) {

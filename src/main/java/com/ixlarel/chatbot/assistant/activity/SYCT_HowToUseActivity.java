@@ -14,7 +14,7 @@ import databinding.HowToUseActivityBinding;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import androidx.viewbinding.ViewBindings;
+import n4.m0_2;
 
 /**
  * Help screen with three collapsible sections: camera, gallery and custom. Tapping a header
@@ -157,7 +157,7 @@ public class SYCT_HowToUseActivity extends AppCompatActivity {
 
     // Looks up a child of the inflated layout and fails when the layout lacks it.
     private static View requireView(View root, int id) {
-        View child = ViewBindings.findChildViewById(root, id);
+        View child = m0_2.d(root, id);
         if (child == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }

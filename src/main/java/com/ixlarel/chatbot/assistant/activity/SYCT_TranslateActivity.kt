@@ -25,8 +25,8 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textview.MaterialTextView
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.ixlarel.chatbot.assistant.SYCT_CR.CropImageOptions
-import com.ixlarel.chatbot.assistant.SYCT_CR.SYCT_CR_CRIV
+import com.canhub.cropper.CropImageOptions
+import com.canhub.cropper.CropImageView as SYCT_CR_CRIV
 import com.ixlarel.chatbot.assistant.SYCT_CR.CropImageContract
 import com.ixlarel.chatbot.assistant.SYCT_MD.SYCT_MD_TV
 import com.ixlarel.chatbot.assistant.SYCT_MD.SYCT_MD_VC
@@ -56,7 +56,6 @@ import com.google.mlkit.vision.text.latin.TextRecognizerOptions
 import crop.CropRequest
 
 import androidx.core.view.ViewCompat
-import androidx.viewbinding.ViewBindings
 
 import common.AppPreferences as TranslatePrefs
 import common.AppPreferences
@@ -155,108 +154,108 @@ class SYCT_TranslateActivity : BaseActivity() {
             // missingId is set before every lookup, so when a lookup returns null and the block
             // exits early, it still holds the id of the view that was not found.
             missingId = R.id.bottomText
-            ViewBindings.findChildViewById<View>(view, R.id.bottomText) as MaterialTextView? ?: return@bind null
+            n6.a_2.a(R.id.bottomText, view) as MaterialTextView? ?: return@bind null
 
             missingId = R.id.btnBack
-            val btnBack = ViewBindings.findChildViewById<View>(view, R.id.btnBack) as ShapeableImageView? ?: return@bind null
+            val btnBack = n6.a_2.a(R.id.btnBack, view) as ShapeableImageView? ?: return@bind null
 
             missingId = R.id.edtTranslate
-            val edtTranslate = ViewBindings.findChildViewById<View>(view, R.id.edtTranslate) as TextInputEditText? ?: return@bind null
+            val edtTranslate = n6.a_2.a(R.id.edtTranslate, view) as TextInputEditText? ?: return@bind null
 
             missingId = R.id.ivCloseEdt
-            val ivCloseEdt = ViewBindings.findChildViewById<View>(view, R.id.ivCloseEdt) as ShapeableImageView? ?: return@bind null
+            val ivCloseEdt = n6.a_2.a(R.id.ivCloseEdt, view) as ShapeableImageView? ?: return@bind null
 
             missingId = R.id.ivCopy
-            val ivCopy = ViewBindings.findChildViewById<View>(view, R.id.ivCopy) as ShapeableImageView? ?: return@bind null
+            val ivCopy = n6.a_2.a(R.id.ivCopy, view) as ShapeableImageView? ?: return@bind null
 
             missingId = R.id.ivMic
-            val ivMic = ViewBindings.findChildViewById<View>(view, R.id.ivMic) as ShapeableImageView? ?: return@bind null
+            val ivMic = n6.a_2.a(R.id.ivMic, view) as ShapeableImageView? ?: return@bind null
 
             missingId = R.id.ivReadQues
-            val ivReadQues = ViewBindings.findChildViewById<View>(view, R.id.ivReadQues) as ShapeableImageView? ?: return@bind null
+            val ivReadQues = n6.a_2.a(R.id.ivReadQues, view) as ShapeableImageView? ?: return@bind null
 
             missingId = R.id.ivReadTrans
-            val ivReadTrans = ViewBindings.findChildViewById<View>(view, R.id.ivReadTrans) as ShapeableImageView? ?: return@bind null
+            val ivReadTrans = n6.a_2.a(R.id.ivReadTrans, view) as ShapeableImageView? ?: return@bind null
 
             missingId = R.id.ivScan
-            val ivScan = ViewBindings.findChildViewById<View>(view, R.id.ivScan) as LottieAnimationView? ?: return@bind null
+            val ivScan = n6.a_2.a(R.id.ivScan, view) as LottieAnimationView? ?: return@bind null
 
             missingId = R.id.ivStopQues
-            ViewBindings.findChildViewById<View>(view, R.id.ivStopQues) as ShapeableImageView? ?: return@bind null
+            n6.a_2.a(R.id.ivStopQues, view) as ShapeableImageView? ?: return@bind null
 
             missingId = R.id.ivStopTrans
-            ViewBindings.findChildViewById<View>(view, R.id.ivStopTrans) as ShapeableImageView? ?: return@bind null
+            n6.a_2.a(R.id.ivStopTrans, view) as ShapeableImageView? ?: return@bind null
 
             missingId = R.id.ivSwitch
-            val ivSwitch = ViewBindings.findChildViewById<View>(view, R.id.ivSwitch) as ShapeableImageView? ?: return@bind null
+            val ivSwitch = n6.a_2.a(R.id.ivSwitch, view) as ShapeableImageView? ?: return@bind null
 
             missingId = R.id.ivVoice
-            val ivVoice = ViewBindings.findChildViewById<View>(view, R.id.ivVoice) as ShapeableImageView? ?: return@bind null
+            val ivVoice = n6.a_2.a(R.id.ivVoice, view) as ShapeableImageView? ?: return@bind null
 
             missingId = R.id.ivVoiceTrans
-            val ivVoiceTrans = ViewBindings.findChildViewById<View>(view, R.id.ivVoiceTrans) as ShapeableImageView? ?: return@bind null
+            val ivVoiceTrans = n6.a_2.a(R.id.ivVoiceTrans, view) as ShapeableImageView? ?: return@bind null
 
             missingId = R.id.layoutAdNativeNormal
-            val layoutAdNativeNormal = ViewBindings.findChildViewById<View>(view, R.id.layoutAdNativeNormal) as FrameLayout? ?: return@bind null
+            val layoutAdNativeNormal = n6.a_2.a(R.id.layoutAdNativeNormal, view) as FrameLayout? ?: return@bind null
 
             missingId = R.id.layoutOfTranslate
-            ViewBindings.findChildViewById<View>(view, R.id.layoutOfTranslate) as CircularRevealLinearLayout? ?: return@bind null
+            n6.a_2.a(R.id.layoutOfTranslate, view) as CircularRevealLinearLayout? ?: return@bind null
 
             missingId = R.id.layoutShimmer
-            val shimmerView = ViewBindings.findChildViewById<View>(view, R.id.layoutShimmer) as View? ?: return@bind null
+            val shimmerView = n6.a_2.a(R.id.layoutShimmer, view) as View? ?: return@bind null
             val layoutShimmer = ShimmerBinding.bind(shimmerView)
 
             missingId = R.id.llBottomQues
-            ViewBindings.findChildViewById<View>(view, R.id.llBottomQues) as CircularRevealLinearLayout? ?: return@bind null
+            n6.a_2.a(R.id.llBottomQues, view) as CircularRevealLinearLayout? ?: return@bind null
 
             missingId = R.id.llBottomTrans
-            ViewBindings.findChildViewById<View>(view, R.id.llBottomTrans) as CircularRevealLinearLayout? ?: return@bind null
+            n6.a_2.a(R.id.llBottomTrans, view) as CircularRevealLinearLayout? ?: return@bind null
 
             missingId = R.id.llEdtTranslate
-            ViewBindings.findChildViewById<View>(view, R.id.llEdtTranslate) as CircularRevealLinearLayout? ?: return@bind null
+            n6.a_2.a(R.id.llEdtTranslate, view) as CircularRevealLinearLayout? ?: return@bind null
 
             missingId = R.id.llSelLanguage
-            ViewBindings.findChildViewById<View>(view, R.id.llSelLanguage) as CircularRevealRelativeLayout? ?: return@bind null
+            n6.a_2.a(R.id.llSelLanguage, view) as CircularRevealRelativeLayout? ?: return@bind null
 
             missingId = R.id.llpremium_txt
-            val llpremiumTxt = ViewBindings.findChildViewById<View>(view, R.id.llpremium_txt) as CircularRevealLinearLayout? ?: return@bind null
+            val llpremiumTxt = n6.a_2.a(R.id.llpremium_txt, view) as CircularRevealLinearLayout? ?: return@bind null
 
             missingId = R.id.lottieAnim
-            val lottieAnim = ViewBindings.findChildViewById<View>(view, R.id.lottieAnim) as LottieAnimationView? ?: return@bind null
+            val lottieAnim = n6.a_2.a(R.id.lottieAnim, view) as LottieAnimationView? ?: return@bind null
 
             // The root is cast without a null check. The layout's root element must be a
             // CircularRevealRelativeLayout or this throws ClassCastException.
             val rootView = view as CircularRevealRelativeLayout
 
             missingId = R.id.rlSelLang
-            val rlSelLang = ViewBindings.findChildViewById<View>(view, R.id.rlSelLang) as CircularRevealRelativeLayout? ?: return@bind null
+            val rlSelLang = n6.a_2.a(R.id.rlSelLang, view) as CircularRevealRelativeLayout? ?: return@bind null
 
             missingId = R.id.rlSelSourceLang
-            val rlSelSourceLang = ViewBindings.findChildViewById<View>(view, R.id.rlSelSourceLang) as CircularRevealRelativeLayout? ?: return@bind null
+            val rlSelSourceLang = n6.a_2.a(R.id.rlSelSourceLang, view) as CircularRevealRelativeLayout? ?: return@bind null
 
             missingId = R.id.rlTxtLimit
-            val rlTxtLimit = ViewBindings.findChildViewById<View>(view, R.id.rlTxtLimit) as CircularRevealLinearLayout? ?: return@bind null
+            val rlTxtLimit = n6.a_2.a(R.id.rlTxtLimit, view) as CircularRevealLinearLayout? ?: return@bind null
 
             missingId = R.id.toolbar
-            ViewBindings.findChildViewById<View>(view, R.id.toolbar) as CircularRevealRelativeLayout? ?: return@bind null
+            n6.a_2.a(R.id.toolbar, view) as CircularRevealRelativeLayout? ?: return@bind null
 
             missingId = R.id.txt_credit
-            val txtCredit = ViewBindings.findChildViewById<View>(view, R.id.txt_credit) as MaterialTextView? ?: return@bind null
+            val txtCredit = n6.a_2.a(R.id.txt_credit, view) as MaterialTextView? ?: return@bind null
 
             missingId = R.id.txt_done
-            ViewBindings.findChildViewById<View>(view, R.id.txt_done) as MaterialTextView? ?: return@bind null
+            n6.a_2.a(R.id.txt_done, view) as MaterialTextView? ?: return@bind null
 
             missingId = R.id.txtSourceLang
-            val txtSourceLang = ViewBindings.findChildViewById<View>(view, R.id.txtSourceLang) as MaterialTextView? ?: return@bind null
+            val txtSourceLang = n6.a_2.a(R.id.txtSourceLang, view) as MaterialTextView? ?: return@bind null
 
             missingId = R.id.txtTitle
-            ViewBindings.findChildViewById<View>(view, R.id.txtTitle) as MaterialTextView? ?: return@bind null
+            n6.a_2.a(R.id.txtTitle, view) as MaterialTextView? ?: return@bind null
 
             missingId = R.id.txtTransLang
-            val txtTransLang = ViewBindings.findChildViewById<View>(view, R.id.txtTransLang) as MaterialTextView? ?: return@bind null
+            val txtTransLang = n6.a_2.a(R.id.txtTransLang, view) as MaterialTextView? ?: return@bind null
 
             missingId = R.id.txt_translated
-            val txtTranslated = ViewBindings.findChildViewById<View>(view, R.id.txt_translated) as MaterialTextView? ?: return@bind null
+            val txtTranslated = n6.a_2.a(R.id.txt_translated, view) as MaterialTextView? ?: return@bind null
 
             TranslateBinding(
                 rootView, btnBack, edtTranslate, ivCloseEdt, ivCopy,
@@ -816,7 +815,7 @@ class SYCT_TranslateActivity : BaseActivity() {
 
                                     } else {
 
-                                        val intent = Intent(this@SYCT_TranslateActivity, SYCT_SelectImageActivity::class.java)
+                                        val intent = Intent(this@SYCT_TranslateActivity, SYCT_SelectPicture::class.java)
 
                                         intent.putExtra("ComeTo", "Select_Photo")
 

@@ -68,9 +68,10 @@ public class SYCT_ImageGenerateActivityTest {
         generate(activity, 2, "A red fox");
         server.stop(0);
         assertEquals("Anime", SYCT_ImageGenerateActivity.Companion.getSelectedStyleName());
-        assertTrue(activity.getDialog().isShowing());
-        assertTrue(activity.getDialog().findViewById(R.id.ivGenerated) != null);
         assertEquals(1, activity.getResponses().size());
+        android.content.Intent shown = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SYCT_ShowImageActivity.class.getName(), shown.getComponent().getClassName());
+        assertEquals(activity.getResponses().get(0).getImage(), shown.getStringExtra("img_Url"));
         assertTrue(new File(activity.getResponses().get(0).getImage()).length() > 0);
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(activity);
         assertEquals("Text2img_view", analytics.getEvents().get(analytics.getEvents().size() - 1).getFirst());

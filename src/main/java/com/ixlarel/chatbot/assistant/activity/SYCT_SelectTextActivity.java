@@ -10,14 +10,14 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
 import com.ixlarel.chatbot.assistant.R;
 
-import h.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import handler.ViewClickListener;
 
 /**
  * Shows the text passed in the "sel_text" extra.
  */
-public class SYCT_SelectTextActivity extends d_2 {
+public class SYCT_SelectTextActivity extends AppCompatActivity {
     public static final int DEFAULT_INDEX = 0;
     public j11 binding;
 

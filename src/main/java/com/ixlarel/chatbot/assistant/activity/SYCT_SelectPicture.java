@@ -30,7 +30,7 @@ import com.ixlarel.chatbot.assistant.model.SYCT_Images;
 
 import databinding.SelectPictureBinding;
 
-import h.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ import java.util.Objects;
  * Gallery picker that lists device images grouped by bucket. On Done it hands the chosen value
  * back to the caller as the "img_Url" extra with RESULT_OK.
  */
-public class SYCT_SelectPicture extends d_2 {
+public class SYCT_SelectPicture extends AppCompatActivity {
 
     /**
      * This list is static, so every instance of this activity shares it. LoadImagesTask clears it
@@ -270,6 +270,8 @@ public class SYCT_SelectPicture extends d_2 {
                         // this one, and finish() then closes the picker.
                         Intent intent = new Intent(SYCT_SelectPicture.this, SYCT_PhotosCropActivity.class);
                         intent.putExtra("img_Url", selectedFolder);
+                        // The translate screen's scan chain (request 1002) reads the choice as "File_name".
+                        intent.putExtra("From", "done").putExtra("File_name", Uri.fromFile(new File(selectedFolder)).toString());
                         setResult(RESULT_OK, intent);
                         finish();
 

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.internal.firebase_auth_api.p9_2;
 import com.google.android.material.circularreveal.CircularRevealLinearLayout;
 import com.google.android.material.circularreveal.CircularRevealRelativeLayout;
@@ -26,7 +26,7 @@ import com.ixlarel.chatbot.assistant.R;
 
 import databinding.ShowImageBinding;
 
-import h.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,7 +37,7 @@ import listener.ClickListener;
 /**
  * Shows the image named by the "img_Url" extra and offers back, download and share actions.
  */
-public class SYCT_ShowImageActivity extends d_2 {
+public class SYCT_ShowImageActivity extends AppCompatActivity {
 
     public static final int DEFAULT_INDEX = 0;
     public ShowImageBinding binding;
@@ -127,7 +127,7 @@ public class SYCT_ShowImageActivity extends d_2 {
             getSharedPreferences("prefFile", MODE_PRIVATE);
 
             imageUrl = getIntent().getStringExtra("img_Url");
-            b_2.b(this).c(this).j(imageUrl).x(binding.ivImagesave);
+            Glide.with(this).load(imageUrl).into(binding.ivImagesave);
 
             binding.ivBack.setOnClickListener(new ClickListener(3, this));
 
