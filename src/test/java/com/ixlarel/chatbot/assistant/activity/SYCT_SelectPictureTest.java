@@ -25,9 +25,11 @@ import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class SYCT_SelectPictureTest {
-    private static SYCT_SelectPicture start() {
+    private static SYCT_SelectPicture start() throws InterruptedException {
         SYCT_SelectPicture activity = Robolectric.buildActivity(SYCT_SelectPicture.class).setup().get();
-        for (int i = 0; i < 50 && activity.binding.progressBar.getVisibility() == View.VISIBLE; i++) {
+        // the folders load on a background thread: give it real time
+        for (int i = 0; i < 250 && activity.binding.progressBar.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(20);
             ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
             shadowOf(getMainLooper()).idle();
         }
@@ -74,7 +76,7 @@ public class SYCT_SelectPictureTest {
     }
 
     @Test
-    public void noImagesShowsTheNoDataText() {
+    public void noImagesShowsTheNoDataText() throws InterruptedException {
         TestMediaStore.install();
         assertEquals(View.VISIBLE, start().binding.txtNoData.getVisibility());
     }
