@@ -9,5 +9,5 @@ object a_2 {
     fun c() = this
 
     /** Loads an ad for [config] and keeps it under [key]; a helper with that preload key shows it. */
-    fun i(key: String, activity: ComponentActivity, config: NativeAdConfig) = NativeAdHelper(activity, activity, config).preload(key)
+    fun i(key: String, activity: ComponentActivity, config: NativeAdConfig) = NativeAdHelper(activity, activity, config).apply { setPreloadKey(key, false) }.preloadAds {}
 }

@@ -71,9 +71,6 @@ class NativeAdHelper(private val activity: Activity, lifecycleOwner: LifecycleOw
         load(0, { preloaded[key] = it; onDone(true) }, { onDone(false) })
     }
 
-    /** Loads an ad without showing it and keeps it under [key] for the next request with that preload key. */
-    fun preload(key: String) = load(0, { preloaded[key] = it }, {})
-
     private fun load(index: Int, onLoaded: (LoadedNativeAd) -> Unit, onFailed: (String) -> Unit) {
         if (index >= config.adUnitIds.size) return onFailed("No ad unit id loaded an ad")
         NativeAdNetworks.load(activity, config.adUnitIds[index], onLoaded) { message ->
