@@ -110,8 +110,13 @@ public class StartScreen {
             System.out.println("== step " + step);
             Activity current = controller.get();
             String arg = step.substring(step.indexOf(':') + 1);
-            if (step.startsWith("click:")) find(current, arg).performClick();
-            else if (step.startsWith("longclick:")) find(current, arg).performLongClick();
+            if (step.startsWith("click:") || step.startsWith("longclick:")) {
+                View view = find(current, arg);
+                // a touch reaches only an enabled view that is shown
+                if (!view.isEnabled() || !view.isShown()) System.out.println("== not clickable: #" + arg + (view.isEnabled() ? " (hidden)" : " (disabled)"));
+                else if (step.startsWith("click:")) view.performClick();
+                else view.performLongClick();
+            }
             else if (step.startsWith("type:")) ((EditText) find(current, arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
             else if (step.startsWith("wait:")) {
                 // in slices with a little real time each, so work on other threads (HTTP) gets done

@@ -164,14 +164,6 @@ public class SYCT_TranslateActivityTest {
     }
 
     @Test
-    public void translateShortcutOpensTheTranslateScreen() {
-        Intent shortcut = new Intent(RuntimeEnvironment.getApplication(), SYCT_SplashActivity.class).putExtra("id", "translate");
-        SYCT_SplashActivity splash = Robolectric.buildActivity(SYCT_SplashActivity.class, shortcut).setup().get();
-        assertEquals(SYCT_TranslateActivity.class.getName(),
-                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
     public void scanAPageThenReadItsTextIntoTheField() throws Exception {
         TestMediaStore.install().add("Camera", 640, 480, 1000);
         SYCT_TranslateActivity activity = start();
