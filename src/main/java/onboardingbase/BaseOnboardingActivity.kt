@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
+import com.elrino.firstopen.vsltemplate4.VslOnboardingNextButton
 import com.elrino.firstopen.core.ads.config.NativeConfig
 import com.ixlarel.chatbot.assistant.R
 import helper.NativeAdHelper
@@ -53,7 +54,9 @@ abstract class BaseOnboardingActivity : AppCompatActivity() {
         next.setOnClickListener { nextPage() }
         viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
-                next.setText(if (position == pages.size - 1) R.string.fo_get_started else R.string.fo_next)
+                val last = position == pages.size - 1
+                if (next is VslOnboardingNextButton) next.setFirstState(!last)
+                else next.setText(if (last) R.string.fo_get_started else R.string.fo_next)
             }
         })
     }

@@ -30,7 +30,7 @@ object Template4Start {
             OnboardingContent(R.drawable.fo_onboarding_2, R.string.fo_ob_title_2, R.string.fo_ob_text_2, obAd),
             OnboardingAdFullScreen(NativeAdConfig(listOf(full), R.layout.layout_native_full_screen)),
             OnboardingContent(R.drawable.fo_onboarding_3, R.string.fo_ob_title_3, R.string.fo_ob_text_3, obAd)
-        ))
+        ), R.layout.activity_onboarding_template4)
         val keys = mapOf("PRELOAD_KEY_NATIVE_OB1_2FLOOR" to ob[0], "PRELOAD_KEY_NATIVE_OB1_ALL_PRICE" to ob.last(),
             "PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR" to full, "PRELOAD_KEY_NATIVE_OB5" to ob.last())
         val languages = listOf(VslTemplate4LanguageModel("English", R.drawable.fo_flag_en, "en"),

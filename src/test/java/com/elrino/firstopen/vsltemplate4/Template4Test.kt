@@ -77,7 +77,13 @@ class Template4Test {
         val onboarding = open(VslTemplate4OnboardingActivity::class.java, next(language2))
         val pager = onboarding.findViewById<ViewPager>(R.id.viewPagerOnboarding)!!
         assertEquals(4, pager.adapter!!.count)
-        repeat(4) { onboarding.findViewById<View>(R.id.btnNextOnboarding)!!.performClick() }
+        val button = onboarding.findViewById<VslOnboardingNextButton>(R.id.btnNextOnboarding)!!
+        assertEquals(app.getString(R.string.btnObNext), button.text.toString())
+        repeat(3) { button.performClick() }
+        assertEquals(3, pager.currentItem)
+        assertEquals(app.getString(R.string.btnObGetStarted), button.text.toString())
+        assertEquals(app.getColor(R.color.white), button.currentTextColor)
+        button.performClick()
         assertTrue(events.any { it.first == "complete_ob_flow" })
         return onboarding
     }
@@ -170,14 +176,5 @@ class Template4Test {
         val language = next(splash)
         assertEquals(VslTemplate4Language11Activity::class.java.name, language.component!!.className)
         assertEquals("x", language.getStringExtra("id"))
-    }
-
-    @Test
-    fun nextButtonSecondStateTakesItsDefaults() {
-        val button = VslOnboardingNextButton(app, null)
-        assertEquals(app.getString(R.string.btnObNext), button.text.toString())
-        button.setFirstState(false)
-        assertEquals(app.getString(R.string.btnObGetStarted), button.text.toString())
-        assertEquals(app.getColor(R.color.white), button.currentTextColor)
     }
 }

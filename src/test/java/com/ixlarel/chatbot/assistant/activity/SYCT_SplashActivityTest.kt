@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.RadioButton
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.elrino.firstopen.vsltemplate1.language.VslFOLanguage1Activity
@@ -56,7 +57,11 @@ class SYCT_SplashActivityTest {
             assertEquals(page, pager.currentItem)
             shadowOf(getMainLooper()).idle()
             val skip = onboarding.findViewById<View>(R.id.tvSkipAdOnboarding)
-            if (page == 2) skip!!.performClick() else next.performClick()
+            if (page == 2) {
+                val ad = onboarding.pages[2].fragment.requireView().findViewById<View>(R.id.frNativeAds)!!
+                assertEquals("Ad", ad.findViewById<TextView>(R.id.ad_headline)!!.text.toString())
+                skip!!.performClick()
+            } else next.performClick()
         }
 
         val main = shadowOf(onboarding).nextStartedActivity
