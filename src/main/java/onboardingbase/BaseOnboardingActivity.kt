@@ -10,8 +10,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
-import com.elrino.firstopen.vsltemplate4.VslOnboardingNextButton
 import com.elrino.firstopen.core.ads.config.NativeConfig
+import com.elrino.firstopen.vsltemplate4.VslOnboardingNextButton
 import com.ixlarel.chatbot.assistant.R
 import helper.NativeAdHelper
 import onboardingpage.OnboardingPage
