@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import com.google.android.gms.ads.MobileAds
 import android.content.Intent
+import android.os.Looper
 import android.os.Parcel
 import android.os.Parcelable
 import android.view.View
@@ -80,6 +81,18 @@ class TemplateFlowTest {
 
     @Test
     fun template3WalksToMain() = walk(3)
+
+    @Test
+    fun template3PreloadsOnboardingPage1OffTheMainThread() {
+        open(Intent(app, TemplateStart.configure(app, 3))) // its page 1 preload starts on the IO dispatcher
+        val preloads = ConfigContainer.store.current()
+        for (i in 0 until 100) {
+            if (preloads.isPreloaded("PRELOAD_KEY_NATIVE_OB1_2FLOOR")) break
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(preloads.isPreloaded("PRELOAD_KEY_NATIVE_OB1_2FLOOR"))
+    }
 
     private fun <T : Parcelable> roundTrip(value: T, creator: Parcelable.Creator<T>): T {
         val parcel = Parcel.obtain()
