@@ -30,7 +30,7 @@ class SYCT_OcrSelectActivity : BaseActivity() {
         }
         findViewById<View>(R.id.btnOcrDone)!!.setOnClickListener {
             answer(Intent().putExtra("From", "Done").putExtra("File_name", imageUri)
-                .putExtra("Selected_Recogniser", findViewById<RadioButton>(scripts.checkedRadioButtonId)!!!!.tag as String))
+                .putExtra("Selected_Recogniser", findViewById<RadioButton>(scripts.checkedRadioButtonId)!!.tag as String))
         }
     }
 
