@@ -239,7 +239,8 @@ class VslBillingActivity : BaseComposeActivity() {
         }
 
         /**
-         * Cancel and error leave the screen open and send no event; an error tells the app's listener.
+         * Cancel and error leave the screen open and send no event.
+         * An error still tells the app's listener.
          */
         override fun onCancel() = Unit
 

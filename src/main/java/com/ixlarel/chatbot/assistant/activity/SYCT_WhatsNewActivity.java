@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import databinding.WhatsNewLayoutBinding;
 
-import androidx.viewbinding.ViewBindings;
+import n4.m0_2;
 
 import base.ViewClickListener;
 import ui.BaseActivity;
@@ -38,13 +38,13 @@ public class SYCT_WhatsNewActivity extends BaseActivity {
         // missingId is set before each lookup, so if a lookup returns null the error names that
         // view. For example, a layout without rltop fails with rltop's resource name.
         int missingId = R.id.iv_back;
-        ShapeableImageView backButton = (ShapeableImageView) ViewBindings.findChildViewById(view, R.id.iv_back);
+        ShapeableImageView backButton = (ShapeableImageView) m0_2.d(view, R.id.iv_back);
         if (backButton != null) {
             missingId = R.id.rltop;
-            CircularRevealRelativeLayout topLayout = (CircularRevealRelativeLayout) ViewBindings.findChildViewById(view, R.id.rltop);
+            CircularRevealRelativeLayout topLayout = (CircularRevealRelativeLayout) m0_2.d(view, R.id.rltop);
             if (topLayout != null) {
                 missingId = R.id.rvwhatsnew;
-                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rvwhatsnew);
+                RecyclerView recyclerView = (RecyclerView) m0_2.d(view, R.id.rvwhatsnew);
                 if (recyclerView != null) {
                     // The binding is built only after all three views are found. The root view
                     // must be a CircularRevealRelativeLayout, or this cast throws.

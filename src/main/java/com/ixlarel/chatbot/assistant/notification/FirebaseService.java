@@ -92,7 +92,7 @@ public class FirebaseService extends FirebaseMessagingService {
                     .setSound(defaultUri)
                     .setAutoCancel(true);
             builder.setChannelId(CHANNEL_ID);
-            // Also sets the show-lights flag
+            // Set the show-lights flag
             builder.setLights(Color.RED, 3000, 3000);
             builder.setColor(this.service.getResources().getColor(R.color.black));
             builder.setSmallIcon(R.drawable.icon_notification);

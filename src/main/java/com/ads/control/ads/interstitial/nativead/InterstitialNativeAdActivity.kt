@@ -89,8 +89,8 @@ class InterstitialNativeAdActivity : AppCompatActivity() {
             nativeAdHelper.setPreloadKey(unitId, true)
             nativeAdHelper.setAdContainer(frContainer)
             nativeAdHelper.setShimmerLayout(shimmerLayout)
-            // Only Fail states reach finish(), with the gate's start moved 5 s back so a failed ad
-            // closes the screen at once. The collection stops with the lifecycle scope.
+            // Only Fail states reach finish(). The collection stops with the lifecycle scope.
+            // The gate's start moves 5 s back first, so a failed ad closes the screen at once.
             nativeAdHelper.adNativeState.asStateFlow()
                 .map { it as? AdNativeState.Fail }
                 .filterNotNull()
