@@ -120,6 +120,16 @@ class TemplateFlowTest {
         .apply { values.forEach { putBoolean(it.first, it.second) } }.commit()
 
     @Test
+    fun languageOnePreloadsTheQuestionNativeUnderItsTwoFlags() {
+        for ((template, on) in listOf(2 to arrayOf("language_only", "native_lfo1_full"), 3 to arrayOf("vsl_config_a", "vsl_config_b"))) {
+            val language1 = TemplateStart.configure(app, template)
+            flags(*on.map { it to true }.toTypedArray())
+            open(Intent(app, language1))
+            assertTrue(ConfigContainer.store.current().hasKey("PRELOAD_KEY_NATIVE_QUESTION"))
+        }
+    }
+
+    @Test
     fun languageNativeRules() {
         MobileAds.failLoads = true // the rules alone: no preload completes
         TemplateStart.configure(app, 2)

@@ -122,11 +122,11 @@ class Template4Test {
     }
 
     @Test
-    fun ob5WithTheNativeOffShowsShimmerAndSkipFinishes() {
+    fun ob5WithTheNativeOffHidesAdAndShimmerAndSkipFinishes() {
         flag("native_ob5", false)
         val ob5 = open(VslTemplate4Onboarding5Activity::class.java)
         assertEquals(View.GONE, ob5.findViewById<View>(R.id.nativeAdView)!!.visibility)
-        assertEquals(View.VISIBLE, ob5.shimmerContainer.visibility)
+        assertEquals(View.GONE, ob5.shimmerContainer.visibility)
         assertEquals(listOf("ob5_view", "ob5_view"), events.map { it.first })
         skip(ob5).performClick()
         assertTrue(ob5.isFinishing)

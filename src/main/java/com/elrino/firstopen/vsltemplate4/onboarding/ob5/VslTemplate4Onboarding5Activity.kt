@@ -81,10 +81,10 @@ class VslTemplate4Onboarding5Activity : OnboardingBaseActivity() {
 
         // Make Native Ad
         if (!FeatureFlags.store.isEnabled(FlagKeys.NativeOb5)) {
-            // With the ad disabled, skip starts hidden and the shimmer stays visible. The posted
+            // With the ad disabled, skip starts hidden and the shimmer is hidden too. The posted
             // true arrives on the main thread afterwards and makes skip visible.
             findViewById<FrameLayout>(R.id.nativeAdView)!!.visibility = View.GONE
-            shimmerContainer.visibility = View.VISIBLE
+            shimmerContainer.visibility = View.GONE
             findViewById<View>(R.id.txtSkipAd)!!.visibility = View.GONE
             adReadyData.postValue(true)
         } else {
