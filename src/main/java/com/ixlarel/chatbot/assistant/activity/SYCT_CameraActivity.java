@@ -178,6 +178,7 @@ public class SYCT_CameraActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 flashMode = ImageCapture.FLASH_MODE_AUTO;
+                if (cameraControl != null) cameraControl.enableTorch(false);
                 binding.ivFlashAlwaysOn.setColorFilter(null);
                 binding.ivFlashOn.setColorFilter(null);
                 binding.ivFlashAuto.setColorFilter(getColor(R.color.colorAccent));
@@ -189,6 +190,7 @@ public class SYCT_CameraActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 flashMode = ImageCapture.FLASH_MODE_ON;
+                if (cameraControl != null) cameraControl.enableTorch(false);
                 binding.ivFlashAlwaysOn.setColorFilter(null);
                 binding.ivFlashOn.setColorFilter(getColor(R.color.colorAccent));
                 binding.ivFlashAuto.setColorFilter(null);
@@ -200,6 +202,7 @@ public class SYCT_CameraActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 flashMode = ImageCapture.FLASH_MODE_OFF;
+                if (cameraControl != null) cameraControl.enableTorch(false);
                 binding.ivFlashAlwaysOn.setColorFilter(null);
                 binding.ivFlashOn.setColorFilter(null);
                 binding.ivFlashAuto.setColorFilter(null);
@@ -210,6 +213,8 @@ public class SYCT_CameraActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
+                flashMode = ImageCapture.FLASH_MODE_ON;
+                if (cameraControl != null) cameraControl.enableTorch(true);
                 binding.ivFlashAlwaysOn.setColorFilter(getColor(R.color.colorAccent));
                 binding.ivFlashOn.setColorFilter(null);
                 binding.ivFlashAuto.setColorFilter(null);
@@ -299,9 +304,9 @@ public class SYCT_CameraActivity extends AppCompatActivity {
 
 
             } catch (InterruptedException e) {
-
+                Toast.makeText(this, "Camera Not Available", Toast.LENGTH_SHORT).show();
             } catch (ExecutionException e) {
-
+                Toast.makeText(this, "Camera Not Available", Toast.LENGTH_SHORT).show();
             }
 
         }, ContextCompat.getMainExecutor(this));

@@ -32,6 +32,10 @@ public class SYCT_NewIntroScreen extends BaseActivity {
 
     public ArrayList<SYCT_ReviewModel> reviews;
 
+    // Kept so that onDestroy can drop what they still have posted.
+    public AutoScroller autoScroller;
+    public Handler delayHandler;
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -59,6 +63,7 @@ public class SYCT_NewIntroScreen extends BaseActivity {
 
         // Start auto-scrolling the reviews.
         AutoScroller autoScroller = new AutoScroller((LoopingViewPager) binding.b, AutoScroller.INTERVAL);
+        this.autoScroller = autoScroller;
         // Removing pending callbacks before posting leaves a single scroll runnable queued, so
         // starting twice does not double the scroll rate.
         autoScroller.isAutoScrolling = true;
@@ -68,6 +73,7 @@ public class SYCT_NewIntroScreen extends BaseActivity {
         // A Handler with no Looper argument uses the current thread's looper, the main thread in
         // onCreate; the starter runs once after 3000 ms, i.e. 3 s.
         final Handler delayHandler = new Handler();
+        this.delayHandler = delayHandler;
         delayHandler.postDelayed(new y3.IntroStarter(1, this), 3000);
 
         ((LoopingViewPager) binding.b).setClipToPadding(false);
@@ -80,6 +86,13 @@ public class SYCT_NewIntroScreen extends BaseActivity {
         new jd.DotsIndicatorAttacher().attach((DotsIndicator) binding.d, (LoopingViewPager) binding.b);
 
         ((MaterialTextView) binding.c).setOnClickListener(new CloseClickListener(this, 3));
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        autoScroller.handler.removeCallbacks(autoScroller.scrollRunnable);
+        delayHandler.removeCallbacksAndMessages(null);
     }
 
     // Looks up a child view and fails the same way as a generated view binding when it is missing.

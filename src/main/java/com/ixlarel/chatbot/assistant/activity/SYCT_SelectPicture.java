@@ -63,12 +63,12 @@ public class SYCT_SelectPicture extends AppCompatActivity {
         public final void onPreExecute() {
             super.onPreExecute();
             binding.progressBar.setVisibility(View.VISIBLE);
+            binding.recyclerViewFolder.setLayoutManager(new GridLayoutManager(SYCT_SelectPicture.this, 1));
+            binding.rvHeader.setLayoutManager(new LinearLayoutManager(SYCT_SelectPicture.this, LinearLayoutManager.HORIZONTAL, false));
         }
 
         @Override
         public final ArrayList<SYCT_FolderImage> doInBackground(Void... arrayList) {
-            binding.recyclerViewFolder.setLayoutManager(new GridLayoutManager(SYCT_SelectPicture.this, 1));
-            binding.rvHeader.setLayoutManager(new LinearLayoutManager(SYCT_SelectPicture.this, LinearLayoutManager.HORIZONTAL, false));
             folders.clear();
             allImages.clear();
             Uri external = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -136,6 +136,7 @@ public class SYCT_SelectPicture extends AppCompatActivity {
                     folders.add(folderImage);
                 }
             }
+            cursor.close();
             return folders;
         }
 

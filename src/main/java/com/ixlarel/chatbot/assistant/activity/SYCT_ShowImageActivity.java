@@ -48,8 +48,8 @@ public class SYCT_ShowImageActivity extends AppCompatActivity {
 
     /**
      * Writes the displayed bitmap to a fixed, dot-prefixed file in the app's pictures directory,
-     * overwriting the previous one. Returns null only when the drawable is not a BitmapDrawable.
-     * On an IOException the error is logged and the file is still returned.
+     * overwriting the previous one. Returns null when the drawable is not a BitmapDrawable, and
+     * on an IOException, whose error is logged.
      */
     public final File saveBitmapToFile() {
         File file1 = null;
@@ -67,6 +67,7 @@ public class SYCT_ShowImageActivity extends AppCompatActivity {
             } catch (IOException e) {
                 Log.e("SYCT_ShowImageActivity", "aiGetLocalBitmapUri: "+e.getMessage());
                 e.printStackTrace();
+                file1 = null;
             }
         }
         return file1;

@@ -876,6 +876,11 @@ class SYCT_TranslateActivity : BaseActivity() {
         finish()
     }
 
+    public override fun onDestroy() {
+        textToSpeech?.shutdown()
+        super.onDestroy()
+    }
+
     public override fun onResume() {
 
         super.onResume()

@@ -48,12 +48,12 @@ public class FirebaseService extends FirebaseMessagingService {
     public final void onMessageReceived(RemoteMessage remoteMessage) {
         try {
             this.service = this;
-            // All four keys must be present. If any of them yields null, the equalsIgnoreCase
+            // Title and message must be present. If either of them yields null, the equalsIgnoreCase
             // checks below throw, the catch only logs it, and no notification is posted.
             this.title = remoteMessage.getData().getOrDefault("title", null);
             this.message = remoteMessage.getData().getOrDefault("message", null);
-            this.url = remoteMessage.getData().getOrDefault("url", null);
-            this.image_url = remoteMessage.getData().getOrDefault("image", null);
+            this.url = remoteMessage.getData().getOrDefault("url", "");
+            this.image_url = remoteMessage.getData().getOrDefault("image", "");
             remoteMessage.getData().containsKey("title");
             remoteMessage.getData().containsKey("message");
             // These values are overwritten below from the string contents, so a key sent with an
@@ -137,6 +137,8 @@ public class FirebaseService extends FirebaseMessagingService {
             connection.connect();
             java.io.InputStream input = connection.getInputStream();
             b=BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
         } catch (IOException e) {
             Log.e("FirebaseService", "getBitmapFromURL: " + e.getMessage());
             b=null;

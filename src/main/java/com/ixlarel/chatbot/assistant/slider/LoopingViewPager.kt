@@ -1,6 +1,7 @@
 package com.ixlarel.chatbot.assistant.slider
 
 import android.content.Context
+import android.database.DataSetObserver
 import android.util.AttributeSet
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
@@ -13,6 +14,7 @@ class LoopingViewPager constructor(context: Context, attrs: AttributeSet) :
 
     private var originalAdapter: PagerAdapter? = null
     private var loopingAdapter: PagerAdapter? = null
+    private var dataSetObserver: DataSetObserver? = null
     /**
      * Keyed by the caller's listener, so removal can find the wrapper that was actually
      * registered.
@@ -37,20 +39,22 @@ class LoopingViewPager constructor(context: Context, attrs: AttributeSet) :
     }
 
     override fun setAdapter(adapter: PagerAdapter?) {
+        dataSetObserver?.let { originalAdapter?.unregisterDataSetObserver(it) }
         if (adapter == null) {
+            originalAdapter = null
             super.setAdapter(null)
             return
         }
         loopingAdapter = when (adapter) {
             is FragmentStatePagerAdapter -> {
-                val fm = adapter.javaClass
+                val fm = FragmentStatePagerAdapter::class.java
                     .getDeclaredField("mFragmentManager")
                     .apply { isAccessible = true }
                     .get(adapter) as FragmentManager
                 LoopingFragmentStateAdapter(adapter, fm)
             }
             is FragmentPagerAdapter -> {
-                val fm = adapter.javaClass
+                val fm = FragmentPagerAdapter::class.java
                     .getDeclaredField("mFragmentManager")
                     .apply { isAccessible = true }
                     .get(adapter) as FragmentManager
@@ -60,7 +64,7 @@ class LoopingViewPager constructor(context: Context, attrs: AttributeSet) :
         }
         originalAdapter = adapter
         super.setAdapter(loopingAdapter)
-        adapter.registerDataSetObserver(LoopingDataSetObserver(loopingAdapter!!))
+        adapter.registerDataSetObserver(LoopingDataSetObserver(loopingAdapter!!).also { dataSetObserver = it })
         // Raw position 1 is the first real page.
         super.setCurrentItem(1, false)
         post { scrollToFirstItem(adapter, this@LoopingViewPager) }
@@ -96,9 +100,9 @@ class LoopingViewPager constructor(context: Context, attrs: AttributeSet) :
         // adapter returns the original adapter, so count excludes the extra pages.
         val count = adapter?.count ?: 0
         if (item == 0 && currentItem == count - 1) {
-            super.setCurrentItem(count + 2, true)
+            super.setCurrentItem(count + 2, smoothScroll)
         } else {
-            super.setCurrentItem(if ((originalAdapter?.count ?: 0) > 1) item + 1 else item, true)
+            super.setCurrentItem(if ((originalAdapter?.count ?: 0) > 1) item + 1 else item, smoothScroll)
         }
     }
 

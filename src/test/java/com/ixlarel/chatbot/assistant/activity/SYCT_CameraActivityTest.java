@@ -10,6 +10,8 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.view.View;
 
+import androidx.camera.core.ImageCapture;
+
 import com.google.android.material.imageview.ShapeableImageView;
 
 import org.junit.Test;
@@ -34,7 +36,7 @@ public class SYCT_CameraActivityTest {
                 else assertNull(icon.getColorFilter());
             }
         }
-        assertEquals(2, activity.flashMode); // always-on keeps the last mode, off
+        assertEquals(ImageCapture.FLASH_MODE_ON, activity.flashMode); // always-on: flash on, with the torch
         activity.binding.imageCaptureButton.performClick();
         assertEquals(View.GONE, activity.binding.rltitle.getVisibility());
         activity.binding.imageCaptureRight.performClick();

@@ -2,10 +2,15 @@ package com.ixlarel.chatbot.assistant.activity;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.ixlarel.chatbot.assistant.slider.LoopingViewPager;
 
@@ -53,5 +58,19 @@ public class SYCT_NewIntroScreenTest {
         LoopingViewPager.handleLoopPageChange(pager, 6);
         assertEquals(1, pager.getSuperCurrentItem());
         assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    public void fragmentStatePagesLoopToo() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LoopingViewPager pager = new LoopingViewPager(host, Robolectric.buildAttributeSet().build());
+        FragmentStatePagerAdapter pages = new FragmentStatePagerAdapter(host.getSupportFragmentManager(),
+                FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            @Override public Fragment getItem(int position) { return new Fragment(); }
+            @Override public int getCount() { return 3; }
+        };
+        pager.setAdapter(pages);
+        assertSame(pages, pager.getAdapter());
+        assertEquals(1, pager.getSuperCurrentItem()); // raw page 1, the first real one
     }
 }

@@ -3,6 +3,7 @@ package com.ixlarel.chatbot.assistant.activity;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -79,5 +81,14 @@ public class SYCT_SelectPictureTest {
     public void noImagesShowsTheNoDataText() throws InterruptedException {
         TestMediaStore.install();
         assertEquals(View.VISIBLE, start().binding.txtNoData.getVisibility());
+    }
+
+    @Test
+    public void theListsAreSetUpOnTheMainThreadBeforeTheScan() {
+        TestMediaStore.install();
+        ShadowPausedAsyncTask.overrideExecutor(scan -> { }); // the background scan does not run
+        SYCT_SelectPicture activity = Robolectric.buildActivity(SYCT_SelectPicture.class).setup().get();
+        assertNotNull(activity.binding.recyclerViewFolder.getLayoutManager());
+        assertNotNull(activity.binding.rvHeader.getLayoutManager());
     }
 }

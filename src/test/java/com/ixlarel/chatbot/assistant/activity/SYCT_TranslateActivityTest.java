@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.speech.RecognizerIntent;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -87,6 +89,14 @@ public class SYCT_TranslateActivityTest {
                 new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, heard));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("[en] Buenos dias", shown(activity));
+    }
+
+    @Test
+    public void destroyingTheScreenShutsTheSpeechEngineDown() {
+        ActivityController<SYCT_TranslateActivity> controller = Robolectric.buildActivity(SYCT_TranslateActivity.class).setup();
+        TextToSpeech engine = controller.get().textToSpeech;
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(engine).isShutdown());
     }
 
     @Test

@@ -90,8 +90,11 @@ public class FirebaseServiceTest {
     }
 
     @Test
-    public void messageWithoutUrlPostsNothing() {
-        assertTrue(push("title", "New answers", "message", "Try the chat", "image", "").isEmpty());
+    public void urlAndImageMayBeLeftOutButNotTheMessage() {
+        assertTrue(push("title", "New answers").isEmpty());
         assertTrue(ShadowLog.getLogsForTag("FirebaseService").get(0).msg.startsWith("sendNotification: "));
+        Notification posted = push("title", "New answers", "message", "Try the chat").get(0);
+        assertEquals(Notification.BigTextStyle.class.getName(), posted.extras.getString(Notification.EXTRA_TEMPLATE));
+        assertEquals(SYCT_PrivacyActivity.class.getName(), target(posted).getComponent().getClassName());
     }
 }
