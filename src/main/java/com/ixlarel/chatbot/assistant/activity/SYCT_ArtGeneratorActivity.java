@@ -9,8 +9,8 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.android.gms.internal.firebase_auth_api.p9_2;
 import com.google.android.material.circularreveal.CircularRevealLinearLayout;
 import com.google.android.material.circularreveal.CircularRevealRelativeLayout;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -163,7 +163,7 @@ public class SYCT_ArtGeneratorActivity extends BaseActivity {
     // Looks up a required child view and fails like generated view binding when it is absent.
     @SuppressWarnings("unchecked")
     private static <T extends View> T requireView(View root, int id) {
-        View found = p9_2.g(root, id);
+        View found = ViewBindings.findChildViewById(root, id);
         if (found == null) {
             // The resource name is looked up only on failure, so the message names the missing
             // view.

@@ -25,7 +25,7 @@ import androidx.camera.view.PreviewView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import n4.m0_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.circularreveal.CircularRevealLinearLayout;
 import com.google.android.material.circularreveal.CircularRevealRelativeLayout;
@@ -226,7 +226,7 @@ public class SYCT_CameraActivity extends AppCompatActivity {
 
     // Looks up a child of the inflated layout and fails when the layout lacks it.
     private static View requireView(View root, int id) {
-        View child = m0_2.d(root, id);
+        View child = ViewBindings.findChildViewById(root, id);
         if (child == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }

@@ -3,7 +3,7 @@ package com.ixlarel.chatbot.assistant.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import com.google.android.gms.internal.firebase_auth_api.p9_2;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.circularreveal.CircularRevealRelativeLayout;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
@@ -104,7 +104,7 @@ public class SYCT_FaqAndSupportActivity extends BaseActivity {
     private static <T extends View> T requireView(View root, int id) {
         // The cast is unchecked: a view of the wrong type only fails with ClassCastException at
         // the caller's assignment.
-        T found = (T) p9_2.g(root, id);
+        T found = (T) ViewBindings.findChildViewById(root, id);
         if (found == null) {
             // getResourceName gives the package:type/name form of the id, e.g. ending in
             // "id/arrow1", so the message names the missing view.

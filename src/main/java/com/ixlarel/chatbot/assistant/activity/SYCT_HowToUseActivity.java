@@ -13,8 +13,7 @@ import com.ixlarel.chatbot.assistant.R;
 import databinding.HowToUseActivityBinding;
 
 import androidx.appcompat.app.AppCompatActivity;
-
-import n4.m0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Help screen with three collapsible sections: camera, gallery and custom. Tapping a header
@@ -157,7 +156,7 @@ public class SYCT_HowToUseActivity extends AppCompatActivity {
 
     // Looks up a child of the inflated layout and fails when the layout lacks it.
     private static View requireView(View root, int id) {
-        View child = m0_2.d(root, id);
+        View child = ViewBindings.findChildViewById(root, id);
         if (child == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }

@@ -28,6 +28,7 @@ import com.ixlarel.chatbot.assistant.SYCT_UT.SharedPrefManager
 import java.util.Locale
 
 import androidx.core.view.ViewCompat
+import androidx.viewbinding.ViewBindings
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -48,7 +49,6 @@ import ts.StyleAdapter
 
 import us.ActivityArtGenerateBinding
 
-import views.ViewFinder as ViewLookup
 
 class SYCT_ImageGenerateActivity : BaseActivity() {
     /**
@@ -79,25 +79,25 @@ class SYCT_ImageGenerateActivity : BaseActivity() {
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
 
-        val adIcon = ViewLookup.findChildView(R.id.adIcon, rootView) as TextView? ?: missingView(R.id.adIcon)
-        val btnBack = ViewLookup.findChildView(R.id.btnBack, rootView) as ShapeableImageView?
+        val adIcon = ViewBindings.findChildViewById<TextView>(rootView, R.id.adIcon) ?: missingView(R.id.adIcon)
+        val btnBack = ViewBindings.findChildViewById<ShapeableImageView>(rootView, R.id.btnBack)
             ?: missingView(R.id.btnBack)
-        val btnGenerate = ViewLookup.findChildView(R.id.btnGenerate, rootView) as CircularRevealRelativeLayout?
+        val btnGenerate = ViewBindings.findChildViewById<CircularRevealRelativeLayout>(rootView, R.id.btnGenerate)
             ?: missingView(R.id.btnGenerate)
-        val btnPositive = ViewLookup.findChildView(R.id.btnPositive, rootView) as ShapeableImageView?
+        val btnPositive = ViewBindings.findChildViewById<ShapeableImageView>(rootView, R.id.btnPositive)
             ?: missingView(R.id.btnPositive)
-        val btnStyleInfo = ViewLookup.findChildView(R.id.btnStyleInfo, rootView) as ShapeableImageView?
+        val btnStyleInfo = ViewBindings.findChildViewById<ShapeableImageView>(rootView, R.id.btnStyleInfo)
             ?: missingView(R.id.btnStyleInfo)
-        val edtPrompt = ViewLookup.findChildView(R.id.edtPrompt, rootView) as TextInputEditText?
+        val edtPrompt = ViewBindings.findChildViewById<TextInputEditText>(rootView, R.id.edtPrompt)
             ?: missingView(R.id.edtPrompt)
         // The layout root must itself be a CircularRevealRelativeLayout, otherwise this cast
         // throws ClassCastException.
         val root = rootView as CircularRevealRelativeLayout
-        ViewLookup.findChildView(R.id.nested, rootView) as NestedScrollView? ?: missingView(R.id.nested)
-        ViewLookup.findChildView(R.id.rlTop, rootView) as CircularRevealRelativeLayout? ?: missingView(R.id.rlTop)
-        val rvStyles = ViewLookup.findChildView(R.id.rvStyles, rootView) as RecyclerView?
+        ViewBindings.findChildViewById<NestedScrollView>(rootView, R.id.nested) ?: missingView(R.id.nested)
+        ViewBindings.findChildViewById<CircularRevealRelativeLayout>(rootView, R.id.rlTop) ?: missingView(R.id.rlTop)
+        val rvStyles = ViewBindings.findChildViewById<RecyclerView>(rootView, R.id.rvStyles)
             ?: missingView(R.id.rvStyles)
-        ViewLookup.findChildView(R.id.txtTitle, rootView) as MaterialTextView? ?: missingView(R.id.txtTitle)
+        ViewBindings.findChildViewById<MaterialTextView>(rootView, R.id.txtTitle) ?: missingView(R.id.txtTitle)
 
         binding = ActivityArtGenerateBinding(
             root, adIcon, btnBack, btnGenerate, btnPositive, btnStyleInfo, edtPrompt, rvStyles

@@ -5,10 +5,10 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.internal.ads.x10;
-import com.google.android.gms.internal.firebase_auth_api.p9_2;
 import com.google.android.material.circularreveal.CircularRevealRelativeLayout;
 import com.google.android.material.textview.MaterialTextView;
 import com.ixlarel.chatbot.assistant.R;
@@ -74,7 +74,7 @@ public class SYCT_IntroActivity extends BaseActivity {
     @SuppressWarnings("unchecked")
     private static <T extends View> T requireView(View root, int id) {
         // Unchecked cast: a view of the wrong type fails at the caller's assignment, not here.
-        T found = (T) p9_2.g(root, id);
+        T found = (T) ViewBindings.findChildViewById(root, id);
         if (found == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }

@@ -8,6 +8,7 @@ import android.widget.ProgressBar;
 import androidx.core.view.ViewCompat;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.circularreveal.CircularRevealLinearLayout;
 import com.google.android.material.circularreveal.CircularRevealRelativeLayout;
@@ -34,8 +35,6 @@ import ui.InsetsListener;
 import ui.LanguageModelsObserver;
 import ui.LanguageSearchWatcher;
 
-import views.ViewFinder;
-
 public class SYCT_LanguageSettingActivity extends BaseActivity {
     public static final int DEFAULT_INDEX = 0;
     public List<SYCT_MD_TV.Language> availableLanguages;
@@ -60,44 +59,44 @@ public class SYCT_LanguageSettingActivity extends BaseActivity {
         bind:
         {
             missingId = R.id.btnBack;
-            ShapeableImageView btnBack = (ShapeableImageView) ViewFinder.findChildView(R.id.btnBack, root);
+            ShapeableImageView btnBack = ViewBindings.findChildViewById(root, R.id.btnBack);
             if (btnBack == null) break bind;
             missingId = R.id.edtSearch;
-            TextInputEditText edtSearch = (TextInputEditText) ViewFinder.findChildView(R.id.edtSearch, root);
+            TextInputEditText edtSearch = ViewBindings.findChildViewById(root, R.id.edtSearch);
             if (edtSearch == null) break bind;
             missingId = R.id.iv_close_edt;
-            if ((ShapeableImageView) ViewFinder.findChildView(R.id.iv_close_edt, root) == null) break bind;
+            if ((ShapeableImageView) ViewBindings.findChildViewById(root, R.id.iv_close_edt) == null) break bind;
             missingId = R.id.iv_selected;
-            if ((ShapeableImageView) ViewFinder.findChildView(R.id.iv_selected, root) == null) break bind;
+            if ((ShapeableImageView) ViewBindings.findChildViewById(root, R.id.iv_selected) == null) break bind;
             missingId = R.id.llRecentLang;
-            if ((CircularRevealLinearLayout) ViewFinder.findChildView(R.id.llRecentLang, root) == null) break bind;
+            if ((CircularRevealLinearLayout) ViewBindings.findChildViewById(root, R.id.llRecentLang) == null) break bind;
             missingId = R.id.llSearch;
-            if ((CircularRevealRelativeLayout) ViewFinder.findChildView(R.id.llSearch, root) == null) break bind;
+            if ((CircularRevealRelativeLayout) ViewBindings.findChildViewById(root, R.id.llSearch) == null) break bind;
             // No null check is needed because this is the inflated root itself. The cast fails
             // with ClassCastException if the layout's root is a different type.
             CircularRevealRelativeLayout rootLayout = (CircularRevealRelativeLayout) root;
             missingId = R.id.progressBar;
-            ProgressBar progressBar = (ProgressBar) ViewFinder.findChildView(R.id.progressBar, root);
+            ProgressBar progressBar = ViewBindings.findChildViewById(root, R.id.progressBar);
             if (progressBar == null) break bind;
             missingId = R.id.rl_search;
-            if ((CircularRevealRelativeLayout) ViewFinder.findChildView(R.id.rl_search, root) == null) break bind;
+            if ((CircularRevealRelativeLayout) ViewBindings.findChildViewById(root, R.id.rl_search) == null) break bind;
             missingId = R.id.rlmain;
-            if ((CircularRevealRelativeLayout) ViewFinder.findChildView(R.id.rlmain, root) == null) break bind;
+            if ((CircularRevealRelativeLayout) ViewBindings.findChildViewById(root, R.id.rlmain) == null) break bind;
             missingId = R.id.rvLanguageList;
-            RecyclerView rvLanguageList = (RecyclerView) ViewFinder.findChildView(R.id.rvLanguageList, root);
+            RecyclerView rvLanguageList = ViewBindings.findChildViewById(root, R.id.rvLanguageList);
             if (rvLanguageList == null) break bind;
             missingId = R.id.toolbar;
-            if ((CircularRevealRelativeLayout) ViewFinder.findChildView(R.id.toolbar, root) == null) break bind;
+            if ((CircularRevealRelativeLayout) ViewBindings.findChildViewById(root, R.id.toolbar) == null) break bind;
             missingId = R.id.txtAllLanguage;
-            if ((MaterialTextView) ViewFinder.findChildView(R.id.txtAllLanguage, root) == null) break bind;
+            if ((MaterialTextView) ViewBindings.findChildViewById(root, R.id.txtAllLanguage) == null) break bind;
             missingId = R.id.txt_done;
-            MaterialTextView txtDone = (MaterialTextView) ViewFinder.findChildView(R.id.txt_done, root);
+            MaterialTextView txtDone = ViewBindings.findChildViewById(root, R.id.txt_done);
             if (txtDone == null) break bind;
             missingId = R.id.txt_langauge;
-            MaterialTextView txtLangauge = (MaterialTextView) ViewFinder.findChildView(R.id.txt_langauge, root);
+            MaterialTextView txtLangauge = ViewBindings.findChildViewById(root, R.id.txt_langauge);
             if (txtLangauge == null) break bind;
             missingId = R.id.txtTitle;
-            if ((MaterialTextView) ViewFinder.findChildView(R.id.txtTitle, root) == null) break bind;
+            if ((MaterialTextView) ViewBindings.findChildViewById(root, R.id.txtTitle) == null) break bind;
 
             binding = new ActivityLngsBinding(rootLayout, btnBack, edtSearch, progressBar, rvLanguageList,
                     txtDone, txtLangauge);

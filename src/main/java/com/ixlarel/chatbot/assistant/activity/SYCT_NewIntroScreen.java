@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 
+import androidx.viewbinding.ViewBindings;
 import com.google.android.gms.internal.ads.eu1;
-import com.google.android.gms.internal.firebase_auth_api.p9_2;
 import com.google.android.material.circularreveal.CircularRevealRelativeLayout;
 import com.google.android.material.textview.MaterialTextView;
 import com.ixlarel.chatbot.assistant.R;
@@ -98,7 +98,7 @@ public class SYCT_NewIntroScreen extends BaseActivity {
     // Looks up a child view and fails the same way as a generated view binding when it is missing.
     @SuppressWarnings("unchecked")
     private static <T extends View> T requireView(View root, int id) {
-        T found = (T) p9_2.g(root, id);
+        T found = (T) ViewBindings.findChildViewById(root, id);
         if (found == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }

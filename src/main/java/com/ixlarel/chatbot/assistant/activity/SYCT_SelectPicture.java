@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import adapter.FolderAdapter;
 import adapter.ImageListAdapter;
 
-import com.google.android.gms.internal.firebase_auth_api.p9_2;
 import com.google.android.material.circularreveal.CircularRevealLinearLayout;
 import com.google.android.material.circularreveal.CircularRevealRelativeLayout;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -31,6 +30,7 @@ import com.ixlarel.chatbot.assistant.model.SYCT_Images;
 import databinding.SelectPictureBinding;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewbinding.ViewBindings;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -185,69 +185,69 @@ public class SYCT_SelectPicture extends AppCompatActivity {
         // Each required view is looked up in turn; a missing one jumps to the error below.
         missingId: {
             id = R.id.iv_back;
-            ShapeableImageView ivBack = (ShapeableImageView) p9_2.g(view, id);
+            ShapeableImageView ivBack = ViewBindings.findChildViewById(view, id);
             if (ivBack == null) {
                 break missingId;
             }
             id = R.id.llcrop;
-            CircularRevealLinearLayout llcrop = (CircularRevealLinearLayout) p9_2.g(view, id);
+            CircularRevealLinearLayout llcrop = ViewBindings.findChildViewById(view, id);
             if (llcrop == null) {
                 break missingId;
             }
             id = R.id.progress_bar;
-            ProgressBar progressBar = (ProgressBar) p9_2.g(view, id);
+            ProgressBar progressBar = ViewBindings.findChildViewById(view, id);
             if (progressBar == null) {
                 break missingId;
             }
             id = R.id.recyclerViewFolder;
-            RecyclerView recyclerViewFolder = (RecyclerView) p9_2.g(view, id);
+            RecyclerView recyclerViewFolder = ViewBindings.findChildViewById(view, id);
             if (recyclerViewFolder == null) {
                 break missingId;
             }
             // rlallfile, rlfolder, rltop, txt_crop, txtfolder and txttitle are not kept in the
             // binding. The layout must still contain them, or onCreate throws.
             id = R.id.rlallfile;
-            if ((CircularRevealRelativeLayout) p9_2.g(view, id) == null) {
+            if ((CircularRevealRelativeLayout) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = R.id.rlfolder;
-            if ((CircularRevealRelativeLayout) p9_2.g(view, id) == null) {
+            if ((CircularRevealRelativeLayout) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = R.id.rltop;
-            if ((CircularRevealRelativeLayout) p9_2.g(view, id) == null) {
+            if ((CircularRevealRelativeLayout) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = R.id.rvHeader;
-            RecyclerView rvHeader = (RecyclerView) p9_2.g(view, id);
+            RecyclerView rvHeader = ViewBindings.findChildViewById(view, id);
             if (rvHeader == null) {
                 break missingId;
             }
             id = R.id.txtAll;
-            MaterialTextView txtAll = (MaterialTextView) p9_2.g(view, id);
+            MaterialTextView txtAll = ViewBindings.findChildViewById(view, id);
             if (txtAll == null) {
                 break missingId;
             }
             id = R.id.txt_crop;
-            if ((MaterialTextView) p9_2.g(view, id) == null) {
+            if ((MaterialTextView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = R.id.txt_done;
-            MaterialTextView txtDone = (MaterialTextView) p9_2.g(view, id);
+            MaterialTextView txtDone = ViewBindings.findChildViewById(view, id);
             if (txtDone == null) {
                 break missingId;
             }
             id = R.id.txtNoData;
-            MaterialTextView txtNoData = (MaterialTextView) p9_2.g(view, id);
+            MaterialTextView txtNoData = ViewBindings.findChildViewById(view, id);
             if (txtNoData == null) {
                 break missingId;
             }
             id = R.id.txtfolder;
-            if ((MaterialTextView) p9_2.g(view, id) == null) {
+            if ((MaterialTextView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = R.id.txttitle;
-            if ((MaterialTextView) p9_2.g(view, id) == null) {
+            if ((MaterialTextView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             CircularRevealRelativeLayout root = (CircularRevealRelativeLayout) view;

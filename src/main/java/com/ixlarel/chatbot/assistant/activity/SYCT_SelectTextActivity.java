@@ -4,13 +4,13 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.google.android.gms.internal.ads.j11;
-import com.google.android.gms.internal.firebase_auth_api.p9_2;
 import com.google.android.material.circularreveal.CircularRevealRelativeLayout;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
 import com.ixlarel.chatbot.assistant.R;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewbinding.ViewBindings;
 
 import handler.ViewClickListener;
 
@@ -29,17 +29,17 @@ public class SYCT_SelectTextActivity extends AppCompatActivity {
         // Each required view is looked up in turn; a missing one jumps to the error below.
         missingId: {
             id = R.id.iv_back;
-            ShapeableImageView ivBack = (ShapeableImageView) p9_2.g(view, id);
+            ShapeableImageView ivBack = ViewBindings.findChildViewById(view, id);
             if (ivBack == null) {
                 break missingId;
             }
             id = R.id.rltop;
-            CircularRevealRelativeLayout rltop = (CircularRevealRelativeLayout) p9_2.g(view, id);
+            CircularRevealRelativeLayout rltop = ViewBindings.findChildViewById(view, id);
             if (rltop == null) {
                 break missingId;
             }
             id = R.id.select_text;
-            MaterialTextView selectText = (MaterialTextView) p9_2.g(view, id);
+            MaterialTextView selectText = ViewBindings.findChildViewById(view, id);
             if (selectText == null) {
                 break missingId;
             }

@@ -17,7 +17,6 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
-import com.google.android.gms.internal.firebase_auth_api.p9_2;
 import com.google.android.material.circularreveal.CircularRevealLinearLayout;
 import com.google.android.material.circularreveal.CircularRevealRelativeLayout;
 import com.google.android.material.datepicker.q_2;
@@ -27,6 +26,7 @@ import com.ixlarel.chatbot.assistant.R;
 import databinding.ShowImageBinding;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewbinding.ViewBindings;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -96,27 +96,27 @@ public class SYCT_ShowImageActivity extends AppCompatActivity {
         // Each required view is looked up in turn; a missing one jumps to the error below.
         missingId: {
             id = R.id.iv_back;
-            ShapeableImageView ivBack = (ShapeableImageView) p9_2.g(view, id);
+            ShapeableImageView ivBack = ViewBindings.findChildViewById(view, id);
             if (ivBack == null) {
                 break missingId;
             }
             id = R.id.iv_imagesave;
-            ShapeableImageView ivImagesave = (ShapeableImageView) p9_2.g(view, id);
+            ShapeableImageView ivImagesave = ViewBindings.findChildViewById(view, id);
             if (ivImagesave == null) {
                 break missingId;
             }
             id = R.id.ll_download;
-            CircularRevealLinearLayout llDownload = (CircularRevealLinearLayout) p9_2.g(view, id);
+            CircularRevealLinearLayout llDownload = ViewBindings.findChildViewById(view, id);
             if (llDownload == null) {
                 break missingId;
             }
             id = R.id.ll_share;
-            CircularRevealLinearLayout llShare = (CircularRevealLinearLayout) p9_2.g(view, id);
+            CircularRevealLinearLayout llShare = ViewBindings.findChildViewById(view, id);
             if (llShare == null) {
                 break missingId;
             }
             id = R.id.rltop;
-            if ((CircularRevealRelativeLayout) p9_2.g(view, id) == null) {
+            if ((CircularRevealRelativeLayout) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             // The layout root must be a CircularRevealLinearLayout for this cast. rltop is checked

@@ -56,6 +56,7 @@ import com.google.mlkit.vision.text.latin.TextRecognizerOptions
 import crop.CropRequest
 
 import androidx.core.view.ViewCompat
+import androidx.viewbinding.ViewBindings
 
 import common.AppPreferences as TranslatePrefs
 import common.AppPreferences
@@ -154,108 +155,108 @@ class SYCT_TranslateActivity : BaseActivity() {
             // missingId is set before every lookup, so when a lookup returns null and the block
             // exits early, it still holds the id of the view that was not found.
             missingId = R.id.bottomText
-            n6.a_2.a(R.id.bottomText, view) as MaterialTextView? ?: return@bind null
+            ViewBindings.findChildViewById<MaterialTextView>(view, R.id.bottomText) ?: return@bind null
 
             missingId = R.id.btnBack
-            val btnBack = n6.a_2.a(R.id.btnBack, view) as ShapeableImageView? ?: return@bind null
+            val btnBack = ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.btnBack) ?: return@bind null
 
             missingId = R.id.edtTranslate
-            val edtTranslate = n6.a_2.a(R.id.edtTranslate, view) as TextInputEditText? ?: return@bind null
+            val edtTranslate = ViewBindings.findChildViewById<TextInputEditText>(view, R.id.edtTranslate) ?: return@bind null
 
             missingId = R.id.ivCloseEdt
-            val ivCloseEdt = n6.a_2.a(R.id.ivCloseEdt, view) as ShapeableImageView? ?: return@bind null
+            val ivCloseEdt = ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.ivCloseEdt) ?: return@bind null
 
             missingId = R.id.ivCopy
-            val ivCopy = n6.a_2.a(R.id.ivCopy, view) as ShapeableImageView? ?: return@bind null
+            val ivCopy = ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.ivCopy) ?: return@bind null
 
             missingId = R.id.ivMic
-            val ivMic = n6.a_2.a(R.id.ivMic, view) as ShapeableImageView? ?: return@bind null
+            val ivMic = ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.ivMic) ?: return@bind null
 
             missingId = R.id.ivReadQues
-            val ivReadQues = n6.a_2.a(R.id.ivReadQues, view) as ShapeableImageView? ?: return@bind null
+            val ivReadQues = ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.ivReadQues) ?: return@bind null
 
             missingId = R.id.ivReadTrans
-            val ivReadTrans = n6.a_2.a(R.id.ivReadTrans, view) as ShapeableImageView? ?: return@bind null
+            val ivReadTrans = ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.ivReadTrans) ?: return@bind null
 
             missingId = R.id.ivScan
-            val ivScan = n6.a_2.a(R.id.ivScan, view) as LottieAnimationView? ?: return@bind null
+            val ivScan = ViewBindings.findChildViewById<LottieAnimationView>(view, R.id.ivScan) ?: return@bind null
 
             missingId = R.id.ivStopQues
-            n6.a_2.a(R.id.ivStopQues, view) as ShapeableImageView? ?: return@bind null
+            ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.ivStopQues) ?: return@bind null
 
             missingId = R.id.ivStopTrans
-            n6.a_2.a(R.id.ivStopTrans, view) as ShapeableImageView? ?: return@bind null
+            ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.ivStopTrans) ?: return@bind null
 
             missingId = R.id.ivSwitch
-            val ivSwitch = n6.a_2.a(R.id.ivSwitch, view) as ShapeableImageView? ?: return@bind null
+            val ivSwitch = ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.ivSwitch) ?: return@bind null
 
             missingId = R.id.ivVoice
-            val ivVoice = n6.a_2.a(R.id.ivVoice, view) as ShapeableImageView? ?: return@bind null
+            val ivVoice = ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.ivVoice) ?: return@bind null
 
             missingId = R.id.ivVoiceTrans
-            val ivVoiceTrans = n6.a_2.a(R.id.ivVoiceTrans, view) as ShapeableImageView? ?: return@bind null
+            val ivVoiceTrans = ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.ivVoiceTrans) ?: return@bind null
 
             missingId = R.id.layoutAdNativeNormal
-            val layoutAdNativeNormal = n6.a_2.a(R.id.layoutAdNativeNormal, view) as FrameLayout? ?: return@bind null
+            val layoutAdNativeNormal = ViewBindings.findChildViewById<FrameLayout>(view, R.id.layoutAdNativeNormal) ?: return@bind null
 
             missingId = R.id.layoutOfTranslate
-            n6.a_2.a(R.id.layoutOfTranslate, view) as CircularRevealLinearLayout? ?: return@bind null
+            ViewBindings.findChildViewById<CircularRevealLinearLayout>(view, R.id.layoutOfTranslate) ?: return@bind null
 
             missingId = R.id.layoutShimmer
-            val shimmerView = n6.a_2.a(R.id.layoutShimmer, view) as View? ?: return@bind null
+            val shimmerView = ViewBindings.findChildViewById<View>(view, R.id.layoutShimmer) ?: return@bind null
             val layoutShimmer = ShimmerBinding.bind(shimmerView)
 
             missingId = R.id.llBottomQues
-            n6.a_2.a(R.id.llBottomQues, view) as CircularRevealLinearLayout? ?: return@bind null
+            ViewBindings.findChildViewById<CircularRevealLinearLayout>(view, R.id.llBottomQues) ?: return@bind null
 
             missingId = R.id.llBottomTrans
-            n6.a_2.a(R.id.llBottomTrans, view) as CircularRevealLinearLayout? ?: return@bind null
+            ViewBindings.findChildViewById<CircularRevealLinearLayout>(view, R.id.llBottomTrans) ?: return@bind null
 
             missingId = R.id.llEdtTranslate
-            n6.a_2.a(R.id.llEdtTranslate, view) as CircularRevealLinearLayout? ?: return@bind null
+            ViewBindings.findChildViewById<CircularRevealLinearLayout>(view, R.id.llEdtTranslate) ?: return@bind null
 
             missingId = R.id.llSelLanguage
-            n6.a_2.a(R.id.llSelLanguage, view) as CircularRevealRelativeLayout? ?: return@bind null
+            ViewBindings.findChildViewById<CircularRevealRelativeLayout>(view, R.id.llSelLanguage) ?: return@bind null
 
             missingId = R.id.llpremium_txt
-            val llpremiumTxt = n6.a_2.a(R.id.llpremium_txt, view) as CircularRevealLinearLayout? ?: return@bind null
+            val llpremiumTxt = ViewBindings.findChildViewById<CircularRevealLinearLayout>(view, R.id.llpremium_txt) ?: return@bind null
 
             missingId = R.id.lottieAnim
-            val lottieAnim = n6.a_2.a(R.id.lottieAnim, view) as LottieAnimationView? ?: return@bind null
+            val lottieAnim = ViewBindings.findChildViewById<LottieAnimationView>(view, R.id.lottieAnim) ?: return@bind null
 
             // The root is cast without a null check. The layout's root element must be a
             // CircularRevealRelativeLayout or this throws ClassCastException.
             val rootView = view as CircularRevealRelativeLayout
 
             missingId = R.id.rlSelLang
-            val rlSelLang = n6.a_2.a(R.id.rlSelLang, view) as CircularRevealRelativeLayout? ?: return@bind null
+            val rlSelLang = ViewBindings.findChildViewById<CircularRevealRelativeLayout>(view, R.id.rlSelLang) ?: return@bind null
 
             missingId = R.id.rlSelSourceLang
-            val rlSelSourceLang = n6.a_2.a(R.id.rlSelSourceLang, view) as CircularRevealRelativeLayout? ?: return@bind null
+            val rlSelSourceLang = ViewBindings.findChildViewById<CircularRevealRelativeLayout>(view, R.id.rlSelSourceLang) ?: return@bind null
 
             missingId = R.id.rlTxtLimit
-            val rlTxtLimit = n6.a_2.a(R.id.rlTxtLimit, view) as CircularRevealLinearLayout? ?: return@bind null
+            val rlTxtLimit = ViewBindings.findChildViewById<CircularRevealLinearLayout>(view, R.id.rlTxtLimit) ?: return@bind null
 
             missingId = R.id.toolbar
-            n6.a_2.a(R.id.toolbar, view) as CircularRevealRelativeLayout? ?: return@bind null
+            ViewBindings.findChildViewById<CircularRevealRelativeLayout>(view, R.id.toolbar) ?: return@bind null
 
             missingId = R.id.txt_credit
-            val txtCredit = n6.a_2.a(R.id.txt_credit, view) as MaterialTextView? ?: return@bind null
+            val txtCredit = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.txt_credit) ?: return@bind null
 
             missingId = R.id.txt_done
-            n6.a_2.a(R.id.txt_done, view) as MaterialTextView? ?: return@bind null
+            ViewBindings.findChildViewById<MaterialTextView>(view, R.id.txt_done) ?: return@bind null
 
             missingId = R.id.txtSourceLang
-            val txtSourceLang = n6.a_2.a(R.id.txtSourceLang, view) as MaterialTextView? ?: return@bind null
+            val txtSourceLang = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.txtSourceLang) ?: return@bind null
 
             missingId = R.id.txtTitle
-            n6.a_2.a(R.id.txtTitle, view) as MaterialTextView? ?: return@bind null
+            ViewBindings.findChildViewById<MaterialTextView>(view, R.id.txtTitle) ?: return@bind null
 
             missingId = R.id.txtTransLang
-            val txtTransLang = n6.a_2.a(R.id.txtTransLang, view) as MaterialTextView? ?: return@bind null
+            val txtTransLang = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.txtTransLang) ?: return@bind null
 
             missingId = R.id.txt_translated
-            val txtTranslated = n6.a_2.a(R.id.txt_translated, view) as MaterialTextView? ?: return@bind null
+            val txtTranslated = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.txt_translated) ?: return@bind null
 
             TranslateBinding(
                 rootView, btnBack, edtTranslate, ivCloseEdt, ivCopy,

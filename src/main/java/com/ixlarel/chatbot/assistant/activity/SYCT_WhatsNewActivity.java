@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.circularreveal.CircularRevealRelativeLayout;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -13,8 +14,6 @@ import com.ixlarel.chatbot.assistant.R;
 import java.util.ArrayList;
 
 import databinding.WhatsNewLayoutBinding;
-
-import n4.m0_2;
 
 import base.ViewClickListener;
 import ui.BaseActivity;
@@ -38,13 +37,13 @@ public class SYCT_WhatsNewActivity extends BaseActivity {
         // missingId is set before each lookup, so if a lookup returns null the error names that
         // view. For example, a layout without rltop fails with rltop's resource name.
         int missingId = R.id.iv_back;
-        ShapeableImageView backButton = (ShapeableImageView) m0_2.d(view, R.id.iv_back);
+        ShapeableImageView backButton = ViewBindings.findChildViewById(view, R.id.iv_back);
         if (backButton != null) {
             missingId = R.id.rltop;
-            CircularRevealRelativeLayout topLayout = (CircularRevealRelativeLayout) m0_2.d(view, R.id.rltop);
+            CircularRevealRelativeLayout topLayout = ViewBindings.findChildViewById(view, R.id.rltop);
             if (topLayout != null) {
                 missingId = R.id.rvwhatsnew;
-                RecyclerView recyclerView = (RecyclerView) m0_2.d(view, R.id.rvwhatsnew);
+                RecyclerView recyclerView = ViewBindings.findChildViewById(view, R.id.rvwhatsnew);
                 if (recyclerView != null) {
                     // The binding is built only after all three views are found. The root view
                     // must be a CircularRevealRelativeLayout, or this cast throws.
