@@ -14,7 +14,7 @@ import com.ixlarel.chatbot.assistant.activity.SYCT_NewIntroScreen
 /** Moves the intro to its next page; after the last page it goes on to the reviews intro. */
 fun nextIntroPage(activity: SYCT_IntroActivity) {
     if (activity.currentPage < activity.adapter.count - 1) {
-        activity.binding.v.currentItem = activity.currentPage + 1
+        activity.binding.viewPager.currentItem = activity.currentPage + 1
     } else {
         activity.startActivity(Intent(activity, SYCT_NewIntroScreen::class.java))
         activity.finish()

@@ -8,11 +8,11 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.gms.internal.ads.x10;
 import com.google.android.material.circularreveal.CircularRevealRelativeLayout;
 import com.google.android.material.textview.MaterialTextView;
 import com.ixlarel.chatbot.assistant.R;
 
+import databinding.IntroBinding;
 import ui.BaseActivity;
 import vc.ContinueClickListener;
 import vc.IntroPageChangeListener;
@@ -22,7 +22,7 @@ import wc.IntroPagerAdapter;
 
 public class SYCT_IntroActivity extends BaseActivity {
 
-    public x10 binding;
+    public IntroBinding binding;
     public int currentPage = 0;
     public IntroPagerAdapter adapter;
 
@@ -33,7 +33,7 @@ public class SYCT_IntroActivity extends BaseActivity {
         if (currentPage == 0) {
             super.onBackPressed();
         } else {
-            ((ViewPager) binding.v).setCurrentItem(currentPage - 1);
+            binding.viewPager.setCurrentItem(currentPage - 1);
         }
     }
 
@@ -57,17 +57,17 @@ public class SYCT_IntroActivity extends BaseActivity {
         ViewPager viewPager = requireView(view, R.id.viewpager);
         // The layout's root element must be a CircularRevealRelativeLayout, or this cast throws.
         CircularRevealRelativeLayout root = (CircularRevealRelativeLayout) view;
-        binding = new x10(root, btnContinue, viewPager);
+        binding = new IntroBinding(root, btnContinue, viewPager);
         setContentView(root);
 
         // Opens the app's preferences file.
         getSharedPreferences("prefFile", Context.MODE_PRIVATE);
 
         adapter = new IntroPagerAdapter(new IntroPageListener(this));
-        ((ViewPager) binding.v).setAdapter(adapter);
-        ((ViewPager) binding.v).addOnPageChangeListener(new IntroPageChangeListener(this));
+        binding.viewPager.setAdapter(adapter);
+        binding.viewPager.addOnPageChangeListener(new IntroPageChangeListener(this));
 
-        ((MaterialTextView) binding.u).setOnClickListener(new ContinueClickListener(1, this));
+        binding.btnContinue.setOnClickListener(new ContinueClickListener(1, this));
     }
 
     // Looks up a child view and fails the same way as a generated view binding when it is missing.

@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.view.View;
 
 import androidx.viewbinding.ViewBindings;
-import com.google.android.gms.internal.ads.eu1;
 import com.google.android.material.circularreveal.CircularRevealRelativeLayout;
 import com.google.android.material.textview.MaterialTextView;
 import com.ixlarel.chatbot.assistant.R;
@@ -13,6 +12,7 @@ import com.ixlarel.chatbot.assistant.model.SYCT_ReviewModel;
 import com.ixlarel.chatbot.assistant.slider.LoopingViewPager;
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 
+import databinding.NewIntroScreenBinding;
 import gd.AutoScroller;
 import gd.ReviewPagerAdapter;
 
@@ -28,7 +28,7 @@ public class SYCT_NewIntroScreen extends BaseActivity {
 
     public static final int DEFAULT_VALUE = 0;
 
-    public eu1 binding;
+    public NewIntroScreenBinding binding;
 
     public ArrayList<SYCT_ReviewModel> reviews;
 
@@ -44,7 +44,7 @@ public class SYCT_NewIntroScreen extends BaseActivity {
         MaterialTextView btnContinue = requireView(view, R.id.btncontinue);
         DotsIndicator dotsIndicator = requireView(view, R.id.dot1);
         CircularRevealRelativeLayout root = (CircularRevealRelativeLayout) view;
-        binding = new eu1(root, bannerViewPager, btnContinue, dotsIndicator);
+        binding = new NewIntroScreenBinding(root, bannerViewPager, btnContinue, dotsIndicator);
         setContentView(root);
 
         // The list is filled completely before the adapter is built from it below.
@@ -59,10 +59,10 @@ public class SYCT_NewIntroScreen extends BaseActivity {
         reviews.add(new SYCT_ReviewModel(R.drawable.review_image_5, "Nora Quinn", 5, "This application is the best, it gives answers Accurate and efficient ☺️"));
 
         ReviewPagerAdapter reviewPagerAdapter = new ReviewPagerAdapter(this, reviews);
-        ((LoopingViewPager) binding.b).setAdapter(reviewPagerAdapter);
+        binding.bannerViewPager.setAdapter(reviewPagerAdapter);
 
         // Start auto-scrolling the reviews.
-        AutoScroller autoScroller = new AutoScroller((LoopingViewPager) binding.b, AutoScroller.INTERVAL);
+        AutoScroller autoScroller = new AutoScroller(binding.bannerViewPager, AutoScroller.INTERVAL);
         this.autoScroller = autoScroller;
         // Removing pending callbacks before posting leaves a single scroll runnable queued, so
         // starting twice does not double the scroll rate.
@@ -76,16 +76,16 @@ public class SYCT_NewIntroScreen extends BaseActivity {
         this.delayHandler = delayHandler;
         delayHandler.postDelayed(new y3.IntroStarter(1, this), 3000);
 
-        ((LoopingViewPager) binding.b).setClipToPadding(false);
-        ((LoopingViewPager) binding.b).setClipChildren(false);
-        ((LoopingViewPager) binding.b).setOffscreenPageLimit(3);
-        ((LoopingViewPager) binding.b).setPageMargin(40);
+        binding.bannerViewPager.setClipToPadding(false);
+        binding.bannerViewPager.setClipChildren(false);
+        binding.bannerViewPager.setOffscreenPageLimit(3);
+        binding.bannerViewPager.setPageMargin(40);
 
         // Runs after setAdapter, so the pager already has its adapter when the indicator is
         // attached to it.
-        new jd.DotsIndicatorAttacher().attach((DotsIndicator) binding.d, (LoopingViewPager) binding.b);
+        new jd.DotsIndicatorAttacher().attach(binding.dotsIndicator, binding.bannerViewPager);
 
-        ((MaterialTextView) binding.c).setOnClickListener(new CloseClickListener(this, 3));
+        binding.btnContinue.setOnClickListener(new CloseClickListener(this, 3));
     }
 
     @Override

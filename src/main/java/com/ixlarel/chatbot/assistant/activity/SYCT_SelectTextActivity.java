@@ -3,7 +3,6 @@ package com.ixlarel.chatbot.assistant.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.j11;
 import com.google.android.material.circularreveal.CircularRevealRelativeLayout;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
@@ -12,6 +11,7 @@ import com.ixlarel.chatbot.assistant.R;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewbinding.ViewBindings;
 
+import databinding.SelectTextBinding;
 import handler.ViewClickListener;
 
 /**
@@ -19,7 +19,7 @@ import handler.ViewClickListener;
  */
 public class SYCT_SelectTextActivity extends AppCompatActivity {
     public static final int DEFAULT_INDEX = 0;
-    public j11 binding;
+    public SelectTextBinding binding;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -45,14 +45,14 @@ public class SYCT_SelectTextActivity extends AppCompatActivity {
             }
             // The binding is built only after all three views are found. A missing view throws
             // below with its resource name.
-            binding = new j11((CircularRevealRelativeLayout) view, ivBack, rltop, selectText);
-            setContentView((CircularRevealRelativeLayout) binding.t);
+            binding = new SelectTextBinding((CircularRevealRelativeLayout) view, ivBack, rltop, selectText);
+            setContentView(binding.rootView);
 
             // Without the extra, the text from the layout is left unchanged.
             if (getIntent().getStringExtra("sel_text") != null) {
-                ((MaterialTextView) binding.w).setText(getIntent().getStringExtra("sel_text"));
+                binding.selectText.setText(getIntent().getStringExtra("sel_text"));
             }
-            ((ShapeableImageView) binding.u).setOnClickListener(new ViewClickListener(3, this));
+            binding.ivBack.setOnClickListener(new ViewClickListener(3, this));
             return;
         }
         // At the break, id holds the view that was not found.

@@ -20,7 +20,7 @@ public class SYCT_IntroActivityTest {
     @Test
     public void pagesForwardAndBackThenOnToReviews() {
         SYCT_IntroActivity activity = Robolectric.buildActivity(SYCT_IntroActivity.class).setup().get();
-        activity.binding.u.performClick();
+        activity.binding.btnContinue.performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals(1, activity.currentPage);
         activity.onBackPressed();
@@ -28,12 +28,12 @@ public class SYCT_IntroActivityTest {
         assertEquals(0, activity.currentPage);
         assertFalse(activity.isFinishing());
 
-        activity.binding.u.performClick();
-        activity.binding.u.performClick();
+        activity.binding.btnContinue.performClick();
+        activity.binding.btnContinue.performClick();
         shadowOf(getMainLooper()).idle();
         // The last page asks for the notification permission.
         assertEquals(112, shadowOf(activity).getLastRequestedPermission().requestCode);
-        activity.binding.u.performClick();
+        activity.binding.btnContinue.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SYCT_NewIntroScreen.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());

@@ -32,7 +32,7 @@ public class SYCT_NewIntroScreenTest {
     @Test
     public void reviewsLoopFromLastToFirst() {
         SYCT_NewIntroScreen activity = start();
-        LoopingViewPager pager = activity.binding.b;
+        LoopingViewPager pager = activity.binding.bannerViewPager;
         assertEquals(5, pager.getAdapter().getCount());
         pager.setCurrentItem(4);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -41,16 +41,16 @@ public class SYCT_NewIntroScreenTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertEquals(0, pager.getCurrentItem());
         // The continue button shows after 3 s.
-        assertEquals(View.VISIBLE, activity.binding.c.getVisibility());
+        assertEquals(View.VISIBLE, activity.binding.btnContinue.getVisibility());
         // Continue leaves the intro flow for the chat.
-        activity.binding.c.performClick();
+        activity.binding.btnContinue.performClick();
         assertEquals(SYCT_ArtGeneratorActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void mirrorPagesMapToTheRealOnes() {
-        LoopingViewPager pager = start().binding.b;
+        LoopingViewPager pager = start().binding.bannerViewPager;
         // Raw page 0 mirrors the last review, raw page count + 1 the first.
         LoopingViewPager.handleLoopPageChange(pager, 0);
         assertEquals(5, pager.getSuperCurrentItem());

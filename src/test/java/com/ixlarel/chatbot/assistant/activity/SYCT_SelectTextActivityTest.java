@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.google.android.material.textview.MaterialTextView;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,8 +17,8 @@ public class SYCT_SelectTextActivityTest {
     public void showsTheGivenTextAndBackCloses() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SYCT_SelectTextActivity.class).putExtra("sel_text", "Hello scan");
         SYCT_SelectTextActivity activity = Robolectric.buildActivity(SYCT_SelectTextActivity.class, intent).setup().get();
-        assertEquals("Hello scan", ((MaterialTextView) activity.binding.w).getText().toString());
-        activity.binding.u.performClick();
+        assertEquals("Hello scan", activity.binding.selectText.getText().toString());
+        activity.binding.ivBack.performClick();
         assertTrue(activity.isFinishing());
     }
 }
