@@ -19,7 +19,6 @@ import androidx.core.content.ContextCompat;
 import com.bumptech.glide.Glide;
 import com.google.android.material.circularreveal.CircularRevealLinearLayout;
 import com.google.android.material.circularreveal.CircularRevealRelativeLayout;
-import com.google.android.material.datepicker.q_2;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.ixlarel.chatbot.assistant.R;
 
@@ -33,6 +32,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import listener.ClickListener;
+import listener.DownloadClickListener;
 
 /**
  * Shows the image named by the "img_Url" extra and offers back, download and share actions.
@@ -132,7 +132,7 @@ public class SYCT_ShowImageActivity extends AppCompatActivity {
 
             binding.ivBack.setOnClickListener(new ClickListener(3, this));
 
-            binding.llDownload.setOnClickListener(new q_2(3, this));
+            binding.llDownload.setOnClickListener(new DownloadClickListener(3, this));
 
             binding.llShare.setOnClickListener(new handler.ClickListener(3, this));
             return;

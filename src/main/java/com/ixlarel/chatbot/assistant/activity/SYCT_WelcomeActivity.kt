@@ -28,9 +28,6 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.QueryPurchasesParams
 import com.airbnb.lottie.LottieAnimationView
-import com.applovin.impl.c9_2
-import com.applovin.impl.d9_2
-import com.applovin.impl.g9_2
 import com.google.android.material.circularreveal.CircularRevealLinearLayout
 import com.google.android.material.circularreveal.CircularRevealRelativeLayout
 import com.google.android.material.imageview.ShapeableImageView
@@ -65,8 +62,11 @@ import ui.BaseActivity
 import ui.BillingStartListener
 import ui.CountdownTask
 import ui.CustomerInfoListener
+import ui.NotificationPermissionRunnable
 import ui.SkipClickListener
+import ui.SplashStartRunnable
 import ui.StartClickListener
+import ui.StoreConnectRunnable
 import ui.SubsQueryListener
 
 class SYCT_WelcomeActivity : BaseActivity(), LibFirebaseListenerConfig {
@@ -213,8 +213,8 @@ class SYCT_WelcomeActivity : BaseActivity(), LibFirebaseListenerConfig {
         Purchases.sharedInstance.apply {
             getCustomerInfo(CustomerInfoListener(this@SYCT_WelcomeActivity))
         }
-        Handler().postDelayed(c9_2(this, 1), 800)
-        Handler().postDelayed(d9_2(this, 1), 2000)
+        Handler().postDelayed(StoreConnectRunnable(this, 1), 800)
+        Handler().postDelayed(NotificationPermissionRunnable(this, 1), 2000)
         appPrefs.setPremium(false)
 
     }
@@ -333,7 +333,7 @@ class SYCT_WelcomeActivity : BaseActivity(), LibFirebaseListenerConfig {
         // While a permission request is outstanding, nothing is posted here.
         // onRequestPermissionsResult resumes navigation instead, using navigationPending.
         if (!permissionPending) {
-            Handler().postDelayed(g9_2(this, 1), 1000)
+            Handler().postDelayed(SplashStartRunnable(this, 1), 1000)
         }
         val prefs = appPrefs.prefs
         if (prefs.all.isNotEmpty() && prefs.all.containsKey("apiAuth")) {

@@ -1,4 +1,4 @@
-package com.applovin.impl
+package ui
 
 import android.Manifest
 import android.content.pm.PackageManager
@@ -8,10 +8,10 @@ import androidx.core.content.ContextCompat
 import com.ixlarel.chatbot.assistant.activity.SYCT_WelcomeActivity
 
 /**
- * App-own runnable under a shrunk name; [type] 1: the welcome screen asks for the notification
- * permission (request 100) where Android needs it and it is not granted yet.
+ * [type] 1: the welcome screen asks for the notification permission (request 100)
+ * where Android needs it and it is not granted yet.
  */
-class d9_2(private val activity: SYCT_WelcomeActivity, private val type: Int) : Runnable {
+class NotificationPermissionRunnable(private val activity: SYCT_WelcomeActivity, private val type: Int) : Runnable {
     override fun run() {
         when (type) {
             1 -> if (Build.VERSION.SDK_INT >= 33 && !activity.isFinishing &&

@@ -1,4 +1,4 @@
-package com.google.android.material.datepicker
+package listener
 
 import android.Manifest
 import android.content.pm.PackageManager
@@ -12,10 +12,10 @@ import com.ixlarel.chatbot.assistant.activity.SYCT_ShowImageActivity
 import java.io.File
 
 /**
- * App-own listener under a shrunk name. [type] 3: the show image screen's download saves the shown
- * image to the pictures folder once the storage permission of this API level is granted.
+ * [type] 3: the show image screen's download saves the shown image to the pictures folder once the
+ * storage permission of this API level is granted.
  */
-class q_2(private val type: Int, private val activity: SYCT_ShowImageActivity) : View.OnClickListener {
+class DownloadClickListener(private val type: Int, private val activity: SYCT_ShowImageActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (type) {
             3 -> {
