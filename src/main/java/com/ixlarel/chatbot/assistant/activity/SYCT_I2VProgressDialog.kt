@@ -11,7 +11,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.enableEdgeToEdge
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.fragment.app.b0_2
+import androidx.fragment.app.SharedPrefsCompat
 import androidx.viewbinding.ViewBindings
 
 import com.airbnb.lottie.LottieAnimationView
@@ -118,7 +118,7 @@ open class SYCT_I2VProgressDialog : BaseActivity() {
 
         // --- LIMIT CHECK + API EXECUTION ---
         val prefs = applicationContext.getSharedPreferences("elrino_ad_pref", MODE_PRIVATE)
-        val canGenerate = b0_2.b(prefs, "limitSuccessGenerate", false, true)
+        val canGenerate = SharedPrefsCompat.isBooleanEqual(prefs, "limitSuccessGenerate", false, true)
 
         // When generation is blocked, GenerationLimitRunnable is posted 4 s later on a separate
         // main-looper Handler, not on handler, so onPause and onDestroy do not cancel it.

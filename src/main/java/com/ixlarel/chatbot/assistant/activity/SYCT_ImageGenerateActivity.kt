@@ -10,7 +10,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.core.widget.NestedScrollView
-import androidx.fragment.app.b0_2
+import androidx.fragment.app.SharedPrefsCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -140,7 +140,7 @@ class SYCT_ImageGenerateActivity : BaseActivity() {
             val showReward = true
             val sharedPref = SharedPrefManager.instance
                 ?: throw IllegalStateException("SharedPref not initialized!")
-            if (b0_2.b(
+            if (SharedPrefsCompat.isBooleanEqual(
                     sharedPref.preferences, "isShowRewardImageGenerate", false, showReward
                 )
             ) {
@@ -310,7 +310,7 @@ class SYCT_ImageGenerateActivity : BaseActivity() {
                 val showReward = true
                 val sharedPref = SharedPrefManager.instance
                     ?: throw IllegalStateException("SharedPref not initialized!")
-                if (b0_2.b(
+                if (SharedPrefsCompat.isBooleanEqual(
                         sharedPref.preferences, "isShowRewardImageGenerate", false, showReward
                     )
                 ) {

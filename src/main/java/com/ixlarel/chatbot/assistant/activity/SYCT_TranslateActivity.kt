@@ -15,7 +15,7 @@ import android.widget.FrameLayout
 import android.widget.Toast
 
 import androidx.activity.result.IntentSenderRequest
-import androidx.fragment.app.b0_2
+import androidx.fragment.app.SharedPrefsCompat
 import androidx.lifecycle.ViewModelProviders
 
 import com.airbnb.lottie.LottieAnimationView
@@ -364,7 +364,7 @@ class SYCT_TranslateActivity : BaseActivity() {
             val sharedPref = SharedPrefManager.instance
                 ?: throw IllegalStateException("SharedPref not initialized!")
 
-            if (b0_2.b(sharedPref.preferences, "show_trans_native", true, enabled)) {
+            if (SharedPrefsCompat.isBooleanEqual(sharedPref.preferences, "show_trans_native", true, enabled)) {
 
                 val currentSharedPref = SharedPrefManager.instance
                     ?: throw IllegalStateException("SharedPref not initialized!")

@@ -17,7 +17,7 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import androidx.fragment.app.b0_2
+import androidx.fragment.app.SharedPrefsCompat
 import androidx.lifecycle.ViewModelProviders
 import androidx.viewbinding.ViewBindings
 import remoteconfig.ConfigValues
@@ -482,7 +482,7 @@ class SYCT_WelcomeActivity : BaseActivity(), LibFirebaseListenerConfig {
             val prefManager = SharedPrefManager.instance
                 ?: throw IllegalStateException("SharedPref not initialized!")
             // When this check passes, the uninstall shortcut is added as a fourth entry.
-            if (b0_2.b(prefManager.prefs, "isFlowUninstall", true, true)) {
+            if (SharedPrefsCompat.isBooleanEqual(prefManager.prefs, "isFlowUninstall", true, true)) {
                 // Setting dynamicShortcuts replaces the whole list, so repeated calls from
                 // goToSplash and remoteConfigSuccess do not duplicate entries.
                 shortcutManager.dynamicShortcuts = Arrays.asList(
