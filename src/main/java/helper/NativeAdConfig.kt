@@ -10,4 +10,8 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class NativeAdConfig(val adUnitIds: List<String>, val layoutId: Int, val canShowAds: Boolean = true) : Parcelable {
     constructor(layoutId: Int, adUnitId: String, canShowAds: Boolean) : this(listOf(adUnitId), layoutId, canShowAds)
+
+    /** Two ad units, tried in order. */
+    constructor(primaryId: String, secondaryId: String, canShowAds: Boolean, layoutId: Int) :
+        this(listOf(primaryId, secondaryId), layoutId, canShowAds)
 }

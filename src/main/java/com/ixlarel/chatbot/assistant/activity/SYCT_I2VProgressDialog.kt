@@ -37,12 +37,9 @@ import databinding.LayoutShimmerBinding
 
 import request.AdRequest
 
-import x9.g_2
-import x9.n
-import x9.o
-import x9.p
-import x9.q
-import x9.r
+import helper.NativeAdConfig
+import helper.NativeAdHelper
+import helper.NativeAdPreloader
 
 open class SYCT_I2VProgressDialog : BaseActivity() {
 
@@ -217,18 +214,18 @@ open class SYCT_I2VProgressDialog : BaseActivity() {
             // counts as enabled. With both loading units on, one config holds both. With one, only
             // that unit loads. With neither, the slot is hidden.
             if (requirePrefs().isNativeLoadingPrimaryEnabled() == true && requirePrefs().isNativeLoadingSecondaryEnabled() == true) {
-                val config = y9.a_2(
+                val config = NativeAdConfig(
                     "ca-app-pub-0000000000000000/1111111111",
                     "ca-app-pub-0000000000000000/2222222222",
                     true,
                     R.layout.layout_1_custom_native_admod_large
                 )
-                val helper = g_2(this, this, config)
-                helper.n(DualNativeAdListener(this))
-                helper.p("native_realistic_loading", true)
-                helper.q(binding.nativeAdLayout)
-                helper.r(binding.layoutShimmer.shimmerLayout)
-                helper.o(AdRequest.Create.Default)
+                val helper = NativeAdHelper(this, this, config)
+                helper.adCallbacks.addCallback(DualNativeAdListener(this))
+                helper.setPreloadKey("native_realistic_loading", true)
+                helper.setAdContainer(binding.nativeAdLayout)
+                helper.setShimmerLayout(binding.layoutShimmer.shimmerLayout)
+                helper.requestAds(AdRequest.Create.Default)
             }
             else if (requirePrefs().isNativeLoadingPrimaryEnabled() == true) {
                 loadNativeAd("ca-app-pub-0000000000000000/1111111111")
@@ -248,10 +245,10 @@ open class SYCT_I2VProgressDialog : BaseActivity() {
                 // Preloads the download-screen ad under "native_realistic_download" with the same
                 // precedence. With neither flag on, nothing is preloaded.
                 if (requirePrefs().isNativeDownloadPrimaryEnabled() == true && requirePrefs().isNativeDownloadSecondaryEnabled() == true) {
-                    aa.a_2.c().i(
+                    NativeAdPreloader.preload(
                         "native_realistic_download",
                         this,
-                        y9.a_2(
+                        NativeAdConfig(
                             "ca-app-pub-0000000000000000/3333333333",
                             "ca-app-pub-0000000000000000/4444444444",
                             true,
@@ -259,20 +256,20 @@ open class SYCT_I2VProgressDialog : BaseActivity() {
                         )
                     )
                 } else if (requirePrefs().isNativeDownloadPrimaryEnabled() == true) {
-                    aa.a_2.c().i(
+                    NativeAdPreloader.preload(
                         "native_realistic_download",
                         this,
-                        x9.a_2(
+                        NativeAdConfig(
                             R.layout.layout_3_custom_native_admod_medium,
                             "ca-app-pub-0000000000000000/3333333333",
                             true
                         )
                     )
                 } else if (requirePrefs().isNativeDownloadSecondaryEnabled() == true) {
-                    aa.a_2.c().i(
+                    NativeAdPreloader.preload(
                         "native_realistic_download",
                         this,
-                        x9.a_2(
+                        NativeAdConfig(
                             R.layout.layout_3_custom_native_admod_medium,
                             "ca-app-pub-0000000000000000/4444444444",
                             true
@@ -290,13 +287,13 @@ open class SYCT_I2VProgressDialog : BaseActivity() {
      * The single-unit path uses the same placement key, container and shimmer as the dual path.
      */
     fun loadNativeAd(adUnitId: String) {
-        val config = x9.a_2(R.layout.layout_1_custom_native_admod_large, adUnitId, true)
+        val config = NativeAdConfig(R.layout.layout_1_custom_native_admod_large, adUnitId, true)
 
-        val helper = g_2(this, this, config)
-        helper.n(SingleNativeAdListener(this))
-        helper.p("native_realistic_loading", true)
-        helper.q(binding.nativeAdLayout)
-        helper.r(binding.layoutShimmer.shimmerLayout)
-        helper.o(AdRequest.Create.Default)
+        val helper = NativeAdHelper(this, this, config)
+        helper.adCallbacks.addCallback(SingleNativeAdListener(this))
+        helper.setPreloadKey("native_realistic_loading", true)
+        helper.setAdContainer(binding.nativeAdLayout)
+        helper.setShimmerLayout(binding.layoutShimmer.shimmerLayout)
+        helper.requestAds(AdRequest.Create.Default)
     }
 }
