@@ -27,6 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.ixlarel.chatbot.assistant.R
 import loader.ProductItem
+import theme.BillingColors
 import viewmodel.VslBillingViewModel
 
 /** A "#RRGGBB" / "#AARRGGBB" colour of the paywall design, or [default] when absent or bad. */
@@ -53,7 +54,7 @@ fun BillingScreenRoute(
     val holder = viewModel.payWallStateHolder
     val design = holder.payWallSystem
     val products by holder.products.collectAsState()
-    val tint = designColor(design?.objectColor?.primary, db.a_2.c_2.a)
+    val tint = designColor(design?.objectColor?.primary, BillingColors.ButtonGradient.start)
     val onTint = designColor(design?.objectColor?.onPrimary, Color.White)
     val textColor = designColor(design?.textColor?.primary, Color.Black)
     val secondary = designColor(design?.textColor?.secondary, Color.DarkGray)

@@ -4,6 +4,7 @@ import androidx.annotation.Keep
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import theme.BillingColors
 
 /**
  * The default gradient runs from the origin to an infinite end, spanning the drawn area
@@ -16,8 +17,8 @@ data class VslStyleConfig(
     val backgroundColor: Color,
     val buttonGradient: Brush = Brush.linearGradient(
         colors = listOf(
-            db.a_2.c_2.a,
-            db.a_2.c_2.b
+            BillingColors.ButtonGradient.start,
+            BillingColors.ButtonGradient.end
         ),
         start = Offset.Zero,
         end = Offset.Infinite

@@ -8,15 +8,15 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import base.BaseComposeActivity
 import config.BillingConfig
+import config.BillingDefaults
 import listener.BillingEventListener
-import o1.g1_2
 import theme.BillingTheme
 import viewmodel.VslToolsViewModel
 
 class VslToolsActivity : BaseComposeActivity() {
 
     private val viewModel by viewModels<VslToolsViewModel>()
-    override var timeout = g1_2.f
+    override var timeout = BillingDefaults.TIMEOUT_MILLIS
 
     @Composable
     override fun RenderContent() {

@@ -1,12 +1,12 @@
-package db
+package theme
 
 import androidx.compose.ui.graphics.Color
 
 /** The billing SDK's default colours. */
-object a_2 {
+object BillingColors {
     /** The default button gradient: start and end colour. */
-    object c_2 {
-        val a = Color(0xFF7B4DFF)
-        val b = Color(0xFF2F80ED)
+    object ButtonGradient {
+        val start = Color(0xFF7B4DFF)
+        val end = Color(0xFF2F80ED)
     }
 }
