@@ -7,7 +7,6 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import com.ixlarel.chatbot.assistant.R
-import com.ixlarel.chatbot.assistant.R.styleable as Styleable
 
 /**
  * Text button with two looks, first and second, each with its own text, colors, padding and corner
@@ -38,9 +37,9 @@ class VslOnboardingNextButton(context: Context, attrs: AttributeSet?)
     private val secondCornerRadius: Float
 
     init {
-        // Numeric indices are positions in Styleable.VslOnboardingNextButton and must follow that
+        // Numeric indices are positions in R.styleable.VslOnboardingNextButton and must follow that
         // array's order.
-        context.theme.obtainStyledAttributes(attrs, Styleable.VslOnboardingNextButton, 0, 0).apply {
+        context.theme.obtainStyledAttributes(attrs, R.styleable.VslOnboardingNextButton, 0, 0).apply {
             try {
                 // Load first state attributes
                 firstText = getString(3) ?: context.getString(R.string.btnObNext)

@@ -24,8 +24,8 @@ import kotlinx.coroutines.launch
 import languagebase.BaseLanguageActivity
 import prefstore.LanguageOption
 import featureflags.FlagKeys
-import featureflags.FeatureFlags as RemoteFlags
-import quiz.QuestionTemplateConfig as VslTemplate2Config
+import featureflags.FeatureFlags
+import quiz.QuestionTemplateConfig
 
 class VslTemplate2Language1Activity : BaseLanguageActivity<VslTemplate2LanguageModel>() {
 
@@ -44,23 +44,23 @@ class VslTemplate2Language1Activity : BaseLanguageActivity<VslTemplate2LanguageM
         }
         // Ads for the second language screen are prefetched only under LfoOneFlag. That is the same
         // flag that makes onLanguageSelected open that screen.
-        if (RemoteFlags.store.isEnabled(FlagKeys.LfoOneFlag)) {
+        if (FeatureFlags.store.isEnabled(FlagKeys.LfoOneFlag)) {
             lifecycleScope.launch {
                 showOnboardingAd(this@VslTemplate2Language1Activity)
             }
         }
-        if (RemoteFlags.store.isEnabled(FlagKeys.LanguageOnly)) {
-            if (RemoteFlags.store.isEnabled(FlagKeys.Lfo1Full)) {
+        if (FeatureFlags.store.isEnabled(FlagKeys.LanguageOnly)) {
+            if (FeatureFlags.store.isEnabled(FlagKeys.Lfo1Full)) {
                 ConfigContainer.store.current().preloadNative(
-                    this, (AppConfigHolder.holder.get() as VslTemplate2Config).nextScreenConfig!!
+                    this, (AppConfigHolder.holder.get() as QuestionTemplateConfig).nextScreenConfig!!
                 )
             }
         } else {
             // With LanguageOnly off, each preload runs only when its own flag is enabled.
-            if (RemoteFlags.store.isEnabled(FlagKeys.InterstitialFlag)) {
+            if (FeatureFlags.store.isEnabled(FlagKeys.InterstitialFlag)) {
                 InterstitialLoader.load(this, 0)
             }
-            if (RemoteFlags.store.isEnabled(FlagKeys.NativeFullScreenFlag)) {
+            if (FeatureFlags.store.isEnabled(FlagKeys.NativeFullScreenFlag)) {
                 ConfigContainer.store.current().preloadNative(
                     this@VslTemplate2Language1Activity,
                     PreloadKeys.resolve("PRELOAD_KEY_NATIVE_OB_FULL_SCR_2FLOOR")
@@ -72,7 +72,7 @@ class VslTemplate2Language1Activity : BaseLanguageActivity<VslTemplate2LanguageM
     override fun getNativeConfig(): NativeConfig {
         val adConfig = (AppConfigHolder.holder.get() as AdConfigWrapper).config.nativeAdConfig
         val language =
-            RemoteFlags.store.isEnabled(FlagKeys.LanguageFlag)
+            FeatureFlags.store.isEnabled(FlagKeys.LanguageFlag)
         // With LanguageAll every configured id is used. Otherwise only the id at index 1 is used,
         // so the list needs at least two entries.
         val adUnitIds = if (language) {
@@ -98,7 +98,7 @@ class VslTemplate2Language1Activity : BaseLanguageActivity<VslTemplate2LanguageM
         // while reading.
         val resultSelectedLanguage: Result<LanguageOption> = runCatching {
             FlagKeys.LanguageSettingKey.let { key ->
-                val option = RemoteFlags.store.preferences()
+                val option = FeatureFlags.store.preferences()
                     .getString(key.key, key.defaultOption.value)
                     ?.takeIf { it.isNotBlank() }
                     ?: key.defaultOption.value
@@ -113,12 +113,12 @@ class VslTemplate2Language1Activity : BaseLanguageActivity<VslTemplate2LanguageM
             null,
             true,
             "PRELOAD_KEY_NATIVE_LFO1",
-            RemoteFlags.store.isEnabled(FlagKeys.ShowPriceFlag)
+            FeatureFlags.store.isEnabled(FlagKeys.ShowPriceFlag)
         )
     }
 
     override fun onLanguageSelected(language: VslTemplate2LanguageModel) {
-        if (RemoteFlags.store.isEnabled(FlagKeys.LfoOneFlag)) {
+        if (FeatureFlags.store.isEnabled(FlagKeys.LfoOneFlag)) {
             AnalyticsHolder.firebaseAnalytics?.logEvent("complete_lfo1", null)
             openNextScreen(VslTemplate2Language2Activity::class.java)
         }

@@ -11,7 +11,7 @@ import adhelper.NativePreloadCheck
 import languagebase.BaseLanguageActivity
 import admanager.ConfigContainer
 import featureflags.FlagKeys
-import featureflags.FeatureFlags as RemoteFlags
+import featureflags.FeatureFlags
 
 class VslTemplate2Language2Activity : BaseLanguageActivity<VslTemplate2LanguageModel>() {
 
@@ -25,7 +25,7 @@ class VslTemplate2Language2Activity : BaseLanguageActivity<VslTemplate2LanguageM
         // off.
         val isStartLauncherFromAds = NativePreloadCheck.hasPreload()
         if (!isStartLauncherFromAds &&
-            !RemoteFlags.store.isEnabled(FlagKeys.LfoTwoFlag)
+            !FeatureFlags.store.isEnabled(FlagKeys.LfoTwoFlag)
         )  return null
 
         /**
@@ -77,7 +77,7 @@ class VslTemplate2Language2Activity : BaseLanguageActivity<VslTemplate2LanguageM
         // With LfoTwoFlag, the matched floor id is paired with the default id. Both must be
         // AdUnitIdSingle or the casts throw.
         val adId = nativeConfig?.adUnitId?.let {  preloadConfig ->
-            if (RemoteFlags.store.isEnabled(FlagKeys.LfoTwoFlag)) { //using double ad
+            if (FeatureFlags.store.isEnabled(FlagKeys.LfoTwoFlag)) { //using double ad
                 AdUnitId.AdUnitIdDouble(
                     (preloadConfig as AdUnitId.AdUnitIdSingle).adUnitId,
                     (currentConfig.adUnitId as AdUnitId.AdUnitIdSingle).adUnitId
@@ -107,7 +107,7 @@ class VslTemplate2Language2Activity : BaseLanguageActivity<VslTemplate2LanguageM
         val layout = nativeConfig?.layout ?: currentConfig.layout
 
         // Uses the same two conditions as the early return above.
-        val enablePreload = NativePreloadCheck.hasPreload() || RemoteFlags.store.isEnabled(FlagKeys.LfoTwoFlag)
+        val enablePreload = NativePreloadCheck.hasPreload() || FeatureFlags.store.isEnabled(FlagKeys.LfoTwoFlag)
 
         val nativeLfo2Config = NativeConfig(
             adId,

@@ -16,7 +16,7 @@ import onboardingads.OnboardingAdStrategy
 
 import analytics.AnalyticsHolder
 
-import onboardingscreens.OnboardingAdFragment as OnboardingAdFullScreenFragment
+import onboardingscreens.OnboardingAdFragment
 import onboardingscreens.OnboardingContentFragment
 
 import onboardingbase.BaseOnboardingActivity
@@ -28,7 +28,7 @@ import firstopenflow.FlowContainer
 import sdkconfig.FlowConfig
 
 import appconfig.AppConfigHolder
-import quiz.QuestionTemplateConfig as VslTemplate2Config
+import quiz.QuestionTemplateConfig
 
 class VslTemplate2OnboardingActivity : BaseOnboardingActivity() {
 
@@ -37,11 +37,11 @@ class VslTemplate2OnboardingActivity : BaseOnboardingActivity() {
     }
 
     /**
-     * Throws on first access if the navigator config is not a VslTemplate2Config or has no
+     * Throws on first access if the navigator config is not a QuestionTemplateConfig or has no
      * onboardConfig.
      */
     val onboardingConfigLazy: Lazy<OnboardingConfig> = lazy {
-        (AppConfigHolder.holder.get() as VslTemplate2Config).onboardingConfig
+        (AppConfigHolder.holder.get() as QuestionTemplateConfig).onboardingConfig
     }
 
     // The onboarding config is loaded before the layout is inflated
@@ -99,7 +99,7 @@ class VslTemplate2OnboardingActivity : BaseOnboardingActivity() {
                 }
 
                 is OnboardingConfig.IOnboardingData.OnboardingAdFullScreen -> {
-                    val fragment = OnboardingAdFullScreenFragment()
+                    val fragment = OnboardingAdFragment()
                     fragment.arguments = bundleOf("ARG_SCREEN_TYPE" to item)
                     listPages.add(
                         OnboardingPage(

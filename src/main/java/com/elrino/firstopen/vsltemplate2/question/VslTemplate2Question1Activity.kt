@@ -13,11 +13,11 @@ import adhelper.PreloadKeys
 import admanager.ConfigContainer
 import appconfig.AppConfigHolder
 import featureflags.FeatureFlags
-import featureflags.FlagKeys as RemoteKeys
+import featureflags.FlagKeys
 
 import quiz.BaseQuestionActivity
 
-import quiz.QuestionTemplateConfig as VslTemplate2Config
+import quiz.QuestionTemplateConfig
 
 class VslTemplate2Question1Activity : BaseQuestionActivity() {
 
@@ -30,15 +30,15 @@ class VslTemplate2Question1Activity : BaseQuestionActivity() {
         super.onCreate(savedInstanceState)
         val prefsStore = FeatureFlags.store
         val isKeepGoingQuestion =
-            prefsStore.isEnabled(RemoteKeys.KeepGoingQuestion)
+            prefsStore.isEnabled(FlagKeys.KeepGoingQuestion)
         val configStore = ConfigContainer
         if (isKeepGoingQuestion.not()) {
             if (prefsStore.isEnabled(
-                    RemoteKeys.EnableOnboarding
+                    FlagKeys.EnableOnboarding
                 )
             ) {
                 if (prefsStore.isEnabled(
-                        RemoteKeys.NativeFullScreenFlag
+                        FlagKeys.NativeFullScreenFlag
                     )
                 ) {
                     configStore.store.current().preloadNative(
@@ -46,7 +46,7 @@ class VslTemplate2Question1Activity : BaseQuestionActivity() {
                     )
                 }
                 if (prefsStore.isEnabled(
-                        RemoteKeys.EnableNativeOnboarding
+                        FlagKeys.EnableNativeOnboarding
                     )
                 ) {
                     // Only the native ad for page 0 is preloaded here.
@@ -56,12 +56,12 @@ class VslTemplate2Question1Activity : BaseQuestionActivity() {
             return
         }
         configStore.store.current().preloadNative(
-            this, (AppConfigHolder.holder.get() as VslTemplate2Config).nextScreenConfig!!
+            this, (AppConfigHolder.holder.get() as QuestionTemplateConfig).nextScreenConfig!!
         )
     }
 
     override fun getNativeConfig(): NativeConfig {
-        val config = AppConfigHolder.holder.get() as VslTemplate2Config
+        val config = AppConfigHolder.holder.get() as QuestionTemplateConfig
         return config.nextScreenConfig!!
     }
 

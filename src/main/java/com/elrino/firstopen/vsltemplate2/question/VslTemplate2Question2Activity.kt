@@ -9,7 +9,7 @@ import com.ixlarel.chatbot.assistant.R
 import quiz.BaseQuestionActivity
 
 import appconfig.AppConfigHolder
-import quiz.QuestionTemplateConfig as VslTemplate2Config
+import quiz.QuestionTemplateConfig
 
 class VslTemplate2Question2Activity : BaseQuestionActivity() {
 
@@ -18,7 +18,7 @@ class VslTemplate2Question2Activity : BaseQuestionActivity() {
      * navigator config differs or lacks it.
      */
     override fun getNativeConfig(): NativeConfig {
-        val config = AppConfigHolder.holder.get() as VslTemplate2Config
+        val config = AppConfigHolder.holder.get() as QuestionTemplateConfig
         return config.nextScreenConfig!!
     }
 

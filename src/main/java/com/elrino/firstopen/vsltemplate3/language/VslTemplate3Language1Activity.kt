@@ -17,7 +17,7 @@ import adhelper.PreloadKeys
 import featureflags.FeatureFlags
 import featureflags.FlagKeys
 import appconfig.AppConfigHolder
-import quiz.QuestionTemplateConfig as VslTemplate3Config
+import quiz.QuestionTemplateConfig
 import adconfig.AdConfigWrapper
 
 class VslTemplate3Language1Activity : BaseLanguageActivity<VslTemplate3LanguageModel>() {
@@ -58,7 +58,7 @@ class VslTemplate3Language1Activity : BaseLanguageActivity<VslTemplate3LanguageM
         if (prefs.isEnabled(FlagKeys.VslConfigA) &&
             prefs.isEnabled(FlagKeys.VslConfigB)) {
             val adConfig = ConfigContainer.store.current()
-            val wrapped = AppConfigHolder.holder.get() as VslTemplate3Config
+            val wrapped = AppConfigHolder.holder.get() as QuestionTemplateConfig
             adConfig.preloadNative(this, wrapped.nextScreenConfig!!)
         }
     }

@@ -8,17 +8,17 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.ixlarel.chatbot.assistant.R
 import admanager.ConfigContainer
 import com.elrino.firstopen.core.ads.preloadNative
-import quiz.BaseQuestionActivity as BaseActivity
+import quiz.BaseQuestionActivity
 import featureflags.FeatureFlags
 import featureflags.FlagKeys
 import appconfig.AppConfigHolder
-import quiz.QuestionTemplateConfig as VslTemplate3Config
+import quiz.QuestionTemplateConfig
 
 /**
- * Question screen whose native ad config must be a VslTemplate3Config; any other config type makes
+ * Question screen whose native ad config must be a QuestionTemplateConfig; any other config type makes
  * the cast throw ClassCastException.
  */
-class VslTemplate3Question1Activity : BaseActivity() {
+class VslTemplate3Question1Activity : BaseQuestionActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -29,12 +29,12 @@ class VslTemplate3Question1Activity : BaseActivity() {
         }
 
         ConfigContainer.store.current().preloadNative(
-            this, (AppConfigHolder.holder.get() as VslTemplate3Config).nextScreenConfig!!
+            this, (AppConfigHolder.holder.get() as QuestionTemplateConfig).nextScreenConfig!!
         )
     }
 
     override fun getNativeConfig(): NativeConfig =
-        (AppConfigHolder.holder.get() as VslTemplate3Config).nextScreenConfig!!
+        (AppConfigHolder.holder.get() as QuestionTemplateConfig).nextScreenConfig!!
 
     override fun getShimmerContainer(): ShimmerFrameLayout =
         findRequiredView(R.id.shimmer_container_native, "shimmer_container_native")

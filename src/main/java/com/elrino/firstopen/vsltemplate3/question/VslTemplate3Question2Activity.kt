@@ -4,16 +4,16 @@ import android.widget.FrameLayout
 import com.elrino.firstopen.core.ads.config.NativeConfig
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.ixlarel.chatbot.assistant.R
-import quiz.BaseQuestionActivity as BaseActivity
+import quiz.BaseQuestionActivity
 import appconfig.AppConfigHolder
-import quiz.QuestionTemplateConfig as VslTemplate3Config
+import quiz.QuestionTemplateConfig
 
 /**
  * Second question screen, using the same config cast and view lookups as the first.
  */
-class VslTemplate3Question2Activity : BaseActivity() {
+class VslTemplate3Question2Activity : BaseQuestionActivity() {
     override fun getNativeConfig(): NativeConfig =
-        (AppConfigHolder.holder.get() as VslTemplate3Config).nextScreenConfig!!
+        (AppConfigHolder.holder.get() as QuestionTemplateConfig).nextScreenConfig!!
 
     override fun getShimmerContainer(): ShimmerFrameLayout =
         findRequiredView(R.id.shimmer_container_native, "shimmer_container_native")

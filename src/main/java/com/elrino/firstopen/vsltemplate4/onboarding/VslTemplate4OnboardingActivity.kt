@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.viewpager.widget.ViewPager
 import onboardingbase.BaseOnboardingActivity
-import remoteconfig.RemoteConfigProvider as BillingConfigHolder
+import remoteconfig.RemoteConfigProvider
 import remoteconfig.RemoteConfigKey
 import com.elrino.billing.ui.VslBillingActivity
 import com.elrino.firstopen.core.ads.AdUnitId
@@ -16,11 +16,10 @@ import com.elrino.firstopen.vsltemplatecore.config.OnboardingConfig.IOnboardingD
 import com.ixlarel.chatbot.assistant.R
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import admanager.ConfigContainer
-import appconfig.AppConfigHolder as FirstOpenLauncher
-import adhelper.NativePreloadCheck as LfoNativePreload
-import adhelper.NativeConfigProvider as LfoNativeConfigs
+import appconfig.AppConfigHolder
+import adhelper.NativeConfigProvider
 import adhelper.NativePreloadCheck
-import adhelper.PreloadKeys as OnboardingNativeConfigs
+import adhelper.PreloadKeys
 import onboardingads.OnboardingAdStrategy
 import onboardingscreens.OnboardingContentFragment as FifthFragment
 import onboardingscreens.OnboardingContentFragment as FourthFragment
@@ -31,14 +30,13 @@ import onboardingscreens.OnboardingContentFragment as ProgressFragment
 import onboardingscreens.OnboardingContentFragment as ProgressFragmentAlt
 import onboardingscreens.OnboardingContentFragment as ReviewFragment
 import onboardingscreens.OnboardingContentFragment as ReviewFragmentAlt
-import onboardingscreens.OnboardingAdFragment as FullScreenAdFragment
+import onboardingscreens.OnboardingAdFragment
 import onboardingscreens.OnboardingConfigFactory
 import onboardingpage.OnboardingPage
-import callback.BillingCallbackHolder as PaywallCallbacks
-import callback.BillingCallbackHolder.Listener as PaywallListener
+import callback.BillingCallbackHolder
 import firstopenflow.FlowContainer
 import featureflags.FeatureFlags
-import featureflags.FlagKeys as RemoteConfig
+import featureflags.FlagKeys
 import purchase.PurchaseManager
 import sdkconfig.FlowConfig
 import analytics.AnalyticsHolder
@@ -58,7 +56,7 @@ class VslTemplate4OnboardingActivity : BaseOnboardingActivity() {
         // Every paywall outcome, whether success, failure or dismissal, continues to the main
         // screen, so the user always leaves onboarding. The shared listener is replaced on each
         // onCreate.
-        PaywallCallbacks.listener = object : PaywallListener {
+        BillingCallbackHolder.listener = object : BillingCallbackHolder.Listener {
             override fun onPurchased(source: String) {
                 openNextScreen()
             }
@@ -92,23 +90,23 @@ class VslTemplate4OnboardingActivity : BaseOnboardingActivity() {
         val items = ArrayList<OnboardingPage<*>>()
         val remoteConfig = FeatureFlags.store
 
-        if (remoteConfig.isEnabled(RemoteConfig.OnboardingScreen1Enabled)) {
+        if (remoteConfig.isEnabled(FlagKeys.OnboardingScreen1Enabled)) {
             // Screens map to fixed positions in dataOnboardings: 0, 1 and 3 must be
             // OnboardingContent and 2 must be OnboardingAdFullScreen, or the cast throws
             // ClassCastException.
             val content = onboardingConfig.items[0] as IOnboardingData.OnboardingContent
             // Preloaded LFO2 floors win, then preloaded OB1 floors, then enabled OB1 floors
             val floorConfig: NativeConfig? = when {
-                LfoNativePreload.isPreloaded("PRELOAD_KEY_NATIVE_LFO2_2FLOOR") -> LfoNativeConfigs.config1()
-                LfoNativePreload.isPreloaded("PRELOAD_KEY_NATIVE_LFO2_2FLOOR_1") -> LfoNativeConfigs.config2()
+                NativePreloadCheck.isPreloaded("PRELOAD_KEY_NATIVE_LFO2_2FLOOR") -> NativeConfigProvider.config1()
+                NativePreloadCheck.isPreloaded("PRELOAD_KEY_NATIVE_LFO2_2FLOOR_1") -> NativeConfigProvider.config2()
                 NativePreloadCheck.isPreloaded("PRELOAD_KEY_NATIVE_OB1_2FLOOR") ->
-                    OnboardingNativeConfigs.resolve("PRELOAD_KEY_NATIVE_OB1_2FLOOR")
+                    PreloadKeys.resolve("PRELOAD_KEY_NATIVE_OB1_2FLOOR")
 
                 NativePreloadCheck.isPreloaded("PRELOAD_KEY_NATIVE_OB1_2FLOOR_1") ->
-                    OnboardingNativeConfigs.resolve("PRELOAD_KEY_NATIVE_OB1_2FLOOR_1")
+                    PreloadKeys.resolve("PRELOAD_KEY_NATIVE_OB1_2FLOOR_1")
 
                 NativePreloadCheck.isPreloaded("PRELOAD_KEY_NATIVE_OB1_2FLOOR_2") ->
-                    OnboardingNativeConfigs.resolve("PRELOAD_KEY_NATIVE_OB1_2FLOOR_2")
+                    PreloadKeys.resolve("PRELOAD_KEY_NATIVE_OB1_2FLOOR_2")
 
                 else -> {
                     // This is reached only when no key is preloaded. It falls back to keys that
@@ -116,27 +114,27 @@ class VslTemplate4OnboardingActivity : BaseOnboardingActivity() {
                     val preloadAdManager = ConfigContainer.store.current()
                     when {
                         preloadAdManager.hasKey("PRELOAD_KEY_NATIVE_OB1_2FLOOR") ->
-                            OnboardingNativeConfigs.resolve("PRELOAD_KEY_NATIVE_OB1_2FLOOR")
+                            PreloadKeys.resolve("PRELOAD_KEY_NATIVE_OB1_2FLOOR")
 
                         preloadAdManager.hasKey("PRELOAD_KEY_NATIVE_OB1_2FLOOR_1") ->
-                            OnboardingNativeConfigs.resolve("PRELOAD_KEY_NATIVE_OB1_2FLOOR_1")
+                            PreloadKeys.resolve("PRELOAD_KEY_NATIVE_OB1_2FLOOR_1")
 
                         preloadAdManager.hasKey("PRELOAD_KEY_NATIVE_OB1_2FLOOR_2") ->
-                            OnboardingNativeConfigs.resolve("PRELOAD_KEY_NATIVE_OB1_2FLOOR_2")
+                            PreloadKeys.resolve("PRELOAD_KEY_NATIVE_OB1_2FLOOR_2")
 
                         else -> null
                     }
                 }
             }
 
-            val nativeDefaultConfig = OnboardingNativeConfigs.resolve("PRELOAD_KEY_NATIVE_OB1_ALL_PRICE")
+            val nativeDefaultConfig = PreloadKeys.resolve("PRELOAD_KEY_NATIVE_OB1_ALL_PRICE")
             // The ALL_PRICE unit is the fallback and the second half of any double unit.
             var adUnitId = nativeDefaultConfig.adUnitId
             if (floorConfig != null) {
                 val floorAdUnitId = floorConfig.adUnitId
                 // The floor id goes first and the all-price id second. Both casts assume single
                 // ids and throw ClassCastException on an AdUnitIdDouble.
-                adUnitId = if (remoteConfig.isEnabled(RemoteConfig.Ob1TwoFloor)) {
+                adUnitId = if (remoteConfig.isEnabled(FlagKeys.Ob1TwoFloor)) {
                     AdUnitId.AdUnitIdDouble(
                         (floorAdUnitId as AdUnitId.AdUnitIdSingle).adUnitId,
                         (adUnitId as AdUnitId.AdUnitIdSingle).adUnitId
@@ -145,13 +143,13 @@ class VslTemplate4OnboardingActivity : BaseOnboardingActivity() {
                     floorAdUnitId
                 }
             } else if (
-                remoteConfig.isEnabled(RemoteConfig.NativeOb1FloorThird) && remoteConfig.isEnabled(RemoteConfig.NativeOb1AllPrice) ||
-                remoteConfig.isEnabled(RemoteConfig.NativeOb1FloorFirst) && remoteConfig.isEnabled(RemoteConfig.NativeOb1AllPrice) ||
-                remoteConfig.isEnabled(RemoteConfig.NativeOb1FloorSecond) && remoteConfig.isEnabled(RemoteConfig.NativeOb1AllPrice)
+                remoteConfig.isEnabled(FlagKeys.NativeOb1FloorThird) && remoteConfig.isEnabled(FlagKeys.NativeOb1AllPrice) ||
+                remoteConfig.isEnabled(FlagKeys.NativeOb1FloorFirst) && remoteConfig.isEnabled(FlagKeys.NativeOb1AllPrice) ||
+                remoteConfig.isEnabled(FlagKeys.NativeOb1FloorSecond) && remoteConfig.isEnabled(FlagKeys.NativeOb1AllPrice)
             ) {
                 // With no floor config, any floor flag combined with NativeOb1AllPrice pairs the
                 // OB1_2FLOOR unit with the all-price unit.
-                val highFloorAdUnitId = OnboardingNativeConfigs.resolve("PRELOAD_KEY_NATIVE_OB1_2FLOOR").adUnitId
+                val highFloorAdUnitId = PreloadKeys.resolve("PRELOAD_KEY_NATIVE_OB1_2FLOOR").adUnitId
                 adUnitId = AdUnitId.AdUnitIdDouble(
                     (highFloorAdUnitId as AdUnitId.AdUnitIdSingle).adUnitId,
                     (adUnitId as AdUnitId.AdUnitIdSingle).adUnitId
@@ -164,17 +162,17 @@ class VslTemplate4OnboardingActivity : BaseOnboardingActivity() {
             // True when any floor flag is combined with NativeOb1AllPrice, or when the OB1 double
             // flag is on.
             val isDoubleAd =
-                remoteConfig.isEnabled(RemoteConfig.NativeOb1FloorThird) && remoteConfig.isEnabled(RemoteConfig.NativeOb1AllPrice) ||
-                        remoteConfig.isEnabled(RemoteConfig.NativeOb1FloorFirst) && remoteConfig.isEnabled(RemoteConfig.NativeOb1AllPrice) ||
-                        remoteConfig.isEnabled(RemoteConfig.NativeOb1FloorSecond) && remoteConfig.isEnabled(RemoteConfig.NativeOb1AllPrice) ||
-                        remoteConfig.isEnabled(RemoteConfig.Ob1TwoFloor)
+                remoteConfig.isEnabled(FlagKeys.NativeOb1FloorThird) && remoteConfig.isEnabled(FlagKeys.NativeOb1AllPrice) ||
+                        remoteConfig.isEnabled(FlagKeys.NativeOb1FloorFirst) && remoteConfig.isEnabled(FlagKeys.NativeOb1AllPrice) ||
+                        remoteConfig.isEnabled(FlagKeys.NativeOb1FloorSecond) && remoteConfig.isEnabled(FlagKeys.NativeOb1AllPrice) ||
+                        remoteConfig.isEnabled(FlagKeys.Ob1TwoFloor)
             val config = NativeConfig(adUnitId, layout, preloadKey = preloadKey, autoPreload = isDoubleAd)
 
             // The V1 template wins. Otherwise the first preloaded OB1 floor key picks the
             // fragment, in the same order as above, and FifthFragment covers every other case,
             // including LFO2-only preloads.
             val fragment = when {
-                FeatureFlags.store.isEnabled(RemoteConfig.VslTemplateV1) -> {
+                FeatureFlags.store.isEnabled(FlagKeys.VslTemplateV1) -> {
                     WelcomeFragment().apply {
                         arguments = bundleOf("ARG_SCREEN_TYPE" to content)
                     }
@@ -210,13 +208,13 @@ class VslTemplate4OnboardingActivity : BaseOnboardingActivity() {
             )
         }
 
-        if (remoteConfig.isEnabled(RemoteConfig.OnboardingScreen2Enabled)) {
+        if (remoteConfig.isEnabled(FlagKeys.OnboardingScreen2Enabled)) {
             val content = onboardingConfig.items[1] as IOnboardingData.OnboardingContent
             val adUnitIds = content.nativeAdConfig.adUnitIds
             // Index 1 matches the dataOnboardings position used for this screen.
-            val config = OnboardingNativeConfigs.onboardingKeyAd(1, OnboardingAdStrategy.forPage(1), adUnitIds)
+            val config = PreloadKeys.onboardingKeyAd(1, OnboardingAdStrategy.forPage(1), adUnitIds)
             val fragment = when {
-                FeatureFlags.store.isEnabled(RemoteConfig.VslTemplateV1) -> {
+                FeatureFlags.store.isEnabled(FlagKeys.VslTemplateV1) -> {
                     ProgressFragment().apply {
                         arguments = bundleOf("ARG_SCREEN_TYPE" to content)
                     }
@@ -237,21 +235,21 @@ class VslTemplate4OnboardingActivity : BaseOnboardingActivity() {
             )
         }
 
-        if (remoteConfig.isEnabled(RemoteConfig.OnboardingFullScreenEnabled)) {
+        if (remoteConfig.isEnabled(FlagKeys.OnboardingFullScreenEnabled)) {
             val screen = onboardingConfig.items[2] as IOnboardingData.OnboardingAdFullScreen
-            val fragment = FullScreenAdFragment().apply {
+            val fragment = OnboardingAdFragment().apply {
                 arguments = bundleOf("ARG_SCREEN_TYPE" to screen)
             }
             // The full-screen page has no native config and no native ad loader.
             items.add(OnboardingPage(fragment, items.size, null, null))
         }
 
-        if (remoteConfig.isEnabled(RemoteConfig.OnboardingScreen4Enabled)) {
+        if (remoteConfig.isEnabled(FlagKeys.OnboardingScreen4Enabled)) {
             val content = onboardingConfig.items[3] as IOnboardingData.OnboardingContent
             val adUnitIds = content.nativeAdConfig.adUnitIds
-            val config = OnboardingNativeConfigs.onboardingKeyAd(3, OnboardingAdStrategy.forPage(3), adUnitIds)
+            val config = PreloadKeys.onboardingKeyAd(3, OnboardingAdStrategy.forPage(3), adUnitIds)
             val fragment = when {
-                FeatureFlags.store.isEnabled(RemoteConfig.VslTemplateV1) -> {
+                FeatureFlags.store.isEnabled(FlagKeys.VslTemplateV1) -> {
                     ReviewFragment().apply {
                         arguments = bundleOf("ARG_SCREEN_TYPE" to content)
                     }
@@ -278,7 +276,7 @@ class VslTemplate4OnboardingActivity : BaseOnboardingActivity() {
 
     override fun finishOnboarding() {
         AnalyticsHolder.firebaseAnalytics?.logEvent("complete_ob_flow", null)
-        val billingConfig = BillingConfigHolder.remoteConfig
+        val billingConfig = RemoteConfigProvider.remoteConfig
         // This is a substring match, so any trigger value containing "after_onboarding" opens the
         // paywall for users who have not purchased. Moving on from the paywall is then left to the
         // paywall listener.
@@ -298,7 +296,7 @@ class VslTemplate4OnboardingActivity : BaseOnboardingActivity() {
         // none. The selected language code overwrites any value already stored under that key.
         val newBundle = intent.extras ?: bundleOf()
         newBundle.putString("ARG_KEY_SELECTED_LANGUAGE_CODE", FlowContainer.flowConfig.userLanguageCode)
-        FirstOpenLauncher.launchMainActivity(this@VslTemplate4OnboardingActivity, newBundle)
+        AppConfigHolder.launchMainActivity(this@VslTemplate4OnboardingActivity, newBundle)
     }
 
     companion object {

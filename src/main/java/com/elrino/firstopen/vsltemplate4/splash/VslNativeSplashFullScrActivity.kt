@@ -5,16 +5,16 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
-import onboardingbase.BaseOnboardingActivity as OnboardingBaseActivity
+import onboardingbase.BaseOnboardingActivity
 import com.ixlarel.chatbot.assistant.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import onboardingflow.OnboardingEvents
 import firstopenflow.FlowContainer
-import featureflags.FlagKeys as PrefKeys
-import featureflags.FeatureFlags as Prefs
-import appconfig.AppConfigHolder as FirstOpenSdk
+import featureflags.FlagKeys
+import featureflags.FeatureFlags
+import appconfig.AppConfigHolder
 import sdk.TemplateConfig
 import sdkconfig.FlowConfig
 
@@ -22,9 +22,9 @@ import sdkconfig.FlowConfig
  * Splash full-screen native ad screen. Skip appears after a stored delay, and every exit path
  * opens the next screen with the original extras.
  */
-class VslNativeSplashFullScrActivity : OnboardingBaseActivity() {
+class VslNativeSplashFullScrActivity : BaseOnboardingActivity() {
     override val layoutResId: Int get() {
-        val uiConfig = (FirstOpenSdk.holder.get() as TemplateConfig).uiConfig
+        val uiConfig = (AppConfigHolder.holder.get() as TemplateConfig).uiConfig
         return R.layout.layout_native_full_spl
     }
 
@@ -40,8 +40,8 @@ class VslNativeSplashFullScrActivity : OnboardingBaseActivity() {
         // the delay, and the view is then never touched.
         lifecycleScope.launch {
             // Show the skip button after the configured delay in seconds (3 when unset or negative)
-            val store = Prefs.store
-            val delayKey = PrefKeys.SkipAdDelay
+            val store = FeatureFlags.store
+            val delayKey = FlagKeys.SkipAdDelay
             val maxDelay = if (store.preferences().getLong(delayKey.key, delayKey.defaultValue) < 0L) {
                 3L
             } else {
@@ -56,21 +56,21 @@ class VslNativeSplashFullScrActivity : OnboardingBaseActivity() {
         // Set event for onboarding flow
         OnboardingEvents.listener = object : AdFlowCallback {
             override fun onSourceSelected(source: String) {
-                FirstOpenSdk.openNextScreen(this@VslNativeSplashFullScrActivity, intent.extras)
+                AppConfigHolder.openNextScreen(this@VslNativeSplashFullScrActivity, intent.extras)
             }
 
             override fun onSourceDismissed(source: String) {
-                FirstOpenSdk.openNextScreen(this@VslNativeSplashFullScrActivity, intent.extras)
+                AppConfigHolder.openNextScreen(this@VslNativeSplashFullScrActivity, intent.extras)
             }
 
             override fun onSourceCompleted(source: String) {
-                FirstOpenSdk.openNextScreen(this@VslNativeSplashFullScrActivity, intent.extras)
+                AppConfigHolder.openNextScreen(this@VslNativeSplashFullScrActivity, intent.extras)
             }
         }
 
         // Skip does not finish this activity here. Leaving it depends on the next screen.
         this.findViewById<TextView>(R.id.txtSkipAd)!!.setOnClickListener {
-            FirstOpenSdk.openNextScreen(this@VslNativeSplashFullScrActivity, intent.extras)
+            AppConfigHolder.openNextScreen(this@VslNativeSplashFullScrActivity, intent.extras)
         }
     }
 }

@@ -1,9 +1,9 @@
 package com.elrino.firstopen.vsltemplate4.language.language2
 
 import com.elrino.firstopen.vsltemplate4.model.VslTemplate4LanguageModel
-import languagebase.BaseLanguageActivity as BaseLanguage2Activity
+import languagebase.BaseLanguageActivity
 
-class VslTemplate4Language22Activity : BaseLanguage2Activity<VslTemplate4LanguageModel>() {
+class VslTemplate4Language22Activity : BaseLanguageActivity<VslTemplate4LanguageModel>() {
     /**
      * Literal copy of the class name; renaming the class won't update it.
      */

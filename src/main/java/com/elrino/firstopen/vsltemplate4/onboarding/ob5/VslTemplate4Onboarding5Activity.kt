@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
-import onboardingbase.BaseOnboardingActivity as OnboardingBaseActivity
+import onboardingbase.BaseOnboardingActivity
 import com.elrino.firstopen.core.ads.NativeAdFactory
 import featureflags.FeatureFlags
 import featureflags.FlagKeys
@@ -21,14 +21,14 @@ import com.ixlarel.chatbot.assistant.R
 import kotlinx.coroutines.launch
 import onboardingflow.OnboardingEvents
 import firstopenflow.FlowContainer
-import appconfig.AppConfigHolder as FirstOpenSdk
+import appconfig.AppConfigHolder
 import sdkconfig.FlowConfig
 
 /**
  * Onboarding screen 5 with an optional native ad. The skip button tracks ad readiness, and
  * dismissing the ad flow advances to the next screen.
  */
-class VslTemplate4Onboarding5Activity : OnboardingBaseActivity() {
+class VslTemplate4Onboarding5Activity : BaseOnboardingActivity() {
     private var startTime: Long = 0
 
     override val layoutResId by lazy { R.layout.native_shimmer_ob5 }
@@ -58,7 +58,7 @@ class VslTemplate4Onboarding5Activity : OnboardingBaseActivity() {
     }
 
     override fun initViews(bundle: Bundle?) {
-        FirstOpenSdk.log("VslTemplate4Onboarding5Activity is showing")
+        AppConfigHolder.log("VslTemplate4Onboarding5Activity is showing")
         // The layout is checked up front so a layout without these ids fails at once with a clear
         // message rather than later at first use.
         findViewById<View?>(R.id.nativeAdView)
@@ -134,6 +134,6 @@ class VslTemplate4Onboarding5Activity : OnboardingBaseActivity() {
         // language code.
         val arg: Bundle = intent.extras ?: bundleOf()
         arg.putString("ARG_KEY_SELECTED_LANGUAGE_CODE", FlowContainer.flowConfig.userLanguageCode)
-        FirstOpenSdk.openNextScreen(this@VslTemplate4Onboarding5Activity, arg)
+        AppConfigHolder.openNextScreen(this@VslTemplate4Onboarding5Activity, arg)
     }
 }

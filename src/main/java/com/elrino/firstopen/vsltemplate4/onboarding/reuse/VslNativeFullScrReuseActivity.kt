@@ -7,9 +7,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
-import onboardingbase.BaseOnboardingActivity as OnboardingBaseActivity
-import remoteconfig.RemoteConfigProvider as BillingConfigHolder
-import remoteconfig.RemoteConfigKey as BillingConfigKey
+import onboardingbase.BaseOnboardingActivity
+import remoteconfig.RemoteConfigProvider
+import remoteconfig.RemoteConfigKey
 import com.elrino.billing.ui.VslBillingActivity
 import com.ixlarel.chatbot.assistant.R
 import kotlinx.coroutines.Dispatchers
@@ -18,7 +18,7 @@ import onboardingflow.OnboardingEvents
 import firstopenflow.FlowContainer
 import admanager.ConfigContainer
 import purchase.PurchaseManager
-import appconfig.AppConfigHolder as FirstOpenSdk
+import appconfig.AppConfigHolder
 import sdk.TemplateConfig
 import sdkconfig.FlowConfig
 
@@ -26,10 +26,10 @@ import sdkconfig.FlowConfig
  * Full-screen native ad screen that leaves straight away when no preloaded ad is available for
  * either key.
  */
-class VslNativeFullScrReuseActivity  : OnboardingBaseActivity() {
+class VslNativeFullScrReuseActivity  : BaseOnboardingActivity() {
 
     override val layoutResId: Int get() {
-        val uiConfig = (FirstOpenSdk.holder.get() as TemplateConfig).uiConfig
+        val uiConfig = (AppConfigHolder.holder.get() as TemplateConfig).uiConfig
         return R.layout.layout_native_full_spl
     }
 
@@ -46,15 +46,15 @@ class VslNativeFullScrReuseActivity  : OnboardingBaseActivity() {
         // Set event for onboarding flow
         OnboardingEvents.listener = object : AdFlowCallback {
             override fun onSourceSelected(source: String) {
-                FirstOpenSdk.openNextScreen(this@VslNativeFullScrReuseActivity, intent.extras)
+                AppConfigHolder.openNextScreen(this@VslNativeFullScrReuseActivity, intent.extras)
             }
 
             override fun onSourceDismissed(source: String) {
-                FirstOpenSdk.openNextScreen(this@VslNativeFullScrReuseActivity, intent.extras)
+                AppConfigHolder.openNextScreen(this@VslNativeFullScrReuseActivity, intent.extras)
             }
 
             override fun onSourceCompleted(source: String) {
-                FirstOpenSdk.openNextScreen(this@VslNativeFullScrReuseActivity, intent.extras)
+                AppConfigHolder.openNextScreen(this@VslNativeFullScrReuseActivity, intent.extras)
             }
         }
 
@@ -76,7 +76,7 @@ class VslNativeFullScrReuseActivity  : OnboardingBaseActivity() {
      */
     fun proceedToNext() {
         val showBillingAfterAdsFinished =
-            BillingConfigHolder.remoteConfig.getString(BillingConfigKey.PAYWALL_PLACEMENTS).contains("after_onboarding")
+            RemoteConfigProvider.remoteConfig.getString(RemoteConfigKey.PAYWALL_PLACEMENTS).contains("after_onboarding")
 
         if (showBillingAfterAdsFinished && !PurchaseManager.getInstance().isPurchased) {
             val intent = Intent(this, VslBillingActivity::class.java).apply {
@@ -86,7 +86,7 @@ class VslNativeFullScrReuseActivity  : OnboardingBaseActivity() {
         } else {
             val arg: Bundle = getIntent().extras ?: bundleOf()
             arg.putString("ARG_KEY_SELECTED_LANGUAGE_CODE", FlowContainer.flowConfig.userLanguageCode)
-            FirstOpenSdk.openNextScreen(this, arg)
+            AppConfigHolder.openNextScreen(this, arg)
         }
         finish()
     }
