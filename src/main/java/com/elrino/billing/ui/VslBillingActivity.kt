@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 import loader.loadLocalConfig
 import loader.loadLocalPayWallSystem
 
-import com.ixlarel.chatbot.assistant.SYCT_UT.SharedPrefManager as AppPreferences
+import com.ixlarel.chatbot.assistant.SYCT_UT.SharedPrefManager
 
 import purchase.PurchaseManager
 
@@ -149,8 +149,8 @@ class VslBillingActivity : BaseComposeActivity() {
         AppResumeManager.getInstance().disabledActivities.add(VslBillingActivity::class.java)
         // Reads the same key that is then incremented. With a stored value of 2, viewCount becomes
         // 3 and 3 is saved.
-        viewCount = AppPreferences.instance!!.prefs.getInt("ARG_KEY_COUNT_VIEW_BILLING", 0) + 1
-        val appPreferences = AppPreferences.instance!!
+        viewCount = SharedPrefManager.instance!!.prefs.getInt("ARG_KEY_COUNT_VIEW_BILLING", 0) + 1
+        val appPreferences = SharedPrefManager.instance!!
         val nextCount = appPreferences.prefs.getInt("ARG_KEY_COUNT_VIEW_BILLING", 0) + 1
         appPreferences.prefs.edit().putInt("ARG_KEY_COUNT_VIEW_BILLING", nextCount).apply()
         source = intent.getStringExtra("source").orEmpty()

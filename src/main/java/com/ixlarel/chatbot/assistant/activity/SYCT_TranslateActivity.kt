@@ -26,7 +26,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textview.MaterialTextView
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.canhub.cropper.CropImageOptions
-import com.canhub.cropper.CropImageView as SYCT_CR_CRIV
+import com.canhub.cropper.CropImageView
 import com.ixlarel.chatbot.assistant.SYCT_CR.CropImageContract
 import com.ixlarel.chatbot.assistant.SYCT_MD.SYCT_MD_TV
 import com.ixlarel.chatbot.assistant.SYCT_MD.SYCT_MD_VC
@@ -58,7 +58,6 @@ import crop.CropRequest
 import androidx.core.view.ViewCompat
 import androidx.viewbinding.ViewBindings
 
-import common.AppPreferences as TranslatePrefs
 import common.AppPreferences
 import utils.FileUtils
 
@@ -87,14 +86,13 @@ import ui.SelectSourceLanguageClickListener
 import ui.MicClickListener
 import ui.CopyClickListener
 import ui.ReadQuestionClickListener
-import ui.MicClickListener as VoiceClickListener
 import ui.VoiceTransClickListener
 import ui.ScanClickListener
 
 import databinding.TranslateBinding
 import databinding.ShimmerBinding
 
-import helper.NativeAdHelper as NativeAdLoader
+import helper.NativeAdHelper
 import helper.NativeAdConfig
 
 import request.AdRequest
@@ -130,7 +128,7 @@ class SYCT_TranslateActivity : BaseActivity() {
     @JvmField
     var viewModel: SYCT_MD_TV ? = null
 
-    lateinit var prefs : TranslatePrefs
+    lateinit var prefs : AppPreferences
 
     lateinit var counter : AppPreferences
 
@@ -297,7 +295,7 @@ class SYCT_TranslateActivity : BaseActivity() {
             binding.rootView.setLayoutDirection(View.LAYOUT_DIRECTION_LTR)
         }
 
-        prefs = TranslatePrefs(this@SYCT_TranslateActivity)
+        prefs = AppPreferences(this@SYCT_TranslateActivity)
 
         voices = arrayListOf()
 
@@ -377,7 +375,7 @@ class SYCT_TranslateActivity : BaseActivity() {
                         true
                     )
 
-                    NativeAdLoader(this,this, nativeAdConfig).apply {
+                    NativeAdHelper(this,this, nativeAdConfig).apply {
                         adCallbacks.addCallback(AdListenerImpl())
                         setAdContainer(binding.layoutAdNativeNormal)
                         setShimmerLayout(binding.layoutShimmer.rootView)
@@ -422,7 +420,7 @@ class SYCT_TranslateActivity : BaseActivity() {
 
         binding.llpremiumTxt.setOnClickListener(PremiumClickListener(this@SYCT_TranslateActivity, 1))
 
-        binding.ivVoice.setOnClickListener(VoiceClickListener(this@SYCT_TranslateActivity))
+        binding.ivVoice.setOnClickListener(MicClickListener(this@SYCT_TranslateActivity))
 
         binding.ivVoiceTrans.setOnClickListener(VoiceTransClickListener(this@SYCT_TranslateActivity))
 
@@ -470,7 +468,7 @@ class SYCT_TranslateActivity : BaseActivity() {
 
                 } else {
 
-                    prefs = TranslatePrefs(this@SYCT_TranslateActivity)
+                    prefs = AppPreferences(this@SYCT_TranslateActivity)
 
                     viewModel = ViewModelProviders.of(
                         this@SYCT_TranslateActivity
@@ -533,7 +531,7 @@ class SYCT_TranslateActivity : BaseActivity() {
 
                 } else {
 
-                    prefs = TranslatePrefs(this@SYCT_TranslateActivity)
+                    prefs = AppPreferences(this@SYCT_TranslateActivity)
 
                     viewModel = ViewModelProviders.of(
                         this@SYCT_TranslateActivity
@@ -634,7 +632,7 @@ class SYCT_TranslateActivity : BaseActivity() {
 
                         val cropImageOptions = CropImageOptions().apply {
 
-                            guidelines = SYCT_CR_CRIV.Guidelines.ON
+                            guidelines = CropImageView.Guidelines.ON
                             outputCompressFormat = Bitmap.CompressFormat.PNG
                         }
 
@@ -685,7 +683,7 @@ class SYCT_TranslateActivity : BaseActivity() {
 
                             val cropImageOptions = CropImageOptions().apply {
 
-                                guidelines = SYCT_CR_CRIV.Guidelines.ON
+                                guidelines = CropImageView.Guidelines.ON
                                 outputCompressFormat = Bitmap.CompressFormat.PNG
                             }
                             // The tag "Select_Photo" matches the "FromCome" value used when

@@ -38,7 +38,7 @@ import com.lib.ads.config.firebase.LibFirebaseRemoteConfig
 import com.revenuecat.purchases.Purchases
 import com.ixlarel.chatbot.assistant.R
 import com.ixlarel.chatbot.assistant.SYCT_MD.SYCT_MD_TV
-import com.ixlarel.chatbot.assistant.utils.SYCT_MyApplication as SYCT_UT_MYAP
+import com.ixlarel.chatbot.assistant.utils.SYCT_MyApplication
 import com.ixlarel.chatbot.assistant.SYCT_UT.SharedPrefManager
 import com.ixlarel.chatbot.assistant.databinding.SplashBinding
 import billing.RetryPolicy
@@ -197,11 +197,11 @@ class SYCT_WelcomeActivity : BaseActivity(), LibFirebaseListenerConfig {
                 apply()
             }
         }
-        val app = application as SYCT_UT_MYAP?
+        val app = application as SYCT_MyApplication?
         if (app != null) {
             val lifecycleTracker = AppLifecycleTracker(app)
             // When instance is null, the tracker is built but never attached.
-            SYCT_UT_MYAP.instance?.listener = lifecycleTracker
+            SYCT_MyApplication.instance?.listener = lifecycleTracker
         }
         val languages = applicationContext.getSharedPreferences("elrino_ad_pref", MODE_PRIVATE)
         // Falls back to "fr" when no language is stored. A region suffix is dropped, e.g. "pt-BR"
