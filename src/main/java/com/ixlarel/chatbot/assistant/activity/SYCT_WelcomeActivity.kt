@@ -141,14 +141,14 @@ class SYCT_WelcomeActivity : BaseActivity(), LibFirebaseListenerConfig {
         }
         Settings.Secure.getString(applicationContext.contentResolver, Settings.Secure.ANDROID_ID)
         val sharedPref: SharedPreferences = getSharedPreferences("prefFile", MODE_PRIVATE)
-        val c = Calendar.getInstance()
+        val calendar = Calendar.getInstance()
         val sdf = SimpleDateFormat("yyyyMMdd")
-        val strDate = sdf.format(c.time)
-        val system = strDate.toInt()
+        val strDate = sdf.format(calendar.time)
+        val today = strDate.toInt()
         // The date is packed as a yyyyMMdd integer, so any later calendar day gives a larger
         // number. A missing "creditDate" reads as 0, so the first launch always takes this branch.
         // The branch runs at most once per day.
-        if (system > sharedPref.getInt("creditDate", 0)) {
+        if (today > sharedPref.getInt("creditDate", 0)) {
             with(sharedPref.edit()) {
                 putBoolean("isMoreCreditDialog", true)
                 apply()
@@ -193,7 +193,7 @@ class SYCT_WelcomeActivity : BaseActivity(), LibFirebaseListenerConfig {
             with(sharedPref.edit()) {
                 // "creditDate" is written after every counter, so if the process dies before this
                 // point, the whole reset repeats on the next launch.
-                putInt("creditDate", system)
+                putInt("creditDate", today)
                 apply()
             }
         }
@@ -289,7 +289,7 @@ class SYCT_WelcomeActivity : BaseActivity(), LibFirebaseListenerConfig {
         edit.putInt("tab_order", 1)
         edit.commit()
         // nextInt(6) yields 0..5, so the countdown starts at 30..35.
-        val i = Random().nextInt(6) + 30
+        val countdownStart = Random().nextInt(6) + 30
         try {
             // scheduler lives in the companion and outlives this activity. The previous executor
             // is shut down first so only one countdown ticks at a time.
@@ -302,7 +302,7 @@ class SYCT_WelcomeActivity : BaseActivity(), LibFirebaseListenerConfig {
             if (scheduledExecutorService2 != null) {
                 // The first tick comes 1 s after scheduling, then 1 s after each tick finishes.
                 scheduledExecutorService2.scheduleWithFixedDelay(
-                    CountdownTask(this, i),
+                    CountdownTask(this, countdownStart),
                     1L,
                     1L,
                     TimeUnit.SECONDS
