@@ -14,7 +14,7 @@ import com.ixlarel.chatbot.assistant.activity.SYCT_WelcomeActivity
 class NotificationPermissionRunnable(private val activity: SYCT_WelcomeActivity, private val type: Int) : Runnable {
     override fun run() {
         when (type) {
-            1 -> if (Build.VERSION.SDK_INT >= 33 && !activity.isFinishing &&
+            1 -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !activity.isFinishing &&
                 ContextCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS)
                 != PackageManager.PERMISSION_GRANTED
             ) {

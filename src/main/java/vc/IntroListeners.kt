@@ -40,7 +40,7 @@ class IntroPageListener(private val activity: SYCT_IntroActivity) : View.OnClick
 class IntroPageChangeListener(private val activity: SYCT_IntroActivity) : ViewPager.SimpleOnPageChangeListener() {
     override fun onPageSelected(position: Int) {
         activity.currentPage = position
-        if (position == activity.adapter.count - 1 && Build.VERSION.SDK_INT >= 33 &&
+        if (position == activity.adapter.count - 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
             ContextCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED
         ) {
             ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.POST_NOTIFICATIONS), 112)

@@ -4,7 +4,9 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -257,10 +259,8 @@ public class SYCT_ArtGeneratorActivity extends BaseActivity {
         setupClickListeners();
         backPressDialog = new Dialog(this);
         backPressDialog.setContentView(R.layout.dialog_chat_backpress);
-        // -1 is MATCH_PARENT for the width and -2 is WRAP_CONTENT for the height.
-        Objects.requireNonNull(backPressDialog.getWindow()).setLayout(-1, -2);
-        // 17 is Gravity.CENTER.
-        backPressDialog.getWindow().setGravity(17);
+        Objects.requireNonNull(backPressDialog.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        backPressDialog.getWindow().setGravity(Gravity.CENTER);
         // Back and outside taps cannot dismiss the dialog. It closes only through its own buttons.
         backPressDialog.setCancelable(false);
         backPressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

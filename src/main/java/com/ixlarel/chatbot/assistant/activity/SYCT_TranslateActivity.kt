@@ -791,7 +791,7 @@ class SYCT_TranslateActivity : BaseActivity() {
                                     // returns straight to 1002. Both routes end in the 1002
                                     // handler, because 1005 forwards to SYCT_SelectPictureActivity
                                     // with request code 1002.
-                                    if (Build.VERSION.SDK_INT >= 34) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 
                                         val analytics = FirebaseAnalytics.getInstance(
                                             this@SYCT_TranslateActivity

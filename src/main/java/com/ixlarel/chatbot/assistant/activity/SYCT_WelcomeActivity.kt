@@ -452,7 +452,7 @@ class SYCT_WelcomeActivity : BaseActivity(), LibFirebaseListenerConfig {
     fun createShortcuts() {
         // ShortcutManager exists only from API 25, so older devices get no shortcuts and
         // shortcutsCreated stays false.
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             val shortcutManager = getSystemService(ShortcutManager::class.java)
             if (shortcutManager == null) return
 

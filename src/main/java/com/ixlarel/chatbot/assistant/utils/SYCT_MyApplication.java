@@ -47,7 +47,7 @@ public class SYCT_MyApplication extends BaseApplication {
         else if (systemTheme == 102)
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
 
-        getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
     }
 
 
