@@ -47,8 +47,8 @@ import listener.ContactClickListener;
 import listener.FaqClickListener;
 import listener.TermsClickListener;
 import listener.BackClickListener;
+import listener.ExitInterstitialCallback;
 import listener.InterstitialCallback;
-import listener.InterstitialCallback2;
 import listener.InputTextWatcher;
 
 import java.util.ArrayList;
@@ -110,7 +110,7 @@ public class SYCT_ArtGeneratorActivity extends BaseActivity {
             if (SYCT_PrivacyActivity.interstitialAdManager == null) {
                 SYCT_PrivacyActivity.interstitialAdManager = new InterstitialAdManager();
             }
-            SYCT_PrivacyActivity.interstitialAdManager.show(this, new InterstitialCallback2(this));
+            SYCT_PrivacyActivity.interstitialAdManager.show(this, new ExitInterstitialCallback(this));
         } else {
             android.util.Log.e(TAG, "The time for the InterstitialAds has not yet come: ");
             finish();

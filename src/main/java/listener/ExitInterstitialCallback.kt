@@ -4,7 +4,7 @@ import com.ixlarel.chatbot.assistant.activity.SYCT_ArtGeneratorActivity
 import helper.AdCallback
 
 /** Chat screen: the interstitial on leaving; after it the screen closes. */
-class InterstitialCallback2(private val activity: SYCT_ArtGeneratorActivity) : AdCallback() {
+class ExitInterstitialCallback(private val activity: SYCT_ArtGeneratorActivity) : AdCallback() {
     override fun onNextAction() {
         activity.finish()
     }
